@@ -1,0 +1,13 @@
+package com.mivonix.util;
+
+import java.net.InetAddress;
+
+public final class AppState {
+	public static NodeInfo currentNode;
+	public static InetAddress broadcastAddress;
+	public static boolean enabled = true;
+	public static boolean logging = false;
+
+	
+	private static int counter = 0;
+}

@@ -1,0 +1,51 @@
+package com.mivonix.view;
+
+import android.text.Editable;
+
+final class IpFieldWatcher
+		implements android.text.TextWatcher {
+
+	public final void afterTextChanged(Editable editable) {
+	}
+
+	public final void beforeTextChanged(CharSequence charsequence, int start,
+			int before, int count) {
+	}
+
+	/**
+	 * A "." typed in the first octet is stripped, and focus moves to the second field. For
+	 * example, "19." becomes "19" and "." becomes "0". Values above 255 are clamped to 255. The
+	 * setText call fires this watcher again, but the new text has no dot, so it does not loop.
+	 */
+	public final void onTextChanged(CharSequence s, int i, int j, int k) {
+		if (s != null) {
+			if (!"".equals(s.toString())) {
+				int index = s.toString().indexOf(".");
+				if (index != -1) {
+					CharSequence chars = s.toString().replaceAll("\\.", "");
+
+					if ("".equals(chars.toString())) {
+						chars = "0";
+					}
+
+					a.ipPart1.setText(chars.toString());
+					a.ipPart2.requestFocus();
+					a.ipPart2.setFocusable(true);
+					a.ipPart2.setFocusableInTouchMode(true);
+					a.ipPart1.clearFocus();
+				} else if ((s != null) && (!"".equals(s.toString())))
+					if (Integer.valueOf(s.toString()).intValue() > 255)
+						a.ipPart1.setText("255");
+			}
+		}
+	}
+
+	// 所属的Activity
+	private NodeSettingsActivity a;
+
+	// 传入上下文
+
+	IpFieldWatcher(NodeSettingsActivity textWatcher) {
+		a = textWatcher;
+	}
+}

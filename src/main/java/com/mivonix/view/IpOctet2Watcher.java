@@ -1,0 +1,42 @@
+package com.mivonix.view;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Watches the second IP octet field. A dot moves focus to the third field, and a value above 255
+ * is capped to 255.
+ */
+final class IpOctet2Watcher implements TextWatcher {
+    private NodeSettingsActivity activity;
+
+    IpOctet2Watcher(NodeSettingsActivity nodeSettingsActivity) {
+        activity = nodeSettingsActivity;
+    }
+
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // Empty text is skipped, so a cleared field is never parsed.
+        if (charSequence != null && !"".equals(charSequence.toString())) {
+            if (charSequence.toString().indexOf(".") != -1) {
+                // A typed dot ends this octet and moves focus to the next field
+                String stripped = charSequence.toString().replaceAll("\\.", "");
+                // setText runs this watcher again with the dot-free text, so the 255 cap then
+                // applies. For example "300." becomes "300" and then "255", and a lone "." becomes
+                // "0".
+                activity.octet2Input.setText("".equals(stripped.toString()) ? "0" : stripped.toString());
+                activity.octet2Input.clearFocus();
+                activity.octet3Input.setFocusable(true);
+                activity.octet3Input.setFocusableInTouchMode(true);
+                activity.octet3Input.requestFocus();
+            } else if (charSequence != null && !"".equals(charSequence.toString()) && Integer.valueOf(charSequence.toString()).intValue() > 255) {
+                activity.octet2Input.setText("255");
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.mivonix.view;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Watches the third IP octet field. It strips dots and caps at 255 like the others, but a dot does
+ * not move focus.
+ */
+final class IpOctet3Watcher implements TextWatcher {
+    private NodeSettingsActivity activity;
+
+    IpOctet3Watcher(NodeSettingsActivity nodeSettingsActivity) {
+        activity = nodeSettingsActivity;
+    }
+
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        if (charSequence != null && !"".equals(charSequence.toString())) {
+            if (charSequence.toString().indexOf(".") != -1) {
+                String stripped = charSequence.toString().replaceAll("\\.", "");
+                // The second pass through this watcher applies the cap, e.g. "999." becomes "999"
+                // and then "255".
+                activity.octet3Input.setText("".equals(stripped.toString()) ? "0" : stripped.toString());
+            } else if (charSequence != null && !"".equals(charSequence.toString()) && Integer.valueOf(charSequence.toString()).intValue() > 255) {
+                activity.octet3Input.setText("255");
+            }
+        }
+    }
+}

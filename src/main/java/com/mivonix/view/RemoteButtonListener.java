@@ -1,0 +1,31 @@
+package com.mivonix.view;
+
+import android.content.Intent;
+import android.view.View;
+
+final class RemoteButtonListener
+  implements android.view.View.OnClickListener
+{
+
+  public final void onClick(View paramView)
+  {
+    // Acts only for the remote button. It opens the remote screen and finishes the settings
+    // screen.
+    if(paramView.getId() == a.remoteButton.getId())
+    {
+      Intent localIntent = new Intent(a, com.norneria.Remote_ControlActivity.class);
+      a.startActivity(localIntent);
+      a.finish();
+    }
+  }
+
+  // 所属的Activity
+ private NodeSettingsActivity a;
+
+
+  //传入的参数
+  RemoteButtonListener(NodeSettingsActivity nodeDetail)
+  {
+    a= nodeDetail;
+  }
+}

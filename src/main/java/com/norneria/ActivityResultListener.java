@@ -1,0 +1,16 @@
+package com.norneria;
+
+import android.content.Intent;
+
+/**
+ * Activity返回结果的监听接口。
+ */
+public interface ActivityResultListener {
+
+	/**
+	 * Same signature as Activity.onActivityResult, so an activity can pass its results on to a
+	 * listener.
+	 */
+	public void onActivityResult(int requestCode, int resultCode, Intent data);
+
+}

@@ -1,0 +1,72 @@
+package com.norneria.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.norneria.R;
+import com.norneria.model.ReminderSettings;
+import com.norneria.tools.ItemListAdapter;
+
+import java.util.HashMap;
+
+public final class FunnyPicsAdapter2 extends ItemListAdapter {
+	/**
+	 * Static, so every instance shares the cached bitmaps and they outlive any single adapter.
+	 */
+	public static HashMap bitmaps = new HashMap();
+
+	private Context context3;
+
+	public FunnyPicsAdapter2(Context context) {
+		super(context);
+		this.context3 = context;
+	}
+
+	public static void putBitmap(Integer position, Bitmap bitmap) {
+		bitmaps.put(position, bitmap);
+	}
+
+	@Override
+	public final View getView(int position, View view, ViewGroup parent) {
+		final VideoItemHolder holder;
+		holder = new VideoItemHolder(this);
+		// a fresh row is inflated every time; the recycled view is not reused
+		view = LayoutInflater.from(this.context3).inflate(
+				R.layout.adapter_main_tvchatlist_funny_pics, null);
+		holder.title = (TextView) view.findViewById(R.id.title);
+		holder.image = (ImageView) view.findViewById(R.id.pic);
+		holder.time = (TextView) view.findViewById(R.id.top);
+		holder.date = (TextView) view.findViewById(R.id.trample);
+		view.setTag(holder);
+		ReminderSettings item = (ReminderSettings) this.getItem(position);
+		if (null != item) {
+			// Only end dates of at least 40 characters are treated as images; shorter or empty
+			// values hide the picture.
+			if (TextUtils.isEmpty(item.getEndDate()) == false
+					&& item.getEndDate().length() >= 40) {
+				// Bitmaps are looked up by getMode(). Until one is put, the loading placeholder
+				// shows, and a later put shows only after the row is bound again.
+				Bitmap bitmap = (Bitmap) bitmaps.get(item.getMode());
+				if (bitmap != null) {
+					holder.image.setVisibility(View.VISIBLE);
+					holder.image.setImageBitmap(bitmap);
+				} else {
+					holder.image.setImageResource(R.drawable.jiazaizhong);
+				}
+			} else {
+				holder.image.setVisibility(View.GONE);
+			}
+			holder.title.setText(item.getStartDate());
+			// Appending "" turns the values into strings, so setText takes them as text.
+			holder.time.setText(item.getInterval() + "");
+			holder.date.setText(item.getCount() + "");
+		}
+		return view;
+	}
+}

@@ -1,0 +1,63 @@
+package com.norneria.adapter;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.norneria.R;
+import com.norneria.model.NewsItem;
+import com.norneria.model.TitleInfo;
+import com.norneria.widget.PhotosActivituy;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the photo viewer at the tapped image. Every item with a non-empty title is passed on as a
+ * photo link.
+ */
+final class PhotoClickListener implements View.OnClickListener {
+
+	private int position;
+	private FunnyPicsAdapter adapter;
+
+	public PhotoClickListener(FunnyPicsAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (view.getId() == R.id.pic) {
+			// items2 is rebuilt only when items is non-empty; otherwise whatever items2 already
+			// holds is passed to setPhotos.
+			if (this.adapter.items.size() > 0) {
+				this.adapter.items2 = new ArrayList();
+				int size = this.adapter.items.size();
+				for (int i = 0; i < size; i++) {
+					NewsItem item = new NewsItem();
+					TitleInfo info = (TitleInfo) this.adapter.items.get(i);
+					String str = info.getTitle();
+					if (TextUtils.isEmpty(str) == false) {
+						item.setLink(str);
+						this.adapter.items2.add(item);
+					}
+				}
+			}
+			this.adapter.activity.setPhotos(this.adapter.items2);
+			Intent intent = new Intent();
+			intent.setClass(this.adapter.context, PhotosActivituy.class);
+			intent.putExtra("isintro", false);
+			TitleInfo info1 = (TitleInfo) this.adapter.getItem(this.position);
+			String title = info1.getTitle();
+			// Each entry's source is compared with the tapped title. With several matches the last
+			// index wins; with none, no position extra is set.
+			for (int i = 0; i < this.adapter.items2.size(); i++) {
+				NewsItem news = (NewsItem) this.adapter.items2.get(i);
+				if (news.getSource().equals(title)) {
+					intent.putExtra("position", i);
+				}
+			}
+			this.adapter.context.startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.norneria.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.norneria.model.ReminderInfo;
+import com.norneria.tvmeadguide.ProgramDetailActivity;
+
+/**
+ * 节目详情点击监听
+ */
+final class ProgramDetailClickListener implements View.OnClickListener {
+	
+	private ReminderAdapter adapter;
+	
+	private final ReminderInfo program;
+
+	ProgramDetailClickListener(ReminderAdapter adapter, ReminderInfo program) {
+		this.adapter = adapter;
+		this.program = program;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// All extras come from the reminder bound when this listener was created.
+		Intent intent = new Intent();
+		int id = program.getChannelId();
+		String weekName = program.getTitle();
+		String playTime = program.getDate();
+		String serialNum = program.getAirTime();
+		String channelTitle = program.getRemark();
+		// getChannel is a string. A non-numeric value throws NumberFormatException, and no screen
+		// opens.
+		int cid = Integer.parseInt(program.getChannel());
+		intent.putExtra("pid", id);//节目id
+		intent.putExtra("pName", weekName);//节目名称
+		intent.putExtra("PlayTime", playTime);//播出日期、星期
+		intent.putExtra("ChannelName", serialNum);
+		intent.putExtra("ChannelTitle", channelTitle);//频道
+		intent.putExtra("sid", cid);//集数id
+		intent.setClass(adapter.context, ProgramDetailActivity.class);
+		adapter.context.startActivity(intent);
+	}
+}

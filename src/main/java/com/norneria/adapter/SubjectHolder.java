@@ -1,0 +1,22 @@
+package com.norneria.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+final class SubjectHolder {
+	
+	private TeleplayStarAdapter owner;
+
+	public TextView title;
+
+	public ImageView image;
+
+	/**
+	 * Title and image views of one TeleplayStarAdapter row.
+	 */
+	SubjectHolder(TeleplayStarAdapter owner) {
+		super();
+		this.owner = owner;
+	}
+
+}

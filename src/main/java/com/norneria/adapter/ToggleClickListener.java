@@ -1,0 +1,43 @@
+package com.norneria.adapter;
+
+import android.view.View;
+
+import com.norneria.R;
+
+/**
+ * 展开列表点击事件
+ */
+final class ToggleClickListener implements View.OnClickListener {
+
+	/**
+	 * The expanded flag lives on the adapter, so all rows share one toggle state.
+	 */
+	private ClassifyAdapter holder;
+
+	private int position;
+
+	private ExpandableRowHolder row;
+
+	public ToggleClickListener(ClassifyAdapter adapter, int position,
+			ExpandableRowHolder row) {
+		this.holder = adapter;
+		this.position = position;
+		this.row = row;
+	}
+
+	public final void onClick(View v) {
+		holder.titles.get(position);
+		// When collapsed, the button shows btn_zhankai; when expanded, it shows btn_shouqi.
+		if (holder.expanded == true) {
+			holder.expanded = false;
+			v.setBackgroundResource(R.drawable.btn_zhankai);
+			row.expandedText.setVisibility(View.GONE);
+			row.collapsedText.setVisibility(View.VISIBLE);
+		} else if (holder.expanded == false) {
+			holder.expanded = true;
+			v.setBackgroundResource(R.drawable.btn_shouqi);
+			row.collapsedText.setVisibility(View.GONE);
+			row.expandedText.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.norneria.star;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.norneria.R;
+import com.norneria.api.ApiResult;
+import com.norneria.api.JsonApi;
+import com.norneria.api.ResultSender;
+
+/**
+ * 搜索明星
+ */
+final class SearchStarTask extends AsyncTask {
+
+	private String keyword;
+	private Context context;
+	private TVGuide_StarActivity activity;
+
+	public SearchStarTask(TVGuide_StarActivity tvGuide_StarActivity,
+			Context paramContext, String paramString) {
+		this.activity = tvGuide_StarActivity;
+		this.context = paramContext;
+		this.keyword = paramString;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] paramArrayOfObjects) {
+		// what 2 identifies search results to handler2. The loading dialog opened in onPreExecute
+		// is not closed in this class.
+		ResultSender sender = new ResultSender(this.activity.handler2, 2);
+		new ApiResult();
+		sender.send(new JsonApi().searchStar(this.keyword));
+		return "";
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		// Runs on the UI thread before the search starts, replacing any earlier
+		// activity.loadingDialog.
+		this.activity.loadingDialog = new Dialog(this.activity,
+				R.style.MyDialog);
+		this.activity.loadingDialog
+				.setContentView(R.layout.view_dialog_progressbar);
+
+		if (this.activity.loadingDialog != null)
+			this.activity.loadingDialog.show();
+		super.onPreExecute();
+	}
+}

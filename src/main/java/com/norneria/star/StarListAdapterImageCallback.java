@@ -1,0 +1,26 @@
+package com.norneria.star;
+
+import android.graphics.Bitmap;
+
+import com.norneria.tools.DebugLog;
+import com.norneria.tools.IndexedBitmapCallback;
+
+/**
+ * Late row image for the info list; position is the item id passed to ImageLoader2, not a list
+ * index.
+ */
+final class StarListAdapterImageCallback implements IndexedBitmapCallback{
+	private StarContentHandler contentHandler;
+	StarListAdapterImageCallback(StarContentHandler contentHandler) {	
+		this.contentHandler=contentHandler;
+	}
+	@Override
+	public final void onBitmap(int position, Bitmap bitmap) {
+		if (bitmap != null) {
+			contentHandler.activity.infoLoader.putBitmap(position, bitmap);
+			contentHandler.activity.infoLoader.notifyDataSetChanged();
+		} else {
+			DebugLog.log("sk", "图片没加载------->>");
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.norneria.star;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.norneria.api.ApiRequests;
+
+/**
+ * 翻页的异步类
+ * @desc <b>加载明星八卦的翻页加载</b>
+ */
+final class StarPageLoadTask extends AsyncTask {
+	private StarContentActivity activity;
+	private Context context;
+	private int pageIndex;
+
+	/**
+	 * 构造器
+	 */
+	public StarPageLoadTask(StarContentActivity act, Context context2, int pageIndex2) {
+		activity = act;
+		context = context2;
+		pageIndex = pageIndex2;
+	}
+
+	@Override
+	protected Object doInBackground(Object... arg0) {
+		// 根据页数和每页显示记录数来获取记录
+		int result = 0;
+		// Records for pageIndex and activity.pageSize are sent to activity.handler.
+		ApiRequests.requestGossipyList(activity.handler, 4, 6, 0, pageIndex, activity.pageSize, activity.starId,
+				result);
+		// This return value is not used.
+		return "";
+	}
+
+	/* 异步开启 */
+	@Override
+	protected void onPreExecute() {
+		activity.showLoading();
+		super.onPreExecute();
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.norneria.tools;
+
+import android.os.Handler;
+
+/**
+ * Runs the loader's download for one url on its own thread, passing the handler along.
+ */
+final class ImageDownloadThread extends Thread {
+
+	private ImageLoader loader;
+	private String url;
+	private Handler handler;
+
+	public ImageDownloadThread(ImageLoader newLoader, String url,
+			Handler handler) {
+		this.loader = newLoader;
+		this.url = url;
+		this.handler = handler;
+	}
+
+	@Override
+	public final void run() {
+		this.loader.downloadImage(this.url, this.handler);
+	}
+}

@@ -1,0 +1,47 @@
+package com.norneria.tvgossip;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.norneria.api.ApiResult;
+import com.norneria.api.GossipApi;
+import com.norneria.api.ResultDispatcher;
+
+/**
+ * Submits a vote off the UI thread; the result reaches ContentHandler as what 2.
+ */
+final class ContentRequestTask extends AsyncTask {
+    private TVChat_FunnyPics_ContentActivity activity;
+    private Context context;
+    private String keyword;
+    private int type;
+    private int categoryId;
+
+    /**
+     * category becomes categoryId and classify becomes type; submitVote takes them in that order.
+     */
+    public ContentRequestTask(TVChat_FunnyPics_ContentActivity activity,
+            Context context, int category, int classify, String keyword) {
+        this.activity = activity;
+        this.context = context;
+        this.type = classify;
+        this.categoryId = category;
+        this.keyword = keyword;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... arg0) {
+        Handler handler = this.activity.handler;
+        ResultDispatcher dispatcher = new ResultDispatcher(handler, 2);
+        new ApiResult();
+        dispatcher.dispatch((ApiResult) new GossipApi().submitVote(this.categoryId, this.type, this.keyword));
+        // The return value is unused; results go only through the handler.
+        return "";
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,38 @@
+package com.norneria.tvgossip;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.norneria.api.ApiResult;
+import com.norneria.api.GossipApi;
+import com.norneria.api.ResultDispatcher;
+
+/**
+ * Fetches the category list; the result reaches GossipHandler as what 4.
+ */
+final class LoadCategoriesTask extends AsyncTask {
+    private TVGossipActivity activity;
+    private Context context;
+
+    public LoadCategoriesTask(TVGossipActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... arg0) {
+        Handler handler = this.activity.uiHandler;
+        ResultDispatcher dispatcher = new ResultDispatcher(handler, 4);
+        new ApiResult();
+        dispatcher.dispatch((ApiResult) new GossipApi().getGossipyType());
+        return "";
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        // Shows the loading indicator on the UI thread before the background request starts.
+        TVGossipActivity.showLoading(this.activity);
+        super.onPreExecute();
+    }
+}

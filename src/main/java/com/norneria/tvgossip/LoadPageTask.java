@@ -1,0 +1,52 @@
+package com.norneria.tvgossip;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.norneria.api.ApiResult;
+import com.norneria.api.GossipApi;
+import com.norneria.api.ResultDispatcher;
+
+/**
+ * Fetches one content page; the result reaches ContentHandler as what 1.
+ */
+final class LoadPageTask extends AsyncTask {
+    private TVChat_FunnyPics_ContentActivity activity;
+    private Context context;
+    private int pageNo;
+    private int pageSize;
+    private int type;
+
+    public LoadPageTask(TVChat_FunnyPics_ContentActivity context, Context c, int id,
+            int start, int pageSize) {
+        this.activity = context;
+        this.context = c;
+        this.type = id;
+        this.pageNo = start;
+        this.pageSize = pageSize;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... arg0) {
+        Handler handler = this.activity.handler;
+        ResultDispatcher dispatcher = new ResultDispatcher(handler, 1);
+        new ApiResult();
+        // Offset is (page - 1) * pageSize, e.g. page 2 with pageSize 10 starts at item 10; page 1
+        // starts at 0.
+        dispatcher.dispatch((ApiResult) new GossipApi().getGossipyDetail(this.type,
+                (this.pageNo - 1) * this.pageSize, this.pageSize));
+        return "";
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        // A follow-up page shows only the footer; a first load shows the progress dialog.
+        if (this.activity.loading) {
+            this.activity.footerView.setVisibility(0);
+        } else {
+            TVChat_FunnyPics_ContentActivity.showProgressDialog(this.activity);
+        }
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,29 @@
+package com.norneria.tvguide;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.norneria.R;
+import com.norneria.tools.ImageViewCallback;
+
+final class ImageViewLoadCallback2 implements ImageViewCallback {
+	private VarietyShowHandler holder;
+
+	ImageViewLoadCallback2(VarietyShowHandler holder) {
+		this.holder = holder;
+	}
+
+	/**
+	 * 8 is View.GONE and 0 is View.VISIBLE. The subject text shows only when there is no image.
+	 */
+	public final void onImageSet(ImageView view, Bitmap bitmap) {
+		if (bitmap != null) {
+			this.holder.activity.subjectText.setVisibility(8);
+			view.setImageBitmap(bitmap);
+		} else {
+			this.holder.activity.subjectText.setVisibility(0);
+			// The fallback image goes to programPic, not to the view passed in.
+			this.holder.activity.programPic.setImageResource(R.drawable.pic_mrztbg);
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package com.norneria.tvguide;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.norneria.api.ApiResult;
+import com.norneria.api.JsonApi;
+import com.norneria.api.ResultSender;
+
+/**
+ * Fetches one page of a program set in the background and sends the result to the activity
+ * handler.
+ */
+final class LoadTelePlayPageTask extends AsyncTask {
+	private TVGuide_TelePlayActivity activity;
+	private Context context;
+	private int programId;
+	private int pageNum;
+	private int pageSize;
+
+	public LoadTelePlayPageTask(TVGuide_TelePlayActivity activity,
+			Context context, int programId, int pageNum, int pageSize) {
+		this.activity = activity;
+		this.context = context;
+		this.programId = programId;
+		this.pageNum = pageNum;
+		this.pageSize = pageSize;
+	}
+
+	protected final Object doInBackground(Object[] arg0) {
+		Handler localHandler = this.activity.handler;
+		int programId = this.programId;
+		int pageNum = this.pageNum;
+		int pageSize = this.pageSize;
+		// Results are tagged with 2, the same tag LoadProgramListTask uses.
+		ResultSender localResultSender = new ResultSender(localHandler, 2);
+		new ApiResult();
+		JsonApi localJsonApi = new JsonApi();
+		ApiResult localApiResult = (ApiResult) localJsonApi.getProgramSet(programId,
+				pageNum, pageSize);
+		localResultSender.send(localApiResult);
+
+		return "";
+	}
+
+	protected final void onPreExecute() {
+		// This runs on the UI thread before the request. It is the same pre-step as in
+		// LoadTelePlayListTask.
+		TVGuide_TelePlayActivity.access$1500(this.activity);
+		super.onPreExecute();
+	}
+}

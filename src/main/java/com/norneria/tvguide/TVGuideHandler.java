@@ -1,0 +1,92 @@
+package com.norneria.tvguide;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.norneria.api.ApiResult;
+import com.norneria.model.ProgramDetails;
+import com.norneria.tools.AppUtils;
+import com.norneria.tools.DebugLog;
+
+import java.util.ArrayList;
+
+/**
+ * Handles list pages for the channel tab (currentTab 2) and the variety tab (3). Results for any
+ * other tab change no list.
+ */
+final class TVGuideHandler extends Handler {
+    private TVGuideActivity activity;
+
+    TVGuideHandler(TVGuideActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+        case 1:
+            ApiResult result1 = (ApiResult) msg.obj;
+            if (result1.success) {
+                ArrayList<ProgramDetails> list = (ArrayList<ProgramDetails>) result1.data;
+                if (activity.currentTab == 2) {
+                    // An attached adapter means a later page, so items are appended. For the first
+                    // page the footer is added before setAdapter, which older ListView versions
+                    // require.
+                    if (activity.channelList.getAdapter() != null) {
+                        activity.channelAdapter.addItems(list);
+                        activity.loadChannelBitmaps(list, activity.channelAdapter);
+                        DebugLog.log("sk", "在后台继续加载更多信息");
+                        activity.hasFooter = false;
+                    } else {
+                        activity.channelList.addFooterView(activity.footerView);
+                        activity.channelAdapter.setItems(list);
+                        activity.channelList.setAdapter(activity.channelAdapter);
+                        activity.loadChannelBitmaps(list, activity.channelAdapter);
+                        activity.isLoading = true;
+                        DebugLog.log("sk", "在后台继续加载");
+                        activity.hasFooter = false;
+                    }
+                    // currentOffset becomes the list's row count, which includes the footer view
+                    // while it is attached.
+                    activity.currentOffset = activity.channelList.getCount();
+                } else if (activity.currentTab == 3) {
+                    if (activity.varietyList.getAdapter() != null) {
+                        activity.varietyAdapter.addItems(list);
+                        activity.loadChannelBitmaps(list, activity.varietyAdapter);
+                        activity.isDialogShown = false;
+                    } else {
+                        activity.varietyList.addFooterView(activity.footerView);
+                        activity.varietyAdapter.setItems(list);
+                        activity.varietyList.setAdapter(activity.varietyAdapter);
+                        activity.loadChannelBitmaps(list, activity.varietyAdapter);
+                        activity.isLoading = true;
+                        activity.isDialogShown = false;
+                    }
+                    activity.currentOffset = activity.varietyList.getCount();
+                }
+            } else {
+                AppUtils.showToast(activity, "加载完成");
+                // On failure the footer is removed once per tab. hasFooter (tab 2) and
+                // isDialogShown (tab 3) mark it as gone so it is not removed twice.
+                if (activity.currentTab == 2 && !activity.hasFooter) {
+                    activity.channelList.removeFooterView(activity.footerView);
+                    activity.hasFooter = true;
+                }
+                if (activity.currentTab == 3 && !activity.isDialogShown) {
+                    activity.varietyList.removeFooterView(activity.footerView);
+                    activity.isDialogShown = true;
+                }
+            }
+            // These flags and the hidden footer are set after every result, success or not.
+            activity.hasMoreData = false;
+            activity.isBusy = true;
+            activity.footerView.setVisibility(View.GONE);
+            activity.dismissDialog();
+            DebugLog.log("sk", "dialog退出");
+            break;
+        }
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,76 @@
+package com.norneria.tvguide;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.norneria.weibo.sina.SinaAccessToken;
+import com.norneria.weibo.sina.SinaAuthError;
+import com.norneria.weibo.sina.SinaAuthListener;
+import com.norneria.weibo.sina.SinaException;
+import com.norneria.weibo.sina.SinaSession;
+import com.norneria.weibo.sina.ShareActivity;
+
+import java.io.File;
+
+/**
+ * Handles the Sina login result. On success it stores the token and moves on to sharing the
+ * picture.
+ */
+final class WeiboAuthListener implements SinaAuthListener {
+	private TVGuide_VarietyShowActivity activity;
+
+	WeiboAuthListener(TVGuide_VarietyShowActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCancel() {
+		Toast.makeText(this.activity.getApplicationContext(), "Auth cancel",
+				Toast.LENGTH_LONG).show();
+	}
+
+	@Override
+	public final void onComplete(Bundle bundle) {
+		String token = bundle.getString("access_token");
+		String expires_in = bundle.getString("expires_in");
+		SinaAccessToken accessToken = new SinaAccessToken(token,
+				SinaSession.getAppKey());
+		accessToken.setExpiresIn(expires_in);
+		// The token is saved before the picture check, so the login is kept even if sharing does
+		// not go ahead.
+		SinaSession.getInstance().saveAccessToken(accessToken);
+		// A missing picture produces a short toast (duration 0) and a call to access$1300.
+		if (!new File(this.activity.sharePicUri).exists()) {
+			Toast.makeText(this.activity,
+					new StringBuilder("图片").append(this.activity.sharePicUri)
+							.append("不存在！").toString(), 0).show();
+			TVGuide_VarietyShowActivity.access$1300(this.activity);
+		}
+		try {
+			// If access$3700 throws, the exception is only printed and ShareActivity is never
+			// started.
+			TVGuide_VarietyShowActivity.access$3700(this.activity,
+					this.activity.sharePicUri);
+			Intent intent = new Intent(this.activity, ShareActivity.class);
+			this.activity.startActivity(intent);
+		} catch (SinaException e) {
+			e.printStackTrace();
+		}
+		System.out.println("+++++++++++++++++++++++++++++++++++++++");
+	}
+
+	@Override
+	public final void onException(SinaException e) {
+		Toast.makeText(this.activity.getApplicationContext(),
+				new StringBuilder("Auth exception : ").append(e.getMessage())
+						.toString(), Toast.LENGTH_LONG).show();
+	}
+
+	@Override
+	public final void onError(SinaAuthError e) {
+		Toast.makeText(this.activity.getApplicationContext(),
+				new StringBuilder("Auth error : ").append(e.getMessage())
+						.toString(), Toast.LENGTH_LONG).show();
+	}
+}

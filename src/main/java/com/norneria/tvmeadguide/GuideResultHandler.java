@@ -1,0 +1,125 @@
+package com.norneria.tvmeadguide;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import com.norneria.api.ApiResult;
+import com.norneria.model.ProgramHolder;
+import com.norneria.model.ProgramSchedule;
+import com.norneria.tools.AppUtils;
+import com.norneria.tools.DebugLog;
+import com.norneria.tools.TimeUtils;
+import com.norneria.weibo.tencent.StringUtils;
+
+/**
+ * The activity creates this handler as a field, so it binds to the main looper and can update
+ * views.
+ */
+final class GuideResultHandler extends Handler {
+    private WeekTVGuideActivity activity;
+
+    GuideResultHandler(WeekTVGuideActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message paramMessage) {
+        // Every case casts obj, but case 2 does not read it.
+        ApiResult result = (ApiResult) paramMessage.obj;
+        switch (paramMessage.what) {
+            // Live address result. The live button is shown only for a non-empty address.
+            case 3:
+                if (result.success) {
+                    activity.liveUrl = ((String) result.data);
+                    DebugLog.log("lb", "直播地址是：" + activity.liveUrl);
+                    if ((activity.liveUrl != null) && (!StringUtils.isEmpty(activity.liveUrl))) {
+                        activity.liveUrlButton.setVisibility(View.VISIBLE);
+                    }
+                }
+                break;
+            case 1:
+                if (result.success) {
+                    ArrayList localArrayList = (ArrayList) result.data;
+                    ArrayList temp = new ArrayList();
+                    // Stays true until the first upcoming program of today is found. Only that one
+                    // is marked.
+                    boolean currentPlay = true;
+                    for (int i = 0; i < localArrayList.size(); i++) {
+                        ProgramSchedule schedule = (ProgramSchedule) localArrayList.get(i);
+                        ProgramHolder holder = new ProgramHolder();
+                        holder.detail = schedule;
+                        // temp holds one entry per earlier item, so temp.get(i - 1) is the
+                        // previous program. Items compared as -1 get index 1.
+                        if (TimeUtils.compareWithToday(schedule.getChannel()) != -1) {
+                            if ((TimeUtils.compareWithToday(schedule.getChannel()) == 0) && (currentPlay)) {
+                                // The first program of today that starts after now, and is not the
+                                // first item, marks the current program. For example, if it is at
+                                // i = 3, then temp[2].index = 0, this item's index = -1, and
+                                // scrollPosition = 2.
+                                if (TimeUtils.timeStrToLong(((ProgramSchedule) localArrayList.get(i)).getChannel(), TimeUtils.dateTimeFormat)
+                                        > System.currentTimeMillis() && temp.size() != 0) {
+                                    if (i - 1 < 0) {
+                                        ((ProgramHolder) temp.get(0)).index = 0;
+                                    } else {
+                                        ((ProgramHolder) temp.get(i - 1)).index = 0;
+                                    }
+
+                                    activity.scrollPosition = (i - 1);// 应显示的位置
+                                    // Later items of today keep the holder's default index.
+                                    currentPlay = !currentPlay;
+                                    holder.index = -1;
+                                    temp.add(holder);
+                                    continue;
+                                } else {
+                                    holder.index = 1;
+                                }
+                            }
+                        } else {
+                            holder.index = 1;
+                        }
+                        temp.add(holder);
+                    }
+                    DebugLog.log("lb", "放入的key是：" + activity.dateKey);
+                    // The cache receives a shallow clone, separate from the list handed to the
+                    // adapter.
+                    ArrayList temp2 = (ArrayList) temp.clone();
+                    // put() replaces any earlier entry for dateKey with this page's items.
+                    activity.dayCache.put(activity.dateKey, temp2);
+                    DebugLog.log("lb", ((ArrayList) activity.dayCache.get(activity.dateKey)).toString());
+                    this.activity.adapter.setItems(temp);
+                    // Only the first load after opening the screen jumps to the current program.
+                    // Later day switches do not.
+                    if (activity.firstLoad) {
+                        activity.classifyList.setSelection(activity.scrollPosition);
+                        activity.firstLoad = !activity.firstLoad;
+                    }
+                    // Advancing after success makes the next scroll to the bottom request the
+                    // following offset.
+                    this.activity.pageNumber++;
+                } else {
+                    // A failure after the first page is shown as "加载完成" (loading finished). On the
+                    // first page, the message from result.data is shown instead.
+                    if (activity.pageNumber > 1) {
+                        AppUtils.showToast(this.activity, "加载完成");
+                    } else {
+                        AppUtils.showToast(this.activity, (String) result.data);
+                    }
+                }
+                // The spinner is dismissed on both success and failure.
+                WeekTVGuideActivity.dismissProgressDialog();
+                break;
+            case 2:
+                // The spinner is shown only for a day's first page.
+                if (activity.pageNumber <= 1) {
+                    activity.showProgressDialog();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

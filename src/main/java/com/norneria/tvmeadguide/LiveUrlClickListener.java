@@ -1,0 +1,49 @@
+package com.norneria.tvmeadguide;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo.State;
+import android.net.Uri;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.norneria.VideoPlayerActivity;
+import com.norneria.tools.AppUtils;
+
+final class LiveUrlClickListener implements OnClickListener {
+    private WeekTVGuideActivity activity;
+
+    LiveUrlClickListener(WeekTVGuideActivity paramWeekTVGuideActivity) {
+        activity = paramWeekTVGuideActivity;
+    }
+
+    public final void onClick(View paramView) {
+        // "connectivity" is Context.CONNECTIVITY_SERVICE, and network type 1 is TYPE_WIFI.
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService("connectivity");
+        State wifiState = manager.getNetworkInfo(1).getState();
+        // Plays directly only on Wi-Fi. Otherwise a confirmation popup is shown, and confirming it
+        // opens VideoPlayerActivity.
+        if ((null != wifiState) && (State.CONNECTED == wifiState)) {
+            try {
+                // Addresses containing this host are handed to any app that handles VIEW, while
+                // all others open in the in-app player. A null liveUrl or no matching app throws
+                // here and is shown as a toast.
+                if (activity.liveUrl.contains("203.0.113.227")) {
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.VIEW");
+                    intent.addCategory("android.intent.category.DEFAULT");
+                    intent.setData(Uri.parse(activity.liveUrl));
+                    activity.startActivity(intent);
+                } else {
+                    Intent intent = new Intent(activity, VideoPlayerActivity.class);
+                    intent.putExtra("path", activity.liveUrl);
+                    activity.startActivity(intent);
+                }
+            } catch (Exception localException) {
+                AppUtils.showToast(activity, "无法找到直播地址！");
+            }
+        } else {
+            activity.showPlayPopup();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.norneria.tvmeadguide;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.norneria.api.ApiResult;
+import com.norneria.api.JsonApi;
+import com.norneria.api.ResultSender;
+
+/**
+ * @类名 LoadDataTask.java
+ */
+
+final class LoadDataTask extends
+		AsyncTask<Object, Integer, Object> {
+
+	private TVmeadGuideActivity activity;
+	private Context context;
+
+	public LoadDataTask(TVmeadGuideActivity activity, Context context) {
+
+		this.activity = activity;
+		this.context = context;
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		
+		activity.showLoadingPopup();
+		super.onPreExecute();
+	}
+
+	/**
+	 * Runs off the UI thread. The result goes to handler4 with what 0, and that receiver must
+	 * dismiss the popup because this task has no onPostExecute.
+	 */
+	@Override
+	protected final Object doInBackground(Object... params) {
+	
+		Handler handler = activity.handler4;
+		ResultSender resultSender = new ResultSender(handler, 0);
+		ApiResult result = new ApiResult();
+		JsonApi api = new JsonApi();
+		 
+		result = (ApiResult) api.getTypeList();
+		
+		resultSender.send(result);
+		
+		// The return value is not used.
+		return "";
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.norneria.tvmeadguide;
+
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+
+/**
+ * @类名 LoadMoreScrollListener1.java
+ */
+
+final class LoadMoreScrollListener1 implements OnScrollListener {
+	
+	private TVmeadGuideActivity activity;
+	
+	LoadMoreScrollListener1(TVmeadGuideActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+
+		// For example, 20 items with the first at 12 and 6 visible leaves 2 remaining, which
+		// triggers a load.
+		activity.remainingItems = totalItemCount
+				- (firstVisibleItem + visibleItemCount);
+		if ((activity.remainingItems) <= 3) {
+
+			// loadingFlagTwo admits one request at a time. It is cleared here and set again when
+			// the page result arrives, and visibleOne turns false once the data runs out.
+			if (activity.loadingFlagTwo && activity.visibleOne) {
+
+				activity.loadingFlagTwo = false;
+
+				// loadingFlagOne records whether the list already had items when the request was
+				// sent.
+				if (null != activity.listViewOne.getAdapter()
+						&& activity.listViewOne.getAdapter().getCount() > 0) {
+					activity.loadingFlagOne = true;
+				} else {
+					activity.loadingFlagOne = false;
+				}
+				activity.loadListOne(1, 1, activity.pageIndexOne);
+			}
+		}
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+
+		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+				&& null != activity.listViewOne.getAdapter()
+				&& activity.listViewOne.getAdapter().getCount() > 0) {
+
+			activity.hideKeyboard(view, activity.adapterOne);
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.norneria.tvmeadguide;
+
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+
+/**
+ * @类名 LoadMoreScrollListener2.java
+ */
+
+final class LoadMoreScrollListener2 implements OnScrollListener {
+
+	private TVmeadGuideActivity activity;
+	
+	LoadMoreScrollListener2(TVmeadGuideActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+
+		// For example, 20 items with the first at 12 and 6 visible leaves 2 remaining, which
+		// triggers a load.
+		activity.remainingItems = totalItemCount
+				- (firstVisibleItem + visibleItemCount);
+		if ((activity.remainingItems) <= 3) {
+
+			// loadingFlagThree admits one request at a time. It is cleared here and set again when
+			// the page result arrives, and visibleTwo turns false once the data runs out.
+			if (activity.loadingFlagThree && activity.visibleTwo) {
+
+				activity.loadingFlagThree = false;
+
+				// loadingFlagOne records whether the list already had items when the request was
+				// sent.
+				if (null != activity.listViewTwo.getAdapter()
+						&& activity.listViewTwo.getAdapter().getCount() > 0) {
+					activity.loadingFlagOne = true;
+				} else {
+					activity.loadingFlagOne = false;
+				}
+				activity.loadListOne(2, 2, activity.pageIndexTwo);
+			}
+		}
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+
+		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+				&& null != activity.listViewTwo.getAdapter()
+				&& activity.listViewTwo.getAdapter().getCount() > 0) {
+
+			activity.hideKeyboard(view, activity.adapterTwo);
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.norneria.tvmeadguide;
+
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+
+/**
+ * @类名 LoadMoreScrollListener3.java
+ */
+
+final class LoadMoreScrollListener3 implements OnScrollListener {
+
+	private TVmeadGuideActivity activity;
+	
+	LoadMoreScrollListener3(TVmeadGuideActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+
+		// For example, 20 items with the first at 12 and 6 visible leaves 2 remaining, which
+		// triggers a load.
+		activity.remainingItems = totalItemCount
+				- (firstVisibleItem + visibleItemCount);
+		if ((activity.remainingItems) <= 3) {
+
+			// loadingFlagFour admits one request at a time. It is cleared here and set again when
+			// the page result arrives, and visibleThree turns false once the data runs out.
+			if (activity.loadingFlagFour && activity.visibleThree) {
+
+				activity.loadingFlagFour = false;
+
+				// loadingFlagOne records whether the list already had items when the request was
+				// sent.
+				if (null != activity.listViewThree.getAdapter()
+						&& activity.listViewThree.getAdapter().getCount() > 0) {
+					activity.loadingFlagOne = true;
+				} else {
+					activity.loadingFlagOne = false;
+				}
+				activity.loadListOne(3, 3, activity.pageIndexThree);
+			}
+		}
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+
+		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+				&& null != activity.listViewThree.getAdapter()
+				&& activity.listViewThree.getAdapter().getCount() > 0) {
+
+			activity.hideKeyboard(view, activity.adapterThree);
+		}
+	}
+}

@@ -1,0 +1,74 @@
+package com.norneria.tvmeadguide;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.norneria.weibo.sina.SinaAccessToken;
+import com.norneria.weibo.sina.SinaAuthError;
+import com.norneria.weibo.sina.SinaAuthListener;
+import com.norneria.weibo.sina.SinaException;
+import com.norneria.weibo.sina.SinaSession;
+import com.norneria.weibo.sina.ShareActivity;
+
+import java.io.File;
+
+/**
+ * Handles the Sina Weibo authorization result for ProgramDetailActivity. On success it stores the
+ * token and opens the share screen.
+ */
+final class ShareAuthListener implements SinaAuthListener {
+    private ProgramDetailActivity activity;
+
+    ShareAuthListener(ProgramDetailActivity paramProgramDetailActivity) {
+        this.activity = paramProgramDetailActivity;
+    }
+
+    @Override
+    public final void onCancel() {
+        Toast.makeText(activity.getApplicationContext(), "Auth cancel", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public final void onComplete(Bundle paramBundle) {
+        // Both values are read as strings. expires_in is passed on unparsed.
+        String str1 = paramBundle.getString("access_token");
+        String str2 = paramBundle.getString("expires_in");
+        SinaAccessToken accessToken = new SinaAccessToken(str1, SinaSession.getAppKey());
+        accessToken.setExpiresIn(str2);
+        SinaSession.getInstance().saveAccessToken(accessToken);
+        // Mode 0 is MODE_PRIVATE. The same key names as in the bundle are used, so the token can
+        // be read back from "AccessToken4Sina".
+        SharedPreferences.Editor editor = activity.getSharedPreferences("AccessToken4Sina", 0).edit();
+        editor.putString("access_token", str1);
+        editor.putString("expires_in", str2);
+        // commit() writes synchronously on the calling thread.
+        editor.commit();
+        // If the image file is missing, the share continues with a null image, so it is text only.
+        if (!new File(activity.shareImageUri).exists()) {
+            Toast.makeText(activity, "图片" + activity.shareImageUri + "不存在！", Toast.LENGTH_SHORT).show();
+            activity.shareImageUri = null;
+        }
+        // A SinaException from prepareShare is only printed, and the share screen is then not
+        // opened.
+        try {
+            activity.prepareShare(activity.shareText, activity.shareImageUri);
+            Intent intent = new Intent(activity, ShareActivity.class);
+            activity.startActivity(intent);
+        } catch (SinaException e) {
+            e.printStackTrace();
+        }
+        System.out.println("+++++++++++++++++++++++++++++++++++++++");
+    }
+
+    @Override
+    public final void onSinaException(SinaException paramWeiboException) {
+        Toast.makeText(activity.getApplicationContext(), "Auth exception : " + paramWeiboException.getMessage(), Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public final void onError(SinaAuthError paramWeiboDialogError) {
+        Toast.makeText(activity.getApplicationContext(), "Auth error : " + paramWeiboDialogError.getMessage(), Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,52 @@
+package com.norneria.widget;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * Holds views by adapter position so they can be reused, and releases them through the owning
+ * gallery on clear.
+ */
+final class RecycleBin {
+
+	private final SparseArray views;
+
+	private GalleryWidgetAdapterView adapterView;
+
+	RecycleBin(GalleryWidgetAdapterView view) {
+		this(view, (byte) 0);
+	}
+
+	private RecycleBin(GalleryWidgetAdapterView view, byte unused) {
+		adapterView = view;
+		views = new SparseArray();
+	}
+
+	/**
+	 * Returns null when no view is stored for the position.
+	 */
+	final View get(int position) {
+		return ((View) views.get(position));
+	}
+
+	final void clear() {
+		SparseArray scrapViews = this.views;
+		int count = scrapViews.size();
+		for (int index = 0; index < count; index++) {
+			View view = (View) scrapViews.valueAt(index);
+			if (view != null) {
+				// Each stored view is handed to the gallery before the map is emptied.
+				GalleryWidgetAdapterView.access$200(adapterView, view);
+			}
+		}
+		scrapViews.clear();
+	}
+
+	public final void put(int position, View view) {
+		views.put(position, view);
+	}
+
+	final int size() {
+		return views.size();
+	}
+}
