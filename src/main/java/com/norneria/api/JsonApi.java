@@ -10,7 +10,8 @@ public final class JsonApi {
 	private HttpClient client = new HttpClient();
 	private ResponseParser parser = new ResponseParser();
 	private String fallbackUrl = "http://203.0.113.10";
-	private String baseUrl = "http://203.0.113.20";
+	// 服务器地址, 可用系统属性 tvkong.baseUrl 指向别的服务器
+	private String baseUrl = System.getProperty("tvkong.baseUrl", "http://203.0.113.20");
 
 	/**
 	 * 获取版本更新信息
