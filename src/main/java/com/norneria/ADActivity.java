@@ -11,11 +11,15 @@ import android.os.Handler;
 import android.view.View;
 
 import com.norneria.api.ApiRequests;
+import com.norneria.database.RemindDao;
 import com.norneria.database.VersionDao;
+import com.norneria.model.ReminderInfo;
 import com.norneria.tools.DebugLog;
 import com.norneria.tools.ImageLoader2;
-import com.umeng.a.c;
+import com.norneria.tools.TimeUtils;
+import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.Timer;
 
 /**
@@ -83,6 +87,21 @@ public class ADActivity extends Activity {
     }
 
     /**
+     * 进入主界面前检查提醒：播出时间已过的待提醒记录移入过期列表。在AdLoadTask的后台线程中运行。
+     */
+    void checkReminderInfo() {
+        RemindDao dao = new RemindDao(getApplicationContext());
+        ArrayList<ReminderInfo> reminders = dao.getRemindsByFlag(0);
+        for (int i = 0; reminders != null && i < reminders.size(); i++) {
+            ReminderInfo reminder = reminders.get(i);
+            if (TimeUtils.timeStrToLong(reminder.getDate(), TimeUtils.dateTimeFormat) <= System.currentTimeMillis()) {
+                reminder.setType(1);
+                dao.saveRemind(reminder);
+            }
+        }
+    }
+
+    /**
      * Re-checks the network whenever a started activity returns, ignoring the request and result
      * codes.
      */
@@ -105,7 +124,7 @@ public class ADActivity extends Activity {
         getWindow().setFlags(1024, 1024);
 
         setContentView(R.layout.view_ad);
-        c.c(this);
+        MobclickAgent.onError(this);
 
         ImageLoader2 imageLoader = new ImageLoader2(this, 1);
         // The image thread starts before the network check, so it runs even when offline.
@@ -124,11 +143,11 @@ public class ADActivity extends Activity {
 
     protected void onPause() {
         super.onPause();
-        c.a(this);
+        MobclickAgent.onPause(this);
     }
 
     protected void onResume() {
         super.onResume();
-        c.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -8,9 +8,9 @@ import android.content.Intent;
 public interface ActivityResultListener {
 
 	/**
-	 * Same signature as Activity.onActivityResult, so an activity can pass its results on to a
+	 * Same parameters as Activity.onActivityResult, so an activity can pass its results on to a
 	 * listener.
 	 */
-	public void onActivityResult(int requestCode, int resultCode, Intent data);
+	public void onChildActivityResult(int requestCode, int resultCode, Intent data);
 
 }

@@ -51,4 +51,10 @@ final class AdLoadTask extends AsyncTask {
 		return "";
 	}
 
+	// 检查完成后进入主界面
+	@Override
+	protected final void onPostExecute(Object result) {
+		ADActivity.startMainTab(activity);
+	}
+
 }

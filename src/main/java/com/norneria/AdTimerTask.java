@@ -16,6 +16,6 @@ final class AdTimerTask extends TimerTask {
 		Message msg = new Message();
 		msg.what = 3;
 		activity.handler.sendMessage(msg);
-		activity.initAndStartAd();
+		ADActivity.clearTimer(activity);
 	}
 }

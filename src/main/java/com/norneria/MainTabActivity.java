@@ -48,7 +48,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
         // to it when it implements ActivityResultListener.
         Activity currentActivity = getLocalActivityManager().getCurrentActivity();
         if (currentActivity instanceof ActivityResultListener) {
-            ((ActivityResultListener) currentActivity).handleActivityResult(i, i2, intent);
+            ((ActivityResultListener) currentActivity).onChildActivityResult(i, i2, intent);
         }
         super.onActivityResult(i, i2, intent);
     }

@@ -145,11 +145,11 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
 
         // With no stored version, latest is set equal to current. checkVersion then schedules
         // nothing, the update button reports the newest version, and latestVersionName stays null.
-        if (updateManager.getVersion() != null && updateManager.getVersion().getVersionName() != null) {
-            latestVersionName = updateManager.getVersion().getVersionName();
+        if (updateManager.getVersion() != null && updateManager.getVersion().getName() != null) {
+            latestVersionName = updateManager.getVersion().getName();
             latestVersionCode = Integer.parseInt(latestVersionName.replace("v_", "")
         .replace(".", ""));
-            downloadUrl = (updateManager.getVersion().getDownloadUrl());
+            downloadUrl = (updateManager.getVersion().getSummary());
         } else {
             latestVersionCode = currentVersionCode;
         }
@@ -232,7 +232,7 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
         if (updateManager.getVersion() == null) {
             instructionView.setText("暂无说明");
         } else {
-            instructionView.setText(updateManager.getVersion().getDescription());
+            instructionView.setText(updateManager.getVersion().getLink());
         }
 
         Button updateButton = (Button) dialogView.findViewById(R.id.versions_update);
@@ -508,7 +508,7 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
             } else {
                 // Gravity 80 is BOTTOM, so the popup is anchored to the bottom of the home page
                 // view.
-                menuPopup.showAtLocation(findViewById(R.id.homepage), 80, 0, 0);
+                menuPopup.showAtLocation((View) findViewById(R.id.homepage), 80, 0, 0);
             }
         }
         // Returning false stops the system menu from opening, so only the popup is shown. A second

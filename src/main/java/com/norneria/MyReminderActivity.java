@@ -81,7 +81,7 @@ public class MyReminderActivity extends Activity {
             needRemindLayout.setVisibility(8);
         } else {
             needRemindLayout.setVisibility(View.VISIBLE);
-            needRemindAdapter.setData(needRemindData);
+            needRemindAdapter.setItems(needRemindData);
             needRemindList.setAdapter(needRemindAdapter);
             // The height is fixed only after the adapter is set, because the measurement reads
             // rows from it.
@@ -96,7 +96,7 @@ public class MyReminderActivity extends Activity {
             outOfDateLayout.setVisibility(8);
         } else {
             outOfDateLayout.setVisibility(View.VISIBLE);
-            outOfDateAdapter.setData(outOfDateData);
+            outOfDateAdapter.setItems(outOfDateData);
             outOfDateList.setAdapter(outOfDateAdapter);
             setListViewHeight(outOfDateList);
         }

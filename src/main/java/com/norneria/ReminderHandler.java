@@ -45,12 +45,12 @@ final class ReminderHandler extends Handler {
 						if (MyReminderActivity.needRemindAdapter != null) {
 
 							// With no loaded out-of-date items, the list is reloaded from
-							// reminderDao with queryReminders(1) instead of adding the single
+							// reminderDao with getRemindsByFlag(1) instead of adding the single
 							// item.
 							if (MyReminderActivity.outOfDateAdapter
 									.getItems() == null) {
 								MyReminderActivity.outOfDateData = MyReminderActivity.reminderDao
-										.queryReminders(1);
+										.getRemindsByFlag(1);
 								MyReminderActivity.outOfDateLayout
 										.setVisibility(View.VISIBLE);
 								MyReminderActivity.outOfDateAdapter.setItems(MyReminderActivity.outOfDateData);

@@ -34,7 +34,7 @@ public class ShowListActivity extends ListActivity {
 
     ArrayAdapter adapter;
 
-    List items;
+    List<String> items;
 
     static void dismissProgressDialog() {
         if (progressDialog != null) {

@@ -50,7 +50,7 @@ final class ShowListHandler extends Handler {
 			break;
 		}
 		// The dialog is stopped for every message, including failures and unknown codes.
-		ShowListActivity.stopDialog();
+		ShowListActivity.dismissProgressDialog();
 
 	}
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.norneria.api.ApiRequests;
 import com.norneria.custom.KeywordsFlow;
 import com.norneria.tvguide.TVGuide_Content_ProgramListActivity;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 用户搜索界面
@@ -143,14 +143,14 @@ public class UserSearchActivity extends Activity implements View.OnClickListener
 	protected void onPause() {
 		super.onPause();
 		
-		c.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		
-		c.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 }

@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import io.vov.vitamio.LibsChecker;
 import io.vov.vitamio.MediaPlayer;
@@ -128,7 +128,7 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c.a(this);
+		MobclickAgent.onPause(this);
 		if (videoView != null) {
 			videoView.pause();
 		}
@@ -137,7 +137,7 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c.b(this);
+		MobclickAgent.onResume(this);
 		if (videoView != null) {
 			videoView.resume();
 		}

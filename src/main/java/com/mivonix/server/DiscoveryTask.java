@@ -28,7 +28,8 @@ public class DiscoveryTask implements Runnable {
 			this.thread = new Thread(this);
 			this.thread.start();
 		} else if (!thread.isAlive()){
-			this.thread.run();
+			this.thread = new Thread(this);
+			this.thread.start();
 		}
 	}
 

@@ -135,7 +135,7 @@ public final class NetServer implements Runnable {
 					}
 					if(_pdu.getHeader().getType() == 11){
 						if(((ControlPdu)_pdu).getState()== 1){
-							if(NodeSettingsActivity.state ==2){
+							if(NodeSettingsActivity.pollState ==2){
 								Message msg = this.handler.obtainMessage();
 								msg.what = 1;
 								msg.obj = _pdu;
@@ -143,29 +143,29 @@ public final class NetServer implements Runnable {
 								this.handler.sendMessage(msg);
 							}else{
 								if(NodeSettingsActivity.instance!=null&&NodeSettingsActivity.instance.selectedNode!=null){
-									NodeSettingsActivity.instance.connectNode(NodeSettingsActivity.instance.selectedNode.getNode());
+									NodeSettingsActivity.instance.sendPoolRequest(NodeSettingsActivity.instance.selectedNode.getNode());
 								}
 								
 							}
 							
 						}else if(((ControlPdu)_pdu).getState()== 0){
-							NodeSettingsActivity.state= 0;
+							NodeSettingsActivity.pollState= 0;
 							AppState.currentNode = NodeSettingsActivity.instance.selectedNode;
 							ProtocolConfig.port= ((ControlPdu) _pdu).getPort();
 							
-							NodeSettingsActivity.hostAddress = packet.getAddress().getHostAddress();
+							NodeSettingsActivity.currentIp = packet.getAddress().getHostAddress();
 							SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(NodeSettingsActivity.instance);
-							NodeSettingsActivity.snCode=((ControlPdu) _pdu).getSnCode();
+							NodeSettingsActivity.currentSnCode=((ControlPdu) _pdu).getSnCode();
 							
 							boolean isContains = false;
 							for(int i=0; i< NodeSettingsActivity.snCodes.size(); i++){
 								String ss = (String) NodeSettingsActivity.snCodes.elementAt(i) ;
-								if(ss.equals(NodeSettingsActivity.snCode)){
+								if(ss.equals(NodeSettingsActivity.currentSnCode)){
 									isContains = true;
 								}
 							}
 							if(!isContains){
-								NodeSettingsActivity.snCodes.insertElementAt(NodeSettingsActivity.snCode, 0);
+								NodeSettingsActivity.snCodes.insertElementAt(NodeSettingsActivity.currentSnCode, 0);
 								String tags = "";
 								for(int i=0; i<NodeSettingsActivity.snCodes.size(); i++){
 									tags +=(String) NodeSettingsActivity.snCodes.elementAt(i);
@@ -178,9 +178,9 @@ public final class NetServer implements Runnable {
 								pref.edit().putString("tag_connect_sncode", tags).commit();
 								
 							}
-							NodeSettingsActivity.instance.onConnected();
-							if(NodeSettingsActivity.dialog!= null)
-							NodeSettingsActivity.dialog.dismiss();
+							NodeSettingsActivity.instance.postUiUpdate();
+							if(NodeSettingsActivity.snDialog!= null)
+							NodeSettingsActivity.snDialog.dismiss();
 							
 						
 						}

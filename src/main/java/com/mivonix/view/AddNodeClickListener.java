@@ -11,10 +11,10 @@ import com.mivonix.server.NetManager;
  * dialog.
  */
 final class AddNodeClickListener implements DialogInterface.OnClickListener {
-    private NodeInputPrompt prompt;
+    private SnDialog prompt;
     private final EditText input;
 
-    AddNodeClickListener(NodeInputPrompt nodeInputPrompt, EditText editText) {
+    AddNodeClickListener(SnDialog nodeInputPrompt, EditText editText) {
         prompt = nodeInputPrompt;
         input = editText;
     }
@@ -25,8 +25,8 @@ final class AddNodeClickListener implements DialogInterface.OnClickListener {
         // setHost comes before pack() so the host is part of what gets packed.
         pdu.pack();
         NetManager.getInstance().sendPdu(pdu);
-        NodeSettingsActivity.inputDialog.dismiss();
+        NodeSettingsActivity.snDialog.dismiss();
         // Clears the static reference once the dialog is dismissed.
-        NodeSettingsActivity.inputDialog = null;
+        NodeSettingsActivity.snDialog = null;
     }
 }

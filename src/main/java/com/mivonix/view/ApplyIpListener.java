@@ -2,8 +2,8 @@ package com.mivonix.view;
 
 import android.view.View;
 
-import com.mivonix.a.ScanRequestPdu;
-import com.mivonix.a.Pdu;
+import com.mivonix.pdu.ScanRequestPdu;
+import com.mivonix.pdu.Pdu;
 import com.mivonix.server.NetManager;
 import com.mivonix.server.NodeAddress;
 

@@ -3,18 +3,18 @@ package com.mivonix.view;
 import android.content.DialogInterface;
 
 /**
- * Handles the cancel button: dismisses NodeSettingsActivity.inputDialog and clears its static
+ * Handles the cancel button: dismisses NodeSettingsActivity.snDialog and clears its static
  * reference.
  */
 final class DismissClickListener implements DialogInterface.OnClickListener {
-    private NodeInputPrompt prompt;
+    private SnDialog prompt;
 
-    DismissClickListener(NodeInputPrompt nodeInputPrompt) {
+    DismissClickListener(SnDialog nodeInputPrompt) {
         prompt = nodeInputPrompt;
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        NodeSettingsActivity.inputDialog.dismiss();
-        NodeSettingsActivity.inputDialog = null;
+        NodeSettingsActivity.snDialog.dismiss();
+        NodeSettingsActivity.snDialog = null;
     }
 }

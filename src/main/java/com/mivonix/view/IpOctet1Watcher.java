@@ -29,13 +29,13 @@ final class IpOctet1Watcher implements TextWatcher {
                 // setText runs this watcher again with the dot-free text, so the 255 cap then
                 // applies. For example "256." becomes "256" and then "255", and "." alone becomes
                 // "0".
-                activity.octet1Input.setText("".equals(stripped.toString()) ? "0" : stripped.toString());
-                activity.octet1Input.clearFocus();
-                activity.octet2Input.requestFocus();
-                activity.octet2Input.setFocusable(true);
-                activity.octet2Input.setFocusableInTouchMode(true);
+                activity.ipPart2.setText("".equals(stripped.toString()) ? "0" : stripped.toString());
+                activity.ipPart2.clearFocus();
+                activity.ipPart3.requestFocus();
+                activity.ipPart3.setFocusable(true);
+                activity.ipPart3.setFocusableInTouchMode(true);
             } else if (charSequence != null && !"".equals(charSequence.toString()) && Integer.valueOf(charSequence.toString()).intValue() > 255) {
-                activity.octet1Input.setText("255");
+                activity.ipPart2.setText("255");
             }
         }
     }

@@ -29,13 +29,13 @@ final class IpOctet2Watcher implements TextWatcher {
                 // setText runs this watcher again with the dot-free text, so the 255 cap then
                 // applies. For example "300." becomes "300" and then "255", and a lone "." becomes
                 // "0".
-                activity.octet2Input.setText("".equals(stripped.toString()) ? "0" : stripped.toString());
-                activity.octet2Input.clearFocus();
-                activity.octet3Input.setFocusable(true);
-                activity.octet3Input.setFocusableInTouchMode(true);
-                activity.octet3Input.requestFocus();
+                activity.ipPart3.setText("".equals(stripped.toString()) ? "0" : stripped.toString());
+                activity.ipPart3.clearFocus();
+                activity.ipPart4.setFocusable(true);
+                activity.ipPart4.setFocusableInTouchMode(true);
+                activity.ipPart4.requestFocus();
             } else if (charSequence != null && !"".equals(charSequence.toString()) && Integer.valueOf(charSequence.toString()).intValue() > 255) {
-                activity.octet2Input.setText("255");
+                activity.ipPart3.setText("255");
             }
         }
     }

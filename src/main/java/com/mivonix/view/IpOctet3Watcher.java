@@ -26,9 +26,9 @@ final class IpOctet3Watcher implements TextWatcher {
                 String stripped = charSequence.toString().replaceAll("\\.", "");
                 // The second pass through this watcher applies the cap, e.g. "999." becomes "999"
                 // and then "255".
-                activity.octet3Input.setText("".equals(stripped.toString()) ? "0" : stripped.toString());
+                activity.ipPart4.setText("".equals(stripped.toString()) ? "0" : stripped.toString());
             } else if (charSequence != null && !"".equals(charSequence.toString()) && Integer.valueOf(charSequence.toString()).intValue() > 255) {
-                activity.octet3Input.setText("255");
+                activity.ipPart4.setText("255");
             }
         }
     }

@@ -3,7 +3,7 @@ package com.mivonix.view;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivonix.view.adapter.NodeListAdapter;
+import com.mivonix.view.adapter.NodeAdapter;
 
 final class ListHandler extends Handler
 {
@@ -25,7 +25,7 @@ final class ListHandler extends Handler
 	  switch(msg.what)
 	  {
 	  case 0:
-		a.setListAdapter((NodeListAdapter)msg.obj);
+		a.setListAdapter((NodeAdapter)msg.obj);
 		a.listView.setSelection(a.selectedIndex);
 	    break;
 

@@ -24,15 +24,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.mivonix.a.SnCommand;
+import com.mivonix.pdu.SnCommand;
 import com.mivonix.util.AppState;
 import com.mivonix.util.NodeInfo;
 import com.mivonix.server.NetManager;
 import com.mivonix.server.NodeAddress;
 import com.mivonix.server.TVNetService;
-import com.mivonix.view.adapter.NodeListAdapter;
+import com.mivonix.view.adapter.NodeAdapter;
 import com.norneria.R;
 import com.norneria.Remote_ControlActivity;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -199,6 +200,7 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 		SharedPreferences sharedata=PreferenceManager.getDefaultSharedPreferences(instance);
 		String s = sharedata.getString("tag_connect_sncode", "0");
 		String[] snArray = s.split("\\|");
+		snCodes.clear();
 		if(snArray!=null&&snArray.length>0)
 		{
 			for(int i=0;i<snArray.length;i++)
@@ -228,6 +230,10 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 	}
 
 	final void showSnDialog() {
+		// The box answered, so the probe for a missing host is over.
+		if (timer != null) {
+			timer.cancel();
+		}
 		if (snDialog != null) {
 			snDialog.dismiss();
 		}
@@ -238,8 +244,15 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 	/**
 	 * Lets non-UI threads, such as timer tasks, hand the refresh to the UI thread.
 	 */
-	final void postUiUpdate() {
+	public final void postUiUpdate() {
 		runOnUiThread(new UiUpdateRunnable(this));
+	}
+
+	/**
+	 * ProbeTask calls this on the Timer's thread when no SN reply came in time.
+	 */
+	static void onTimerTick(NodeSettingsActivity activity) {
+		activity.runOnUiThread(new HostMissingToast(activity));
 	}
 
 	/**
@@ -324,7 +337,7 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 	public final void updateList(List list) {
 		  
 		removeDuplicates(list);
-		NodeListAdapter listAdapter = new NodeListAdapter(this, list);
+		NodeAdapter listAdapter = new NodeAdapter(this, list);
 		Message message = new Message();
 		message.what = 0;
 		message.obj = listAdapter;
@@ -507,7 +520,7 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 	protected void onPause() {
 		Log.d("--------------------------", "onPause~~~~~~");
 		super.onPause();
-		com.umeng.a.c.a(NodeSettingsActivity.this);
+		MobclickAgent.onPause(NodeSettingsActivity.this);
 		// This makes the next updateSelection and loadNodes apply the saved selection and enabled
 		// flags.
 		AppState.enabled=false;
@@ -526,7 +539,7 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 			snDialog = null;
 		}
 		SharedPreferences sharedata = getSharedPreferences("Nodesetting", 0);
-		sharedata.edit().clear();
+		sharedata.edit().clear().commit();
 		// At most nodeKeys.length nodes are written, each in the format loadNodes parses.
 		int nodesize=nodes.size()<nodeKeys.length?nodes.size():nodeKeys.length;
 		for (int i = 0; i < nodesize; i++) {
@@ -550,7 +563,7 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 	protected void onResume() {
 		Log.d("--------------------------", "onResume~~~~~~");
 		super.onResume();
-		com.umeng.a.c.b(NodeSettingsActivity.this);
+		MobclickAgent.onResume(NodeSettingsActivity.this);
 		selectedNode = AppState.currentNode;
 		pollState=0; 
 		// Paired with unregisterReceiver in onPause.

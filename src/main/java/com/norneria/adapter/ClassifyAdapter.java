@@ -78,8 +78,8 @@ public final class ClassifyAdapter extends ItemListAdapter {
 		convertView = inflator.inflate(R.layout.adaper_tvmeadguide_classifylist, null);
 		holder.picImage = (ImageView) convertView.findViewById(R.id.pic);
 		holder.titleText = (TextView) convertView.findViewById(R.id.title);
-		holder.shortContentText = (TextView) convertView.findViewById(R.id.con_short);
-		holder.longContentText = (TextView) convertView.findViewById(R.id.con_long);
+		holder.collapsedText = (TextView) convertView.findViewById(R.id.con_short);
+		holder.expandedText = (TextView) convertView.findViewById(R.id.con_long);
 		holder.stationLogo = (ImageView) convertView.findViewById(R.id.station_caption);
 		holder.stateText = (TextView)convertView.findViewById(R.id.prostate);
 		holder.playTimeText = (TextView)convertView.findViewById(R.id.palytime);
@@ -97,8 +97,8 @@ public final class ClassifyAdapter extends ItemListAdapter {
 			// Records each position's channel text, overwritten whenever the row is bound again.
 			titles.put(position,classifyItem.getChannel());
 			holder.titleText.setText(classifyItem.getName());
-			holder.shortContentText.setText(classifyItem.getChannel());
-			holder.longContentText.setText(classifyItem.getChannel());
+			holder.collapsedText.setText(classifyItem.getChannel());
+			holder.expandedText.setText(classifyItem.getChannel());
 			holder.stateText.setText(classifyItem.getStartTime());
 			holder.playTimeText.setText(formatTime(classifyItem.getNote()));
 			String week = classifyItem.getWeekday();

@@ -23,15 +23,15 @@ final class DeleteClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The row index is read from holder.title, so that text must be a decimal index or parseInt
+	 * The row index is read from holder.idText, so that text must be a decimal index or parseInt
 	 * throws before anything is deleted.
 	 */
 	@Override
 	public final void onClick(View v) {
 		//取出holder中记录的位置
-		int position = Integer.parseInt(holder.title.getText().toString());
+		int position = Integer.parseInt(holder.idText.getText().toString());
 		//删除该提醒并取消定时提醒
-		adapter.loader.delete(program.getProgramId(), program.getDate());
+		adapter.loader.deleteRemind(program.getProgramId(), program.getDate());
 		// The stored reminder and its scheduled alarm are both removed before the row leaves the
 		// list.
 		ReminderScheduler alarm = new ReminderScheduler(adapter.context);

@@ -49,7 +49,7 @@ final class DrawerReminderListener implements View.OnClickListener {
 				String msg = "'"
 						+ ((ProgramSchedule) this.programs.get(1)).getWeekday()
 						+ "'即将在'" + channel.getChannelName() + "'播出!";
-				info.setDate(((ProgramSchedule) this.programs.get(1))
+				info.setChannelId(((ProgramSchedule) this.programs.get(1))
 						.getStartHour());
 				info.setTitle(((ProgramSchedule) this.programs.get(1))
 						.getWeekday());
@@ -66,16 +66,16 @@ final class DrawerReminderListener implements View.OnClickListener {
 				// The adapter's imageLoader field is the object that saves and deletes reminders
 				// here.
 				this.adapter.imageLoader.saveRemind(info);
-				// Toasts show the row's channel title text, not the program name.
-				AppUtils.showToast(this.adapter.context2,holder.channelTitleView.getText() + "已经加入提醒列表");
+				// Toasts show the next program's name (nextproname), the one being reminded.
+				AppUtils.showToast(this.adapter.context2,holder.nextProgramText.getText() + "已经加入提醒列表");
 			} else {
-				AppUtils.showToast(this.adapter.context2,holder.channelTitleView.getText() + "正在" + this.channel.getChannelName() + "电视台播放中，快去观看吧！");
+				AppUtils.showToast(this.adapter.context2,holder.nextProgramText.getText() + "正在" + this.channel.getChannelName() + "电视台播放中，快去观看吧！");
 			}
 		} else {
 			this.holder.reminderButton.setBackgroundResource(R.drawable.btn_wtx);
 			// Cancelling uses the channel id plus the air time of the same index-1 program.
 			this.adapter.imageLoader.deleteRemind(this.channel.getChannelId(), ((ProgramSchedule) this.programs.get(1)).getChannel());
-			AppUtils.showToast(this.adapter.context2, holder.channelTitleView.getText() + "已经取消提醒");
+			AppUtils.showToast(this.adapter.context2, holder.nextProgramText.getText() + "已经取消提醒");
 		}
 	}
 }

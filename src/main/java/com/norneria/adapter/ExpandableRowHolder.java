@@ -9,30 +9,30 @@ final class ExpandableRowHolder {
 
 	private ClassifyAdapter owner;
 
-	public TextView title;
+	public TextView titleText;
 
 	public TextView collapsedText;
 
 	public TextView expandedText;
 
-	public Button toggleButton;
+	public Button unfoldButton;
 
-	public View leftPanel;
+	public View contentView;
 
-	public View rightPanel;
+	public View stateView;
 
-	public ImageView leftImage;
+	public ImageView picImage;
 
-	public ImageView rightImage;
+	public ImageView stationLogo;
 
-	public TextView subtitle;
+	public TextView stateText;
 
-	public TextView time;
+	public TextView playTimeText;
 
-	public TextView date;
+	public TextView channelNameText;
 
 	/**
-	 * ToggleClickListener swaps collapsedText and expandedText and changes toggleButton's
+	 * ToggleClickListener swaps collapsedText and expandedText and changes unfoldButton's
 	 * background on each click.
 	 */
 	ExpandableRowHolder(ClassifyAdapter owner) {

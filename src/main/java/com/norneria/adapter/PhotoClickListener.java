@@ -29,7 +29,7 @@ final class PhotoClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (view.getId() == R.id.pic) {
 			// items2 is rebuilt only when items is non-empty; otherwise whatever items2 already
-			// holds is passed to setPhotos.
+			// holds is passed to setItems.
 			if (this.adapter.items.size() > 0) {
 				this.adapter.items2 = new ArrayList();
 				int size = this.adapter.items.size();
@@ -43,7 +43,7 @@ final class PhotoClickListener implements View.OnClickListener {
 					}
 				}
 			}
-			this.adapter.activity.setPhotos(this.adapter.items2);
+			this.adapter.activity.setItems(this.adapter.items2);
 			Intent intent = new Intent();
 			intent.setClass(this.adapter.context, PhotosActivituy.class);
 			intent.putExtra("isintro", false);

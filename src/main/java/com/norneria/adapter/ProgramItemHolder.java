@@ -10,20 +10,20 @@ import android.widget.TextView;
  */
 final class ProgramItemHolder{
 	
-	public View leftPanel;
+	public View leftView;
 	
-	public View rightPanel;
+	public View centerView;
 	
-	public ImageView image;
+	public ImageView logoImage;
 
-	public TextView title;
+	public TextView idText;
 	
-	public TextView status;
+	public TextView channelNameText;
 	
-	public TextView time;
+	public TextView playTimeText;
 	
-	public TextView date;	
+	public TextView programNameText;	
 	
-	public ImageButton reminderButton;
+	public ImageButton removeButton;
 	
 }

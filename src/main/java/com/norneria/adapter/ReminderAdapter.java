@@ -72,10 +72,10 @@ public final class ReminderAdapter extends ItemListAdapter {
 		currentView.idText.setText(position + "");
 		
 		try {
-			if (((ReminderInfo)this.items.get(position)).getChannelLogo() != null) {
+			if (((ReminderInfo)this.items.get(position)).getRemark() != null) {
 				// getIdentifier returns 0 when no drawable has that name, which switches the row
 				// to the text name.
-				int logoId = context.getResources().getIdentifier(((ReminderInfo)this.items.get(position)).getChannelLogo(), "drawable", context.getPackageName());
+				int logoId = context.getResources().getIdentifier(((ReminderInfo)this.items.get(position)).getRemark(), "drawable", context.getPackageName());
 				if(logoId>0){
 					currentView.logoImage.setVisibility(View.VISIBLE);
 					currentView.channelNameText.setVisibility(View.GONE);
@@ -83,7 +83,7 @@ public final class ReminderAdapter extends ItemListAdapter {
 				}else{
 					currentView.logoImage.setVisibility(View.GONE);
 					currentView.channelNameText.setVisibility(View.VISIBLE);
-					String  channelName = ((ReminderInfo)this.items.get(position)).getChannelName();
+					String  channelName = ((ReminderInfo)this.items.get(position)).getAirTime();
 					// Names over 6 characters wrap after the 6th; 12 or more keep 4 on the second
 					// line plus "...", so "ABCDEFGHIJKLM" becomes "ABCDEF\nGHIJ...".
 					if(channelName.length()>6){
@@ -104,7 +104,7 @@ public final class ReminderAdapter extends ItemListAdapter {
 			// characters wrap after the 7th, and 14 or more keep 5 on the second line plus "...".
 			currentView.logoImage.setVisibility(View.GONE);
 			currentView.channelNameText.setVisibility(View.VISIBLE);
-			String  channelName = ((ReminderInfo)this.items.get(position)).getChannelName();
+			String  channelName = ((ReminderInfo)this.items.get(position)).getAirTime();
 			if(channelName.length()>7){
 				StringBuffer channelNameBuffer =  new StringBuffer(channelName);
 				channelNameBuffer.insert(7, "\n");
@@ -129,8 +129,8 @@ public final class ReminderAdapter extends ItemListAdapter {
 			currentView.centerView.setOnClickListener(null);
 		}
 		currentView.leftView.setOnClickListener(new WeekGuideClickListener(this,info));
-		currentView.programNameText.setText(info.getProgramName());
-		currentView.playTimeText.setText(TimeUtils.formatChineseDate(info.getPlayTime()));
+		currentView.programNameText.setText(info.getTitle());
+		currentView.playTimeText.setText(TimeUtils.formatChineseDate(info.getDate()));
 		// Listeners are rebuilt on every bind so they act on this row's info, not on the item the
 		// recycled row showed before.
 		currentView.removeButton.setOnClickListener(new DeleteClickListener(this,currentView,info));

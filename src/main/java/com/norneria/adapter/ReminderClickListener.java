@@ -45,7 +45,7 @@ final class ReminderClickListener implements View.OnClickListener {
 			if (programTimeMs > currentTimeMs) {
 				this.reminderIcon.setBackgroundResource(R.drawable.btn_ytx);
 				String msg = "'" + program.getWeekday() + "'即将在'" + channel.getChannelName()+ "'播出!";
-				info.setDate(this.program.getStartHour());
+				info.setChannelId(this.program.getStartHour());
 				info.setTitle(this.program.getWeekday());
 				info.setDate(this.program.getChannel());
 				info.setAirTime(this.channel.getChannelName());

@@ -14,19 +14,19 @@ import com.norneria.widget.CustomTextActivity;
  * false.
  */
 final class ReminderRowHolder {
-	View itemView;
-	TextView timeView;
-	TextView titleView;
+	View channelLayout;
+	TextView nextTimeText;
+	TextView channelNameText;
 	boolean reminderOn;
 	ImageButton reminderButton;
 	SlidingDrawer drawer;
-	ImageView pictureView;
-	TextView statusView;
-	View extraPanel;
-	View bottomView;
-	Button actionButton;
-	CustomTextActivity titleText;
-	CustomTextActivity channelTitleView;
+	ImageView logoImage;
+	TextView progressText;
+	View leftView;
+	View rightView;
+	Button handleButton;
+	CustomTextActivity programNameText;
+	CustomTextActivity nextProgramText;
 
 	ReminderRowHolder() {
 		this.reminderOn = false;

@@ -10,7 +10,7 @@ import com.norneria.tools.ReminderScheduler;
 import com.norneria.tools.TimeUtils;
 
 /**
- * Toggles the reminder for one week-guide row. The state is holder.expanded, so it belongs to the
+ * Toggles the reminder for one week-guide row. The state is holder.programExpanded, so it belongs to the
  * row view, not the program.
  */
 final class ReminderToggleListener implements View.OnClickListener {
@@ -30,15 +30,15 @@ final class ReminderToggleListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The flag flips before the time check, so clicking on a program that has started leaves
 		// it true and the next click cancels.
-		this.holder.expanded = !this.holder.expanded;
-		if (this.holder.expanded) { // 将进行加入提醒列表
+		this.holder.programExpanded = !this.holder.programExpanded;
+		if (this.holder.programExpanded) { // 将进行加入提醒列表
 			ReminderInfo info = new ReminderInfo();
 			long currentTimeMs = System.currentTimeMillis();
 			long programTimeMs = TimeUtils.timeStrToLong(this.program.getChannel(),TimeUtils.dateTimeFormat);
 			if (programTimeMs > currentTimeMs) { // 该节目还未播出，故可以置闹钟
 				this.holder.reminderButton.setBackgroundResource(R.drawable.btn_ytx);
 				String msg = "'" + program.getWeekday() + "'即将在'"+ adapter.channelName + "'播出!";
-				info.setDate(this.program.getStartHour());
+				info.setChannelId(this.program.getStartHour());
 				info.setTitle(this.program.getWeekday());
 				info.setDate(this.program.getChannel());
 				info.setAirTime(adapter.channelName);

@@ -131,7 +131,7 @@ public final class SearchResultAdapter extends ItemListAdapter {
 				tvChannelName.setText(channelNameString);
 			}
 
-			leftLayout.setOnClickListener(new GalleryItemClickListener(this,
+			leftLayout.setOnClickListener(new ChannelDetailListener(this,
 					channel));
 
 			// 将频道view加到频道列表中

@@ -149,7 +149,7 @@ public final class WeekGuideAdapter extends ItemListAdapter {
 		} catch (Exception ex) {
 			holder.image.setImageResource(R.drawable.iconno);
 		}
-		// The stored reminder sets the button icon on every bind, whatever holder.expanded holds.
+		// The stored reminder sets the button icon on every bind, whatever holder.programExpanded holds.
 		if (this.reminderStore.hasRemind(this.channelId, program.getChannel())) {
 			holder.reminderButton.setBackgroundResource(R.drawable.btn_ytx);
 		} else {

@@ -13,7 +13,7 @@ import com.norneria.custom.PullToRefreshListView;
  * Keeps the radio buttons in step with the pager. It loads a tab's first page when the tab is
  * selected while no page has arrived yet, or after a reset.
  */
-final class PageChangeListener implements android.support.v4.view.n {
+final class PageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
     final ProgramParadeActivity activity;
 
     PageChangeListener(ProgramParadeActivity activity) {
@@ -21,7 +21,7 @@ final class PageChangeListener implements android.support.v4.view.n {
     }
 
     @Override
-    public final void a(final int position) {
+    public final void onPageSelected(final int position) {
         // Positions follow the pageViews order built in onCreate.
         switch (position) {
             case 0: // 央视

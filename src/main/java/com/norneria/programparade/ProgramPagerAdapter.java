@@ -11,7 +11,7 @@ import java.util.List;
  * Serves the four views held in pageViews. Each view is created once, so page content survives
  * being removed and re-added.
  */
-public final class ProgramPagerAdapter extends android.support.v4.view.e {
+public final class ProgramPagerAdapter extends android.support.v4.view.PagerAdapter {
     private ProgramParadeActivity activity;
     private List pageViews;
 
@@ -22,13 +22,13 @@ public final class ProgramPagerAdapter extends android.support.v4.view.e {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pageViews.size();
     }
 
     @Override
-    public boolean a(final View view, final Object object) {
-        // An identity check is enough because a(View, int) returns the page view itself as the
+    public boolean isViewFromObject(final View view, final Object object) {
+        // An identity check is enough because instantiateItem returns the page view itself as the
         // key.
         return view == object;
     }
@@ -37,7 +37,7 @@ public final class ProgramPagerAdapter extends android.support.v4.view.e {
      * Detaches the stored view; it stays in pageViews for reuse.
      */
     @Override
-    public void a(final View container, final int position, final Object object) {
+    public void destroyItem(final View container, final int position, final Object object) {
         DebugLog.log("lb", "arg0=" + container);
         DebugLog.log("lb", "arg1=" + position);
         DebugLog.log("lb", "arg2=" + object);
@@ -50,7 +50,7 @@ public final class ProgramPagerAdapter extends android.support.v4.view.e {
      * Adds the stored view for position at child index 0 and returns that same view as its key.
      */
     @Override
-    public Object a(final View container, final int position) {
+    public Object instantiateItem(final View container, final int position) {
         ((ViewPager) container).addView((View) pageViews.get(position), 0);
 
         return pageViews.get(position);

@@ -218,16 +218,16 @@ public class ProgramParadeActivity extends MenuActivity implements RadioGroup.On
         // button on a page change, which re-enters here with the same index.
         switch (checkedId) {
             case R.id.btn_cctv:
-                viewPager.a(0);
+                viewPager.setCurrentItem(0);
                 break;
             case R.id.btn_satellite_tv:
-                viewPager.a(1);
+                viewPager.setCurrentItem(1);
                 break;
             case R.id.btn_other_tv:
-                viewPager.a(2);
+                viewPager.setCurrentItem(2);
                 break;
             case R.id.btn_native_tv:
-                viewPager.a(3);
+                viewPager.setCurrentItem(3);
                 break;
         }
     }
@@ -333,9 +333,9 @@ public class ProgramParadeActivity extends MenuActivity implements RadioGroup.On
         pageViews.add(mLi.inflate(R.layout.native_tv, null));
 
         //----------绑定适配器--------------------
-        viewPager.a(new ProgramPagerAdapter(this, pageViews));
-        viewPager.a(0);
-        viewPager.a(new PageChangeListener(this));
+        viewPager.setAdapter(new ProgramPagerAdapter(this, pageViews));
+        viewPager.setCurrentItem(0);
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
 
         //-------------------------------------------------
 

@@ -41,7 +41,7 @@ final class FetchStarDataTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		// Runs on the UI thread before doInBackground starts.
-		activity.showLoading();
+		StarContentActivity.showProgressDialog(activity);
 		super.onPreExecute();
 	}
 }

@@ -45,7 +45,7 @@ final class LoadStarListTask extends AsyncTask<Object, String, Object> {
 		if (activity.searching) {
 			activity.footerView.setVisibility(View.VISIBLE);
 		} else {
-			activity.showLoadingDialog();
+			TVGuide_StarActivity.showLoadingDialog(activity);
 		}
 		super.onPreExecute();
 	}

@@ -33,7 +33,7 @@ final class LoadStarPhotosTask extends AsyncTask<Object, String, Object> {
 	protected final void onPreExecute() {
 		// onPreExecute runs on the UI thread, so the indicator shows before the request; the
 		// handler hides it.
-		StarContentActivity.showLoading(activity);
+		StarContentActivity.showProgressDialog(activity);
 		super.onPreExecute();
 	}
 }

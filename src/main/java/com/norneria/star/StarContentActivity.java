@@ -34,6 +34,7 @@ import com.norneria.weibo.tencent.StringUtils;
 import com.norneria.weibo.tencent.TencentOAuth;
 import com.norneria.weibo.tencent.WebViewActivity;
 import com.norneria.weibo.tencent.WeiBoActivity;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
 
@@ -471,12 +472,12 @@ public class StarContentActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.c.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.c.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -40,10 +40,10 @@ final class StarContentHandler extends Handler {
 				if (result.success) {
 					NewsItem newsItem = (NewsItem) result.data;
 					activity.nameText.setText(newsItem.getKeyword());
-					activity.msgText.setText((newsItem.getMessage()).replaceAll(
+					activity.msgText.setText((newsItem.getSummary()).replaceAll(
 							"\r\n", "\n"));
 					activity.introText.setText(TimeUtils
-							.cleanPunctuation(newsItem.getIntro()));
+							.cleanPunctuation(newsItem.getSource()));
 					// pendingText is both the share text, via setVersionInfo, and the "twitterCon"
 					// extra in case 2, so it must be set before a photo list arrives.
 					activity.pendingText = "我正在关注#"
@@ -51,7 +51,7 @@ final class StarContentHandler extends Handler {
 							+ "#这个明星，大家也一起来关注一下吧！！！";
 					activity.app.setVersionInfo(activity.pendingText);
 					Map<Integer, String> maps;
-					maps = newsItem.getPhotoUrls();
+					maps = newsItem.getExtras();
 					ImageLoader imageLoader = new ImageLoader(activity);
 					String imageUrl = newsItem.getHeadline();
 					// A non-null return is shown at once; when it is null,
@@ -67,7 +67,7 @@ final class StarContentHandler extends Handler {
 						DebugLog.log("sk", "imageLoad外 bitmap == null==========>>");
 						activity.headPicView.setVisibility(View.GONE);
 					}
-					// Photo slots use keys 1 to 4 of getPhotoUrls; an absent or empty URL shows
+					// Photo slots use keys 1 to 4 of getExtras; an absent or empty URL shows
 					// the xc_picmr placeholder and loads nothing.
 					if (!TextUtils.isEmpty(maps.get(1))) {
 						DebugLog.log("sk",
@@ -134,7 +134,7 @@ final class StarContentHandler extends Handler {
 					AppUtils.showToast(activity, "网络异常， 请检查您的网络");
 				}
 				// Runs on success and failure alike, so the loading indicator never stays up.
-				StarContentActivity.hideLoading(activity);
+				StarContentActivity.dismissProgressDialog(activity);
 				break;
 			case 2:
 				result=(ApiResult)msg.obj;
@@ -161,7 +161,7 @@ final class StarContentHandler extends Handler {
 				} else {
 					AppUtils.showToast(activity, "您关注的明星暂无图片");
 				}
-				StarContentActivity.hideLoading(activity);
+				StarContentActivity.dismissProgressDialog(activity);
 				break;
 			case 3:
 				result=(ApiResult)msg.obj;
@@ -216,7 +216,7 @@ final class StarContentHandler extends Handler {
 					}
 					AppUtils.showToast(activity, "加载完成");
 				}
-				StarContentActivity.hideLoading(activity);
+				StarContentActivity.dismissProgressDialog(activity);
 				break;
 			case 4:
 				result=(ApiResult)msg.obj;
@@ -233,8 +233,8 @@ final class StarContentHandler extends Handler {
 						}
 						final int listSize = infoList.size();
 						for (int i = 0; i < listSize; i++) {
-							final int tempId = infoList.get(i).getId();
-							final String imageUrl = infoList.get(i).getImageUrl();
+							final int tempId = infoList.get(i).getMode();
+							final String imageUrl = infoList.get(i).getEndDate();
 							ImageLoader2 imageLoader = new ImageLoader2(
 									activity, tempId);
 							final Bitmap bitmap = imageLoader.loadImage(
@@ -265,7 +265,7 @@ final class StarContentHandler extends Handler {
 					}
 					AppUtils.showToast(activity, "加载完成");
 				}
-				StarContentActivity.hideLoading(activity);
+				StarContentActivity.dismissProgressDialog(activity);
 				break;
 			default:
 				break;

@@ -68,7 +68,7 @@ final class StarListHandler extends Handler{
 					AppUtils.showToast(activity, "加载完成!");
 					activity.starList.removeFooterView(activity.footerView);
 				}
-				activity.hideLoadingDialog();
+				TVGuide_StarActivity.dismissLoadingDialog(activity);
 				activity.footerView.setVisibility(View.GONE);
 				activity.searching = false;
 				activity.refreshing = true;
@@ -109,7 +109,7 @@ final class StarListHandler extends Handler{
 					}
 					AppUtils.showToast(activity, "加载完成");
 				}
-				activity.hideLoadingDialog();
+				TVGuide_StarActivity.dismissLoadingDialog(activity);
 				break;
 		}
 		super.handleMessage(msg);

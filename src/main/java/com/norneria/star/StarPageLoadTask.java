@@ -37,7 +37,7 @@ final class StarPageLoadTask extends AsyncTask {
 	/* 异步开启 */
 	@Override
 	protected void onPreExecute() {
-		activity.showLoading();
+		StarContentActivity.showProgressDialog(activity);
 		super.onPreExecute();
 	}
 

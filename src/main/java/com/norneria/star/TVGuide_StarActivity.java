@@ -31,6 +31,7 @@ import com.norneria.model.NewsItem;
 import com.norneria.tools.DebugLog;
 import com.norneria.tools.AppUtils;
 import com.norneria.weibo.tencent.StringUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Star list screen. starList shows every star and searchList shows search results; only one of
@@ -232,13 +233,13 @@ public class TVGuide_StarActivity extends MenuActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.c.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.c.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	/**
@@ -260,7 +261,7 @@ public class TVGuide_StarActivity extends MenuActivity implements
 		}
 		DebugLog.log("sk", "当前电机的位置是：============》" + position);
 		DebugLog.log("sk", "当前adapter的个数是：============》" + adapter.getCount());
-		NewsItem item = (NewsItem) adapter.getData().get(position);
+		NewsItem item = (NewsItem) adapter.getItems().get(position);
 		TVNews2Activity app = ((TVNews2Activity) this.getApplication());
 		// The application object gets the cached bitmap for this star, keyed by its sequence.
 		app.setLogo((Bitmap) StarListAdapter.bitmapCache.get(Integer.valueOf(item.getSequence())));

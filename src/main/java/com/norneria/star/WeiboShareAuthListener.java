@@ -40,17 +40,17 @@ final class WeiboShareAuthListener implements SinaAuthListener {
 
 		File pic = new File(activity.sharePicPath);
 
-		// A missing picture does not stop the flow; prepareShare and ShareActivity still run
+		// A missing picture does not stop the flow; shareToSina and ShareActivity still run
 		// afterwards.
 		if (!pic.exists()) {
 			Toast.makeText(activity, "图片" + activity.sharePicPath + "不存在！", 0).show();
-			activity.onPictureMissing();
+			StarContentActivity.clearSharePicPath(activity);
 		}
 
 		try {
-			// If prepareShare throws SinaException, ShareActivity is not started and the error is
+			// If shareToSina throws SinaException, ShareActivity is not started and the error is
 			// only printed.
-			activity.prepareShare(activity.sharePicPath);
+			StarContentActivity.shareToSina(activity, activity.sharePicPath);
 			Intent intent = new Intent(activity, ShareActivity.class);
 			activity.startActivity(intent);
 		} catch (SinaException e) {

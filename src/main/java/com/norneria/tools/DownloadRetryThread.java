@@ -15,6 +15,6 @@ final class DownloadRetryThread extends Thread {
 
 	@Override
 	public final void run() {
-		ImageLoader2.downloadAndCache(owner, url, handler);
+		owner.downloadImage(url, handler);
 	}
 }

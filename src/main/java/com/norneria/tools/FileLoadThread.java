@@ -59,7 +59,7 @@ final class FileLoadThread extends Thread {
 					DebugLog.log("sk", "SD卡有这张图片，但是文件无效，bitmap为null============>" + bitmap);
 					subFile[matchedIndex].delete();
 					if (owner.networkState == 1 || owner.networkState == 0) { // 如果处于网络状态
-						ImageLoader2.downloadAndCache(owner, url, handler);
+						owner.downloadImage(url, handler);
 					}
 					return;
 				}
@@ -68,7 +68,7 @@ final class FileLoadThread extends Thread {
 			{
 				DebugLog.log("sk", "SD卡没有有这张图片，到网络去取============>" + url);
 				if (owner.networkState == 1 || owner.networkState == 0) { // 如果处于网络状态
-					ImageLoader2.downloadAndCache(owner, url, handler);
+					owner.downloadImage(url, handler);
 				}
 				
 			}

@@ -20,6 +20,6 @@ final class ImageDownloadThread extends Thread {
 
 	@Override
 	public final void run() {
-		this.loader.downloadImage(this.url, this.handler);
+		ImageLoader.downloadAndCache(this.loader, this.url, this.handler);
 	}
 }

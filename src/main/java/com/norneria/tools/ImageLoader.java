@@ -54,7 +54,7 @@ public final class ImageLoader {
 	static void downloadAndCache(ImageLoader loader, String url, Handler handler) {
 		try {
 			DebugLog.log("sk", "下载这张图片，他的URL是============>" + url);
-			byte[] data = HttpUtils.getBytes(url);
+			byte[] data = NetUtils.fetchBytes(url);
 			Bitmap bitmap;
 			if (data != null) {
 				bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);

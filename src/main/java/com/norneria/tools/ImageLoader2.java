@@ -52,7 +52,7 @@ public final class ImageLoader2 {
     void downloadImage(String url, Handler handler) {
         try {
             DebugLog.log("sk", "下载这张图片，他的URL是============>" + url);
-            byte[] data = HttpUtil.getBytes(url);
+            byte[] data = NetUtils.fetchBytes(url);
             Bitmap bitmap;
             if (data != null) {
                 bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);

@@ -76,7 +76,7 @@ final class SdCardImageThread extends Thread {
                   listFiles[isIn].delete();
                   if (loader.networkState == 1 || loader.networkState == 0)
                   {
-                      loader.downloadImage(imageUrl, handler);
+                      ImageLoader.downloadAndCache(loader, imageUrl, handler);
                   }
               }
           }
@@ -87,7 +87,7 @@ final class SdCardImageThread extends Thread {
               // For any other networkState, no message reaches the handler.
               if (loader.networkState == 1 || loader.networkState == 0)
               {
-                  loader.downloadImage(imageUrl, handler);
+                  ImageLoader.downloadAndCache(loader, imageUrl, handler);
               }
 
           }

@@ -77,7 +77,7 @@ final class ContentHandler extends Handler {
                     }
                 }
                 this.activity.footerView.setVisibility(8);
-                TVChat_FunnyPics_ContentActivity.dismissProgress();
+                TVChat_FunnyPics_ContentActivity.dismissProgressDialog();
                 this.activity.loading = false;
                 // Set on success and failure alike so the scroll listener can request again.
                 this.activity.finished = true;
@@ -87,17 +87,17 @@ final class ContentHandler extends Handler {
                 if (r.success) {
                     SwitchState state = (SwitchState) r.data;
                     // The request worked, but the server can still refuse a repeat vote.
-                    if (state.isSuccess()) {
-                        this.activity.topCountView.setText("(" + state.getTopNum() + ")");
-                        this.activity.trampleCountView.setText("(" + state.getTreadNum() + ")");
+                    if (state.getEnabled()) {
+                        this.activity.topCountView.setText("(" + state.getCount() + ")");
+                        this.activity.trampleCountView.setText("(" + state.getLimit() + ")");
                         // The accepted counts are saved so a later refused or failed vote can
                         // restore the display.
-                        this.activity.topNum = state.getTopNum();
-                        this.activity.treadNum = state.getTreadNum();
+                        this.activity.topNum = state.getCount();
+                        this.activity.treadNum = state.getLimit();
                         this.activity.tvNewsApp.setEnabled(Boolean.valueOf(true));
-                        this.activity.tvNewsApp.setCount(state.getTopNum());
-                        this.activity.tvNewsApp.setLimit(state.getTreadNum());
-                        this.activity.tvNewsApp.setPosition(this.activity.position);
+                        this.activity.tvNewsApp.setMarginLeft(state.getCount());
+                        this.activity.tvNewsApp.setMarginTop(state.getLimit());
+                        this.activity.tvNewsApp.setMarginRight(this.activity.position);
                     } else {
                         // Refused: the last accepted counts are shown again.
                         this.activity.topCountView.setText("(" + this.activity.topNum + ")");

@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.os.Handler;
 
 import com.norneria.api.ApiResult;
-import com.norneria.api.GossipApi;
-import com.norneria.api.ResultDispatcher;
+import com.norneria.api.JsonApi;
+import com.norneria.api.ResultSender;
 
 /**
  * Submits a vote off the UI thread; the result reaches ContentHandler as what 2.
@@ -19,7 +19,7 @@ final class ContentRequestTask extends AsyncTask {
     private int categoryId;
 
     /**
-     * category becomes categoryId and classify becomes type; submitVote takes them in that order.
+     * category becomes categoryId and classify becomes type; gossipyAction takes them in that order.
      */
     public ContentRequestTask(TVChat_FunnyPics_ContentActivity activity,
             Context context, int category, int classify, String keyword) {
@@ -33,9 +33,9 @@ final class ContentRequestTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... arg0) {
         Handler handler = this.activity.handler;
-        ResultDispatcher dispatcher = new ResultDispatcher(handler, 2);
+        ResultSender dispatcher = new ResultSender(handler, 2);
         new ApiResult();
-        dispatcher.dispatch((ApiResult) new GossipApi().submitVote(this.categoryId, this.type, this.keyword));
+        dispatcher.send((ApiResult) new JsonApi().gossipyAction(this.categoryId, this.type, this.keyword));
         // The return value is unused; results go only through the handler.
         return "";
     }

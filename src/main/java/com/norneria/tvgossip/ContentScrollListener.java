@@ -27,7 +27,7 @@ final class ContentScrollListener implements AbsListView.OnScrollListener {
                 this.activity.loading = true;
             }
             // enabled is false once a failed page past the first signals the end.
-            TVChat_FunnyPics_ContentActivity.loadPage(this.activity, this.activity.itemId,
+            this.activity.loadList(this.activity.itemId,
                     this.activity.startPage, this.activity.pageSize);
         }
     }

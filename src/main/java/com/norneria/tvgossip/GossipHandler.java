@@ -35,8 +35,8 @@ final class GossipHandler extends Handler {
                         this.activity.firstList.addFooterView(this.activity.footerView);
                         this.activity.firstList.setAdapter(this.activity.firstAdapter);
                     }
-                    TVGossipActivity.appendItems(this.activity, arrayList, this.activity.firstAdapter);
-                    TVGossipActivity.onFirstPageLoaded(this.activity);
+                    TVGossipActivity.fillAdapter(this.activity, arrayList, this.activity.firstAdapter);
+                    TVGossipActivity.clearFirstReady(this.activity);
                     // The page number advances only on success, so a failed page is requested
                     // again next time.
                     this.activity.firstPage++;
@@ -53,7 +53,7 @@ final class GossipHandler extends Handler {
                     }
                 }
                 // Runs on success and failure alike, so the scroll listener can request again.
-                TVGossipActivity.resetLoadState(this.activity);
+                TVGossipActivity.dismissProgressDialog(this.activity);
                 this.activity.loading = false;
                 this.activity.firstCanLoad = true;
                 // 8 is View.GONE.
@@ -66,8 +66,8 @@ final class GossipHandler extends Handler {
                         this.activity.secondList.addFooterView(this.activity.footerView);
                         this.activity.secondList.setAdapter(this.activity.secondAdapter);
                     }
-                    TVGossipActivity.appendItems(this.activity, arrayList, this.activity.secondAdapter);
-                    TVGossipActivity.onSecondPageLoaded(this.activity);
+                    TVGossipActivity.fillAdapter(this.activity, arrayList, this.activity.secondAdapter);
+                    TVGossipActivity.clearSecondReady(this.activity);
                     this.activity.secondPage++;
                 } else {
                     this.activity.secondList.removeFooterView(this.activity.footerView);
@@ -79,7 +79,7 @@ final class GossipHandler extends Handler {
                     }
                 }
                 this.activity.footerView.setVisibility(8);
-                TVGossipActivity.resetLoadState(this.activity);
+                TVGossipActivity.dismissProgressDialog(this.activity);
                 this.activity.loading = false;
                 this.activity.secondCanLoad = true;
                 break;
@@ -90,8 +90,8 @@ final class GossipHandler extends Handler {
                         this.activity.thirdList.addFooterView(this.activity.footerView);
                         this.activity.thirdList.setAdapter(this.activity.thirdAdapter);
                     }
-                    TVGossipActivity.appendItems(this.activity, arrayList, this.activity.thirdAdapter);
-                    TVGossipActivity.onThirdPageLoaded(this.activity);
+                    TVGossipActivity.fillAdapter(this.activity, arrayList, this.activity.thirdAdapter);
+                    TVGossipActivity.clearThirdReady(this.activity);
                     this.activity.thirdPage++;
                 } else {
                     this.activity.thirdList.removeFooterView(this.activity.footerView);
@@ -103,7 +103,7 @@ final class GossipHandler extends Handler {
                     }
                 }
                 this.activity.footerView.setVisibility(8);
-                TVGossipActivity.resetLoadState(this.activity);
+                TVGossipActivity.dismissProgressDialog(this.activity);
                 this.activity.loading = false;
                 this.activity.thirdCanLoad = true;
                 break;
@@ -114,8 +114,8 @@ final class GossipHandler extends Handler {
                         this.activity.fourthList.addFooterView(this.activity.footerView);
                         this.activity.fourthList.setAdapter(this.activity.fourthAdapter);
                     }
-                    TVGossipActivity.appendItems(this.activity, arrayList, this.activity.fourthAdapter);
-                    TVGossipActivity.onFourthPageLoaded(this.activity);
+                    TVGossipActivity.fillAdapter(this.activity, arrayList, this.activity.fourthAdapter);
+                    TVGossipActivity.clearFourthReady(this.activity);
                     this.activity.fourthPage++;
                 } else {
                     this.activity.fourthList.removeFooterView(this.activity.footerView);
@@ -127,7 +127,7 @@ final class GossipHandler extends Handler {
                     }
                 }
                 this.activity.footerView.setVisibility(8);
-                TVGossipActivity.resetLoadState(this.activity);
+                TVGossipActivity.dismissProgressDialog(this.activity);
                 this.activity.loading = false;
                 this.activity.fourthCanLoad = true;
                 break;
@@ -154,10 +154,10 @@ final class GossipHandler extends Handler {
                             .intValue(), 1, this.activity.firstPage);
                 } else {
                     AppUtils.showToast(this.activity, "本专题暂无数据");
-                    TVGossipActivity.resetLoadState(this.activity);
+                    TVGossipActivity.dismissProgressDialog(this.activity);
                 }
                 // Called whether or not the categories loaded.
-                TVGossipActivity.onCategoriesLoaded(this.activity);
+                TVGossipActivity.markDataLoaded(this.activity);
                 break;
         }
         super.handleMessage(msg);

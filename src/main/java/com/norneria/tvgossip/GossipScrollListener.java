@@ -37,7 +37,7 @@ final class GossipScrollListener implements AbsListView.OnScrollListener {
         switch (scrollState) {
             // 0 is SCROLL_STATE_IDLE: images load only once scrolling stops, not per frame.
             case 0:
-                TVGossipActivity.loadVisibleImages(this.activity, view, this.activity.fourthAdapter);
+                TVGossipActivity.refreshListImages(this.activity, view, this.activity.fourthAdapter);
                 return;
             default:
                 return;

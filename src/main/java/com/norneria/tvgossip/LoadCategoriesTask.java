@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.os.Handler;
 
 import com.norneria.api.ApiResult;
-import com.norneria.api.GossipApi;
-import com.norneria.api.ResultDispatcher;
+import com.norneria.api.JsonApi;
+import com.norneria.api.ResultSender;
 
 /**
  * Fetches the category list; the result reaches GossipHandler as what 4.
@@ -23,16 +23,16 @@ final class LoadCategoriesTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... arg0) {
         Handler handler = this.activity.uiHandler;
-        ResultDispatcher dispatcher = new ResultDispatcher(handler, 4);
+        ResultSender dispatcher = new ResultSender(handler, 4);
         new ApiResult();
-        dispatcher.dispatch((ApiResult) new GossipApi().getGossipyType());
+        dispatcher.send((ApiResult) new JsonApi().getGossipyType());
         return "";
     }
 
     @Override
     protected final void onPreExecute() {
         // Shows the loading indicator on the UI thread before the background request starts.
-        TVGossipActivity.showLoading(this.activity);
+        TVGossipActivity.showProgressDialog(this.activity);
         super.onPreExecute();
     }
 }

@@ -38,7 +38,7 @@ final class LoadItemsTask extends AsyncTask {
             if (this.activity.loading) {
                 this.activity.footerView.setVisibility(0);
             } else {
-                TVGossipActivity.showLoading(this.activity);
+                TVGossipActivity.showProgressDialog(this.activity);
             }
         }
         super.onPreExecute();

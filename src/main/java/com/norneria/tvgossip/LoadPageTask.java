@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.os.Handler;
 
 import com.norneria.api.ApiResult;
-import com.norneria.api.GossipApi;
-import com.norneria.api.ResultDispatcher;
+import com.norneria.api.JsonApi;
+import com.norneria.api.ResultSender;
 
 /**
  * Fetches one content page; the result reaches ContentHandler as what 1.
@@ -30,11 +30,11 @@ final class LoadPageTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... arg0) {
         Handler handler = this.activity.handler;
-        ResultDispatcher dispatcher = new ResultDispatcher(handler, 1);
+        ResultSender dispatcher = new ResultSender(handler, 1);
         new ApiResult();
         // Offset is (page - 1) * pageSize, e.g. page 2 with pageSize 10 starts at item 10; page 1
         // starts at 0.
-        dispatcher.dispatch((ApiResult) new GossipApi().getGossipyDetail(this.type,
+        dispatcher.send((ApiResult) new JsonApi().getGossipyDetail(this.type,
                 (this.pageNo - 1) * this.pageSize, this.pageSize));
         return "";
     }

@@ -1,6 +1,6 @@
 package com.norneria.tvgossip;
 
-final class PageSelectedListener implements android.support.v4.view.n {
+final class PageSelectedListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
     private TVGossipActivity activity;
 
     PageSelectedListener(TVGossipActivity activity) {
@@ -11,7 +11,7 @@ final class PageSelectedListener implements android.support.v4.view.n {
      * num is the tab index 0 to 3; setIndicator takes it 1-based.
      */
     @Override
-    public final void a(int num) {
+    public final void onPageSelected(int num) {
         switch (num) {
             case 0:
                 this.activity.setIndicator(1);
@@ -32,7 +32,7 @@ final class PageSelectedListener implements android.support.v4.view.n {
                     this.activity.bestModes.put(this.activity.currentTab, Integer.valueOf(1));
                 }
                 // Runs for every selection, loaded or not.
-                TVGossipActivity.onTabSelected(this.activity, 0);
+                TVGossipActivity.updateBestButtons(this.activity, 0);
                 break;
             case 1:
                 this.activity.setIndicator(2);
@@ -46,7 +46,7 @@ final class PageSelectedListener implements android.support.v4.view.n {
                     }
                     this.activity.bestModes.put(this.activity.currentTab, Integer.valueOf(1));
                 }
-                TVGossipActivity.onTabSelected(this.activity, 1);
+                TVGossipActivity.updateBestButtons(this.activity, 1);
                 break;
             case 2:
                 this.activity.setIndicator(3);
@@ -60,7 +60,7 @@ final class PageSelectedListener implements android.support.v4.view.n {
                     }
                     this.activity.bestModes.put(this.activity.currentTab, Integer.valueOf(1));
                 }
-                TVGossipActivity.onTabSelected(this.activity, 2);
+                TVGossipActivity.updateBestButtons(this.activity, 2);
                 break;
             case 3:
                 this.activity.setIndicator(4);
@@ -74,7 +74,7 @@ final class PageSelectedListener implements android.support.v4.view.n {
                     }
                     this.activity.bestModes.put(this.activity.currentTab, Integer.valueOf(1));
                 }
-                TVGossipActivity.onTabSelected(this.activity, 3);
+                TVGossipActivity.updateBestButtons(this.activity, 3);
                 break;
         }
     }

@@ -20,6 +20,7 @@ import com.norneria.adapter.FunnyPicsAdapter;
 import com.norneria.api.ApiRequests;
 import com.norneria.tools.CellInfoProvider;
 import com.norneria.tools.DebugLog;
+import com.umeng.analytics.MobclickAgent;
 
 public class TVChat_FunnyPics_ContentActivity extends Activity implements View.OnClickListener {
 
@@ -100,14 +101,14 @@ public class TVChat_FunnyPics_ContentActivity extends Activity implements View.O
 	Handler handler = new ContentHandler(this);
 
 	// 关闭加载进度对话框
-	private static void dismissProgressDialog() {
+	static void dismissProgressDialog() {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
 	}
 
 	// 显示加载进度对话框
-	private static void showProgressDialog(TVChat_FunnyPics_ContentActivity activity) {
+	static void showProgressDialog(TVChat_FunnyPics_ContentActivity activity) {
 		progressDialog = new Dialog(activity, R.style.MyDialog);
 		progressDialog.setContentView(R.layout.view_dialog_progressbar);
 		if (progressDialog != null) {
@@ -115,7 +116,7 @@ public class TVChat_FunnyPics_ContentActivity extends Activity implements View.O
 		}
 	}
 
-	private void loadList(int itemId, int page, int perPage) {
+	void loadList(int itemId, int page, int perPage) {
 		// A missing "id" extra reads as -1, so only positive ids load a page; otherwise nothing is
 		// requested.
 		if (itemId > 0) {
@@ -162,10 +163,10 @@ public class TVChat_FunnyPics_ContentActivity extends Activity implements View.O
 		// screen that filled it, not just this one.
 		if(bitmapCache != null && FunnyPicsAdapter.bitmapCache.size()>0){
 			DebugLog.log(logTag, "内存中还有"+FunnyPicsAdapter.bitmapCache.size()+"张图片！");
-			if(bitmapCache.getBitmaps()!=null){
-				// Only keys 0 to getBitmaps().size()-1 are visited, so entries stored under other
+			if(FunnyPicsAdapter.bitmapCache!=null){
+				// Only keys 0 to bitmapCache.size()-1 are visited, so entries stored under other
 				// keys stay in the static map.
-				for(int i=0;i<bitmapCache.getBitmaps().size();i++){
+				for(int i=0;i<FunnyPicsAdapter.bitmapCache.size();i++){
 					Bitmap bitmap = (Bitmap) FunnyPicsAdapter.bitmapCache.get(i);
 					if(bitmap!=null){
 						// Drop the map entry before recycle() so the shared cache never hands out
@@ -202,12 +203,12 @@ public class TVChat_FunnyPics_ContentActivity extends Activity implements View.O
 	@Override
 	protected void onPause()   {   
 		   super.onPause();  
-		   com.umeng.a.c.a(this);
+		   MobclickAgent.onPause(this);
 	}   
 	@Override
 	protected void onResume()  {     
 	    super.onResume();    
-	    com.umeng.a.c.b(this); 
+	    MobclickAgent.onResume(this); 
 	}
 
 }

@@ -31,7 +31,8 @@ import com.norneria.model.ReminderSettings;
 import com.norneria.tools.AppUtils;
 import com.norneria.tools.DebugLog;
 import com.norneria.tools.ImageLoader;
-import com.norneria.tools.ItemImageLoader;
+import com.norneria.tools.ImageLoader2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -219,9 +220,9 @@ public class TVGossipActivity extends MenuActivity {
 		pageViews.add(fourthList);
 		ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(this,
 				pageViews);
-		viewPager.a(viewPagerAdapter);
-		viewPager.a(0);
-		viewPager.a(new PageSelectedListener(this));
+		viewPager.setAdapter(viewPagerAdapter);
+		viewPager.setCurrentItem(0);
+		viewPager.setOnPageChangeListener(new PageSelectedListener(this));
 
 		// The file name "imageLoag" and the key "openORclose" are the stored choice. Renaming
 		// either loses what users already saved.
@@ -412,14 +413,14 @@ public class TVGossipActivity extends MenuActivity {
 	static void fillAdapter(TVGossipActivity activity, ArrayList items,
 			FunnyPicsAdapter2 adapter) {
 		// Items are appended, not replaced. Pictures that come back non-null are pooled under
-		// their id right away, and the rest arrive through AdapterImageCallback.
+		// their id right away, and the rest arrive through GossipImageLoadCallback2.
 		adapter.addItems(items);
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
 			int id = ((ReminderSettings) items.get(i)).getMode();
 			String url = ((ReminderSettings) items.get(i)).getEndDate();
-			Bitmap bitmap = new ItemImageLoader(activity, id).loadBitmap(url,
-					new AdapterImageCallback(activity, adapter));
+			Bitmap bitmap = new ImageLoader2(activity, id).loadImage(url,
+					new GossipImageLoadCallback2(activity, adapter));
 			if (bitmap != null) {
 				FunnyPicsAdapter2.putBitmap(Integer.valueOf(id), bitmap);
 				adapter.notifyDataSetChanged();
@@ -548,22 +549,22 @@ public class TVGossipActivity extends MenuActivity {
 		case R.id.classify1:
 			setIndicator(1);
 			currentTab = 0;
-			viewPager.a(0);
+			viewPager.setCurrentItem(0);
 			break;
 		case R.id.classify2:
 			setIndicator(2);
 			currentTab = 1;
-			viewPager.a(1);
+			viewPager.setCurrentItem(1);
 			break;
 		case R.id.classify3:
 			setIndicator(3);
 			currentTab = 2;
-			viewPager.a(2);
+			viewPager.setCurrentItem(2);
 			break;
 		case R.id.classify4:
 			setIndicator(4);
 			currentTab = 3;
-			viewPager.a(3);
+			viewPager.setCurrentItem(3);
 			break;
 		case R.id.best_new: {
 			int mode = 1;
@@ -669,12 +670,12 @@ public class TVGossipActivity extends MenuActivity {
 	protected void onPause() {
 		super.onPause();
 		// Paired with the matching call at the start of onResume.
-		com.umeng.a.c.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
-		com.umeng.a.c.b(this);
+		MobclickAgent.onResume(this);
 
 		// When the app's enabled flag is set, it carries a change for one row of the current tab
 		// only. getMarginRight() is the row index, getMarginLeft() the new interval and

@@ -18,7 +18,7 @@ final class FirstAdapterImageCallback implements IndexedBitmapCallback {
 	public final void onBitmap(int position, Bitmap bitmap) {
 		// A null bitmap is only logged, and the row keeps its current image.
 		if (bitmap != null) {
-			this.holder.activity.reviewAdapter.putBitmap(Integer.valueOf(position), bitmap);
+			this.holder.activity.reviewAdapter.cacheBitmap(Integer.valueOf(position), bitmap);
 			this.holder.activity.reviewAdapter
 					.notifyDataSetChanged();
 		} else {

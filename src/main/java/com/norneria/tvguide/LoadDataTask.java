@@ -31,7 +31,7 @@ final class LoadDataTask extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        activity.showDialog();
+        TVGuide_TelePlayActivity.showProgressDialog(activity);
         super.onPreExecute();
     }
 }

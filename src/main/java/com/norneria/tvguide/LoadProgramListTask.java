@@ -38,7 +38,7 @@ final class LoadProgramListTask extends AsyncTask {
 	}
 
 	protected final void onPreExecute() {
-		TVGuide_Content_ProgramListActivity.access$1000(this.activity);
+		TVGuide_Content_ProgramListActivity.showProgressDialog(this.activity);
 		super.onPreExecute();
 	}
 }

@@ -28,7 +28,7 @@ final class LoadTelePlayListTask extends AsyncTask {
 
 	protected final void onPreExecute() {
 		// This runs on the UI thread before doInBackground starts.
-		TVGuide_TelePlayActivity.access$1500(this.activity);
+		TVGuide_TelePlayActivity.showProgressDialog(this.activity);
 		super.onPreExecute();
 	}
 }

@@ -28,7 +28,7 @@ final class LoadVarietyPageTask extends AsyncTask {
 
 	protected final void onPreExecute() {
 		// This runs on the UI thread before the request starts.
-		TVGuide_VarietyShowActivity.access$900(this.activity);
+		this.activity.showProgressDialog();
 		super.onPreExecute();
 	}
 }

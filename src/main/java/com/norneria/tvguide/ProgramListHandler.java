@@ -8,6 +8,7 @@ import com.norneria.adapter.SearchSpecificAdapter;
 import com.norneria.adapter.ViewPagerAdapter;
 import com.norneria.model.ChannelGroup;
 import com.norneria.model.ChannelProgram;
+import com.norneria.model.ProgramSchedule;
 import com.norneria.tools.AppUtils;
 import com.norneria.tools.DebugLog;
 import com.norneria.tools.TimeUtils;
@@ -46,9 +47,9 @@ final class ProgramListHandler extends Handler {
                     List<ChannelProgram> channelProject = map.get("week" + i);
                     if (channelProject != null && channelProject.size() != 0) {
                         ChannelGroup channelGroup = new ChannelGroup();
-                        channelGroup.name = TVGuide_Content_ProgramListActivity.getWeekday(i);
+                        channelGroup.name = TVGuide_Content_ProgramListActivity.getWeekdayName(i);
                         // The date string is read from the first program of the day's first entry.
-                        String date = channelProject.get(0).getPrograms().get(0).getChannel();
+                        String date = ((ProgramSchedule) channelProject.get(0).getPrograms().get(0)).getChannel();
                         // When compareWithToday gives 0, the label is the fixed text "今天" instead
                         // of a date.
                         if (TimeUtils.compareWithToday(date) == 0) {
@@ -61,7 +62,7 @@ final class ProgramListHandler extends Handler {
                                     TimeUtils.formatChineseDate(date).lastIndexOf("日"));
                         }
 
-                        channelGroup.channels = TVGuide_Content_ProgramListActivity.findChannelInfos(channelProject);
+                        channelGroup.channels = TVGuide_Content_ProgramListActivity.mergeGroups(channelProject);
                         activity.programList.add(channelGroup);
                     }
                 }
@@ -78,7 +79,7 @@ final class ProgramListHandler extends Handler {
                 AppUtils.showToast(activity, (String) result.data);
             }
             // The dialog is dismissed on both success and failure.
-            activity.dismissDialog();
+            TVGuide_Content_ProgramListActivity.dismissProgressDialog(activity);
             break;
 
         // Result 2 is a map holding "subjectList" and "programList". The latter has the same week
@@ -99,8 +100,8 @@ final class ProgramListHandler extends Handler {
                         List<ChannelProgram> channelProgram = map1.get("week" + i);
                         if (channelProgram != null && channelProgram.size() != 0) {
                             ChannelGroup channelGroup = new ChannelGroup();
-                            channelGroup.name = TVGuide_Content_ProgramListActivity.getWeekday(i);
-                            String date = channelProgram.get(0).getPrograms().get(0).getChannel();
+                            channelGroup.name = TVGuide_Content_ProgramListActivity.getWeekdayName(i);
+                            String date = ((ProgramSchedule) channelProgram.get(0).getPrograms().get(0)).getChannel();
                             if (TimeUtils.compareWithToday(date) == 0) {
                                 channelGroup.logo = "今天";
                             } else {
@@ -109,7 +110,7 @@ final class ProgramListHandler extends Handler {
                                                 TimeUtils.formatChineseDate(date).lastIndexOf("日"));
                             }
 
-                            channelGroup.channels = TVGuide_Content_ProgramListActivity.findChannelInfos(channelProgram);
+                            channelGroup.channels = TVGuide_Content_ProgramListActivity.mergeGroups(channelProgram);
                             activity.programList.add(channelGroup);
                         }
                     }
@@ -127,7 +128,7 @@ final class ProgramListHandler extends Handler {
                     // stacked on one screen.
                     if (list.size() > 2 &&
                             (map1 != null && map1.size() > 0)) {
-                        activity.resultTabLayout();
+                        TVGuide_Content_ProgramListActivity.initResultTab(activity);
                         activity.searchView.setVisibility(View.GONE);
                         activity.resultTabLayout.setVisibility(View.VISIBLE);
                         activity.resultTabLayout.addView(activity.resultTabView);
@@ -157,7 +158,7 @@ final class ProgramListHandler extends Handler {
                 AppUtils.showToast(activity, (String) result.data);
             }
 
-            activity.dismissDialog();
+            TVGuide_Content_ProgramListActivity.dismissProgressDialog(activity);
             break;
         }
         super.handleMessage(msg);

@@ -35,7 +35,7 @@ final class ProgramListLoadTask extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		// Progress is shown on the UI thread before the background request starts.
-		TVGuide_Content_ProgramListActivity.showProgress(activity);
+		TVGuide_Content_ProgramListActivity.showProgressDialog(activity);
 		super.onPreExecute();
 	}
 	

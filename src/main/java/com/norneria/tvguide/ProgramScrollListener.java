@@ -48,11 +48,11 @@ final class ProgramScrollListener implements AbsListView.OnScrollListener {
 		if (scrollStatus == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			if (this.activity.currentTab == 2) {
 				if (this.activity.channelAdapter != null) {
-					TVGuideActivity.access$300(this.activity, view,
+					TVGuideActivity.manageImageCache(this.activity, view,
 							this.activity.channelAdapter);
 				}
 			} else if ((this.activity.currentTab == 3) && (this.activity.varietyAdapter != null))
-				TVGuideActivity.access$300(this.activity, view,
+				TVGuideActivity.manageImageCache(this.activity, view,
 						this.activity.varietyAdapter);
 		}
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.norneria.api.ApiResult;
-import com.norneria.api.QTPApi;
+import com.norneria.api.JsonApi;
 import com.norneria.api.ResultSender;
 
 /**
@@ -31,7 +31,7 @@ final class ReviewLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		ResultSender cast = new ResultSender(this.activity.handler, 2);
 		ApiResult result = new ApiResult();
-		result = (ApiResult) new QTPApi().getReview(this.page);
+		result = (ApiResult) new JsonApi().getReview(this.page);
 		cast.send(result);
 		return "";
 	}

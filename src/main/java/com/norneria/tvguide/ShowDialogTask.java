@@ -36,7 +36,7 @@ final class ShowDialogTask extends AsyncTask {
 		if (this.activity.hasMoreData)
 			this.activity.footerView.setVisibility(0);
 		else {
-			TVGuideActivity.access$2800(this.activity);
+			TVGuideActivity.showProgressDialog(this.activity);
 		}
 		DebugLog.log("sk", "<----------------------------------StartDialog---------------------------------------->");
 		super.onPreExecute();

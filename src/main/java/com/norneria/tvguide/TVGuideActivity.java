@@ -29,10 +29,10 @@ import com.norneria.UserSearchActivity;
 import com.norneria.adapter.MainListAdapter;
 import com.norneria.adapter.ViewPagerAdapter;
 import com.norneria.api.ApiRequests;
-import com.norneria.model.ImageItem;
-import com.norneria.tools.AsyncImageLoader;
+import com.norneria.model.ProgramDetails;
 import com.norneria.tools.DebugLog;
 import com.norneria.tools.ImageLoader;
+import com.norneria.tools.ImageLoader2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -107,10 +107,10 @@ public class TVGuideActivity extends MenuActivity {
         int lastVisiblePosition = view.getLastVisiblePosition();
         int childCount = view.getChildCount();
         DebugLog.log(activity.logTag, firstVisiblePosition + ":" + lastVisiblePosition);
-        DebugLog.log(activity.logTag, "图片缓冲池中还有" + adapter.getImageCache().size() + "张图片");
+        DebugLog.log(activity.logTag, "图片缓冲池中还有" + adapter.getBitmaps().size() + "张图片");
         // Keys are Integer ids. map.get(item.getId()) autoboxes the int, so it matches entries put
         // with Integer.valueOf.
-        Map map = adapter.getImageCache();
+        Map map = adapter.getBitmaps();
         for (int i = 0; i < childCount; i++) {
             LinearLayout child = (LinearLayout) view.getChildAt(i);
             if (child.getTag() != null) {
@@ -119,7 +119,7 @@ public class TVGuideActivity extends MenuActivity {
                 int position = firstVisiblePosition + i;
                 if (map != null && adapter.getItems() != null && position < adapter.getItems().size()
                         && adapter.getItems().get(position) != null) {
-                    ImageItem item = (ImageItem) adapter.getItems().get(position);
+                    ProgramDetails item = (ProgramDetails) adapter.getItems().get(position);
                     Bitmap bitmap = (Bitmap) map.get(item.getId());
                     // A recycled bitmap cannot be drawn, so it counts as a cache miss just like a
                     // missing one.
@@ -130,12 +130,12 @@ public class TVGuideActivity extends MenuActivity {
                     } else {
                         DebugLog.log(activity.logTag,
                                 "图片id=" + item.getId() + ",位置=" + position + "已经被回收，重新加载！");
-                        Bitmap loaded = new AsyncImageLoader(activity).loadImage(imageView, item.getImageUrl(),
-                                new ImageReloadCallback(activity, adapter, position));
+                        Bitmap loaded = new ImageLoader(activity).loadBitmap(imageView, item.getTitle(),
+                                new AdapterImageViewCallback(activity, adapter, position));
                         // A bitmap returned directly is cached at once. Otherwise the row is left
-                        // to ImageReloadCallback.
+                        // to AdapterImageViewCallback.
                         if (loaded != null && !loaded.isRecycled()) {
-                            adapter.putImage(Integer.valueOf(item.getId()), loaded);
+                            adapter.putBitmap(Integer.valueOf(item.getId()), loaded);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -147,9 +147,9 @@ public class TVGuideActivity extends MenuActivity {
         int recycleEnd = firstVisiblePosition - 5;
         if (recycleEnd > 0) {
             for (int position = 0; position < recycleEnd; position++) {
-                if (adapter.getImageCache() != null && adapter.getItems() != null
+                if (adapter.getBitmaps() != null && adapter.getItems() != null
                         && position < adapter.getItems().size() && adapter.getItems().get(position) != null) {
-                    ImageItem item = (ImageItem) adapter.getItems().get(position);
+                    ProgramDetails item = (ProgramDetails) adapter.getItems().get(position);
                     Bitmap bitmap = (Bitmap) map.get(item.getId());
                     if (bitmap != null && !bitmap.isRecycled()) {
                         // The entry is removed before recycling, so the cache never hands out a
@@ -172,7 +172,7 @@ public class TVGuideActivity extends MenuActivity {
         for (int position = recycleStart; position < adapter.getCount(); position++) {
             if (map != null && adapter.getItems() != null && position < adapter.getItems().size()
                     && adapter.getItems().get(position) != null) {
-                ImageItem item = (ImageItem) adapter.getItems().get(position);
+                ProgramDetails item = (ProgramDetails) adapter.getItems().get(position);
                 Bitmap bitmap = (Bitmap) map.get(item.getId());
                 if (bitmap != null && !bitmap.isRecycled()) {
                     map.remove(Integer.valueOf(item.getId()));
@@ -191,13 +191,13 @@ public class TVGuideActivity extends MenuActivity {
     // 加载列表中各条目的图片
     static void loadImages(TVGuideActivity activity, ArrayList list, MainListAdapter adapter) {
         for (int i = 0; i < list.size(); i++) {
-            ImageItem item = (ImageItem) list.get(i);
-            String url = item.getImageUrl();
+            ProgramDetails item = (ProgramDetails) list.get(i);
+            String url = item.getTitle();
             int id = item.getId();
-            Bitmap bitmap = new ImageLoader(activity, id).loadBitmap(url, new ImageLoadCallback(activity, adapter));
+            Bitmap bitmap = new ImageLoader2(activity, id).loadImage(url, new AdapterBitmapCallback(activity, adapter));
             if (bitmap != null && !bitmap.isRecycled()) {
                 DebugLog.log("sk", "bitmap不为空的时候加载的ID为" + id + "位置的图片url是=======>" + url);
-                adapter.putImage(Integer.valueOf(id), bitmap);
+                adapter.putBitmap(Integer.valueOf(id), bitmap);
                 adapter.notifyDataSetChanged();
             } else {
                 DebugLog.log("sk", "bitmap为空的时候加载的ID为" + id + "位置的图片url是=======>" + url);

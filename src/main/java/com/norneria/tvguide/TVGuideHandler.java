@@ -36,14 +36,14 @@ final class TVGuideHandler extends Handler {
                     // require.
                     if (activity.channelList.getAdapter() != null) {
                         activity.channelAdapter.addItems(list);
-                        activity.loadChannelBitmaps(list, activity.channelAdapter);
+                        TVGuideActivity.loadImages(activity, list, activity.channelAdapter);
                         DebugLog.log("sk", "在后台继续加载更多信息");
                         activity.hasFooter = false;
                     } else {
                         activity.channelList.addFooterView(activity.footerView);
                         activity.channelAdapter.setItems(list);
                         activity.channelList.setAdapter(activity.channelAdapter);
-                        activity.loadChannelBitmaps(list, activity.channelAdapter);
+                        TVGuideActivity.loadImages(activity, list, activity.channelAdapter);
                         activity.isLoading = true;
                         DebugLog.log("sk", "在后台继续加载");
                         activity.hasFooter = false;
@@ -54,13 +54,13 @@ final class TVGuideHandler extends Handler {
                 } else if (activity.currentTab == 3) {
                     if (activity.varietyList.getAdapter() != null) {
                         activity.varietyAdapter.addItems(list);
-                        activity.loadChannelBitmaps(list, activity.varietyAdapter);
+                        TVGuideActivity.loadImages(activity, list, activity.varietyAdapter);
                         activity.isDialogShown = false;
                     } else {
                         activity.varietyList.addFooterView(activity.footerView);
                         activity.varietyAdapter.setItems(list);
                         activity.varietyList.setAdapter(activity.varietyAdapter);
-                        activity.loadChannelBitmaps(list, activity.varietyAdapter);
+                        TVGuideActivity.loadImages(activity, list, activity.varietyAdapter);
                         activity.isLoading = true;
                         activity.isDialogShown = false;
                     }
@@ -83,7 +83,7 @@ final class TVGuideHandler extends Handler {
             activity.hasMoreData = false;
             activity.isBusy = true;
             activity.footerView.setVisibility(View.GONE);
-            activity.dismissDialog();
+            TVGuideActivity.dismissProgressDialog(activity);
             DebugLog.log("sk", "dialog退出");
             break;
         }

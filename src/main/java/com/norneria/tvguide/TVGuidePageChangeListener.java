@@ -1,6 +1,6 @@
 package com.norneria.tvguide;
 
-import android.support.v4.view.n;
+import android.support.v4.view.ViewPager;
 
 import com.norneria.R;
 import com.norneria.tools.DebugLog;
@@ -9,7 +9,7 @@ import com.norneria.tools.DebugLog;
  * Keeps the activity's tab state in step with the pager. Position 0 selects tab 2, position 1
  * selects tab 3, and any other position is ignored.
  */
-final class TVGuidePageChangeListener implements n {
+final class TVGuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	private TVGuideActivity activity;
 
@@ -18,7 +18,7 @@ final class TVGuidePageChangeListener implements n {
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onPageSelected(int i) {
 		switch (i) {
 		case 0:// 当前是电视剧
 			// If this tab is already current, all work is skipped, so repeated calls for the same
@@ -76,5 +76,13 @@ final class TVGuidePageChangeListener implements n {
 			}
 			break;
 		}
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
 	}
 }

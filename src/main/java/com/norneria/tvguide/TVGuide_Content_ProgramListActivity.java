@@ -20,7 +20,7 @@ import com.norneria.R;
 import com.norneria.adapter.SearchResultAdapter;
 import com.norneria.adapter.SearchSpecificAdapter;
 import com.norneria.api.ApiRequests;
-import com.norneria.model.ProgramGroup;
+import com.norneria.model.ChannelProgram;
 import com.norneria.tools.DebugLog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -104,19 +104,19 @@ public class TVGuide_Content_ProgramListActivity extends Activity implements
 	static List mergeGroups(List list) {
 		List merged = new ArrayList();
 		List ids = new ArrayList();
-		for (ProgramGroup group : (List<ProgramGroup>) list) {
-			int id = group.getId();
+		for (ChannelProgram group : (List<ChannelProgram>) list) {
+			int id = group.getChannelId();
 			// The int is autoboxed, so contains compares by value against the Integer ids added
 			// below.
 			if (ids.contains(id)) {
-				for (ProgramGroup existing : (List<ProgramGroup>) merged) {
-					if (existing.getId() == id) {
-						existing.getItems().addAll(group.getItems());
+				for (ChannelProgram existing : (List<ChannelProgram>) merged) {
+					if (existing.getChannelId() == id) {
+						existing.getPrograms().addAll(group.getPrograms());
 					}
 				}
 				continue;
 			}
-			ids.add(Integer.valueOf(group.getId()));
+			ids.add(Integer.valueOf(group.getChannelId()));
 			merged.add(group);
 		}
 		return merged;
@@ -137,7 +137,7 @@ public class TVGuide_Content_ProgramListActivity extends Activity implements
 		activity.specificsRadio = (RadioButton) activity.resultTabView.findViewById(R.id.rb_specifics);
 		activity.paradeRadio = (RadioButton) activity.resultTabView.findViewById(R.id.rb_parade);
 		activity.resultPager = (ViewPager) activity.resultTabView.findViewById(R.id.vPager);
-		activity.resultPager.setOnPageChangeListener(new ResultPageChangeListener(activity));
+		activity.resultPager.setOnPageChangeListener(new TabSwitchListener(activity));
 	}
 
 	static void showProgressDialog(TVGuide_Content_ProgramListActivity activity) {

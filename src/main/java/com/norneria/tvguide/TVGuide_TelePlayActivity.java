@@ -39,7 +39,7 @@ import com.norneria.adapter.TeleplayStarAdapter;
 import com.norneria.api.ApiRequests;
 import com.norneria.model.ChannelInfo;
 import com.norneria.model.NewsItem;
-import com.norneria.tools.ActivityHelper;
+import com.norneria.tools.ImageLoader;
 import com.norneria.tools.AppUtils;
 import com.norneria.tools.DebugLog;
 import com.norneria.tools.ImageLoader2;
@@ -52,6 +52,7 @@ import com.norneria.weibo.tencent.WebViewActivity;
 import com.norneria.weibo.tencent.WeiBoActivity;
 import com.norneria.widget.CustomGallery;
 import com.norneria.widget.GalleryWidgetAdapterView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,7 +188,7 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 	TVNews2Activity app;
 	int sid;
 	private ApiRequests apiClient;
-	ActivityHelper activityHelper;
+	ImageLoader activityHelper;
 	String subName;
 
 	/***************** 逻辑权限数据 ****************/
@@ -1024,7 +1025,7 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 		instance=this;
 		app=(TVNews2Activity) getApplication();
 		apiClient=new ApiRequests();
-		activityHelper=new ActivityHelper(this);
+		activityHelper=new ImageLoader(this);
 		
 		//初始化控件
 		Intent intent = getIntent();
@@ -1151,13 +1152,13 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 	@Override
 	protected void onPause() {
 		    super.onPause();
-		    com.umeng.a.c.a(this);
+		    MobclickAgent.onPause(this);
 	}
     
 	//友盟统计
 	@Override
 	protected void onResume() {
 		    super.onResume();
-		    com.umeng.a.c.b(this);
+		    MobclickAgent.onResume(this);
 	}
 }

@@ -280,7 +280,7 @@ public class TVGuide_VarietyShowActivity extends Activity implements
 					// The adapter is built once; later visits reuse it and skip the image loading.
 					if (photoAdapter == null) {
 						photoAdapter = new AlbumAdapter(this);
-						photoAdapter.setUrls(photoUrls);
+						photoAdapter.setItems(photoUrls);
 						for (int i = 0; i < photoUrls.size(); i++) {
 
 							String purl = (String) photoUrls.get(i);

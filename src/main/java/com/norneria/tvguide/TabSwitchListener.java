@@ -1,9 +1,9 @@
 package com.norneria.tvguide;
 
-import android.support.v4.view.n;
+import android.support.v4.view.ViewPager;
 
 /** 节目分类切换监听类 */
-final class TabSwitchListener implements n {
+final class TabSwitchListener implements ViewPager.OnPageChangeListener {
 	private TVGuide_Content_ProgramListActivity activity;
 
 	TabSwitchListener(TVGuide_Content_ProgramListActivity activity) {
@@ -11,7 +11,7 @@ final class TabSwitchListener implements n {
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		switch (position) {
 		case 0:
 			activity.specificsRadio.setChecked(true);
@@ -20,5 +20,13 @@ final class TabSwitchListener implements n {
 			activity.paradeRadio.setChecked(true);
 			break;
 		}
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
 	}
 }

@@ -36,7 +36,7 @@ final class TelePlayAuthListener implements SinaAuthListener {
 		String expires_in = values.getString("expires_in");
 
 		// The token goes into the SinaSession singleton before sharing starts, so it is in place
-		// when sharePicture is called.
+		// when shareToSina is called.
 		SinaAccessToken accessToken = new SinaAccessToken(token, SinaSession
 				.createSession());
 		accessToken.setExpiresIn(expires_in);
@@ -45,12 +45,12 @@ final class TelePlayAuthListener implements SinaAuthListener {
 		File file = new File(activity.picPath);
 		if (!file.exists()) {
 			Toast.makeText(activity, "图片" + activity.picPath + "不存在！", Toast.LENGTH_SHORT).show();
-			TVGuide_TelePlayActivity.showPhotoAlbum(activity);
+			TVGuide_TelePlayActivity.clearPicPath(activity);
 		}
 		// If sharing throws a SinaException, the exception is only printed and ShareActivity is
 		// not started.
 		try {
-			TVGuide_TelePlayActivity.sharePicture(activity, activity.picPath);
+			TVGuide_TelePlayActivity.shareToSina(activity, activity.picPath);
 			Intent intent = (Intent) (new Intent(activity, ShareActivity.class));
 			activity.startActivity(intent);
 		} catch (SinaException e) {

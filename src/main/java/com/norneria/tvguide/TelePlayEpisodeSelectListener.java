@@ -48,7 +48,7 @@ final class TelePlayEpisodeSelectListener implements OnIndexSelectedListener {
 		}
 		final String text = (String) adapter.getItem(pos);
 		activity.selectedEpisode = text;
-		TVGuide_TelePlayActivity.refreshEpisodeList(activity);
+		TVGuide_TelePlayActivity.resetSelectedIndex(activity);
 		// A cached map that is null or empty counts as not loaded and sets rangeLoadPending.
 		boolean loadInfoLoaded = activity.loadedEpisodes.get(activity.selectedEpisode) != null;
 		if (loadInfoLoaded
@@ -56,7 +56,7 @@ final class TelePlayEpisodeSelectListener implements OnIndexSelectedListener {
 			activity.rangeLoadPending = false;
 			activity.episodeMap = (Map) activity.loadedEpisodes
 					.get(activity.selectedEpisode);
-			TVGuide_TelePlayActivity.showEpisodeButtons(activity, text);
+			TVGuide_TelePlayActivity.showEpisodeButtonsOf(activity, text);
 			// currentEpisodeNumber must be a key in the cached map, because the lines below use
 			// currentEpisode without a null check.
 			activity.currentEpisode = (ChannelInfo) activity.episodeMap
@@ -65,7 +65,7 @@ final class TelePlayEpisodeSelectListener implements OnIndexSelectedListener {
 			// \r\n line breaks are turned into \n before the text is displayed.
 			String aboutTagString = TimeUtils.toHalfWidth(activity.currentEpisode
 					.getUrl()).replaceAll("\r\n", "\n");
-			activity.episodeText.setText(aboutTagString);
+			activity.episodeTitleView.setText(aboutTagString);
 			activity.episodeUrl = activity.currentEpisode.getCode();
 			// The prevue button is shown only when the episode has a non-empty code.
 			if (!StringUtils.isEmpty(activity.episodeUrl)) {
@@ -76,7 +76,7 @@ final class TelePlayEpisodeSelectListener implements OnIndexSelectedListener {
 		} else {
 			activity.rangeLoadPending = true;
 
-			TVGuide_TelePlayActivity.showEpisodeButtons(activity, text);
+			TVGuide_TelePlayActivity.showEpisodeButtonsOf(activity, text);
 		}
 		DebugLog.log("sk", "点击的text的值是----------->>" + text);
 	}

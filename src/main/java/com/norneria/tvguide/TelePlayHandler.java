@@ -45,10 +45,10 @@ final class TelePlayHandler extends Handler {
                 activity.shareUrl = "我正在看 " + activity.subName
                     + "这部电视剧，剧情很不错的,"
                     + "快来一起边看边聊吧";
-                activity.app.setShareContent(activity.shareUrl);
+                activity.app.setVersionInfo(activity.shareUrl);
 
                 String url = details.getTitle();
-                Bitmap bitmap = activity.activityHelper.loadImage(activity.programPicView, url,
+                Bitmap bitmap = activity.activityHelper.loadBitmap(activity.programPicView, url,
                     new ImageViewLoadCallback(this));
                 // A bitmap returned at once hides the subject text. A null result shows the
                 // default picture with the subject text visible.
@@ -117,7 +117,7 @@ final class TelePlayHandler extends Handler {
             } else {
                 AppUtils.showToast(activity, "网络错误，请检查您的网络");
             }
-            activity.dismissDialog();
+            TVGuide_TelePlayActivity.dismissProgressDialog(activity);
             break;
 
         case 2:
@@ -141,12 +141,12 @@ final class TelePlayHandler extends Handler {
                         activity.prevueButton.setVisibility(View.VISIBLE);
                     }
                     DebugLog.log("sk", "播放地址是===>>" + activity.episodeUrl);
-                    activity.open();
+                    TVGuide_TelePlayActivity.resetSelectedIndex(activity);
                 }
             } else {
                 AppUtils.showToast(activity, "目前暂无内容");
             }
-            activity.dismissDialog();
+            TVGuide_TelePlayActivity.dismissProgressDialog(activity);
             break;
 
         case 3:
@@ -184,7 +184,7 @@ final class TelePlayHandler extends Handler {
 
                     // youliaoPage records the list's row count after this page is added.
                     activity.youliaoPage = activity.youliaoList.getCount();
-                    activity.dismissDialog();
+                    TVGuide_TelePlayActivity.dismissProgressDialog(activity);
                 } else {
                     activity.textMsgView.setVisibility(View.VISIBLE);
                     activity.youliaoList.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ final class TelePlayHandler extends Handler {
                 // loading.
                 AppUtils.showToast(activity, "加载完成");
             }
-            activity.dismissDialog();
+            TVGuide_TelePlayActivity.dismissProgressDialog(activity);
             break;
         }
         super.handleMessage(msg);

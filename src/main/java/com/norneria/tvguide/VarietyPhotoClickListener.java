@@ -25,7 +25,7 @@ final class VarietyPhotoClickListener implements AdapterView.OnItemClickListener
         parent.getAdapter();
 
         // The list is stored even when the tap only closes the menu below.
-        activity.application.setPhotoList(activity.photoList);
+        activity.application.setItems(activity.photoList);
         for (int i = 0; i < activity.photoList.size(); i++) {
             DebugLog.log("sk", "传过去的sList的图片地址是======>>"
                 + ((NewsItem) activity.photoList.get(i)).getLink());

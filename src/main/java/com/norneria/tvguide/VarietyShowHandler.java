@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Applies API replies to the variety show screen on the handler's thread. what 1 is the program
  * details, 2 the review list, and 3 one page of the youliao list. Every branch ends with
- * refreshViews.
+ * dismissProgressDialog.
  */
 final class VarietyShowHandler extends Handler {
 	final TVGuide_VarietyShowActivity activity;
@@ -106,7 +106,7 @@ final class VarietyShowHandler extends Handler {
 				String picUrl = program.getTitle();
 				// A cached image is shown at once; otherwise the subject text and the default
 				// picture stay until ImageViewLoadCallback2 runs.
-				activity.programBitmap = activity.dataHelper.loadImage(activity.programPic,
+				activity.programBitmap = activity.dataHelper.loadBitmap(activity.programPic,
 						picUrl, new ImageViewLoadCallback2(this));
 				if (activity.programBitmap != null) {
 					activity.subjectText.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ final class VarietyShowHandler extends Handler {
 				// The share text is built from subjectName, so it must come after the line that
 				// sets it.
 				activity.shareUrl = "我正在看 " + activity.subjectName + "这个综艺节目很有意思,快来一起边看边聊吧";
-				activity.application.setShareContent(activity.shareUrl);
+				activity.application.setVersionInfo(activity.shareUrl);
 				ArrayList<NewsItem> videoList = (ArrayList<NewsItem>) program
 						.getEpisodes();
 				if (videoList != null) {
@@ -132,7 +132,7 @@ final class VarietyShowHandler extends Handler {
 			} else {
 				AppUtils.showToast(activity, "网络异常请检查您的网络");
 			}
-			activity.refreshViews();
+			activity.dismissProgressDialog();
 			break;
 		}
 		case 2: {
@@ -166,7 +166,7 @@ final class VarietyShowHandler extends Handler {
 					if (bitmap != null) {
 						DebugLog.log("sk", "bitmap不为空的时候加载的ID为" + index
 								+ "位置的图片url是=======>" + url);
-						activity.reviewAdapter.putBitmap(Integer.valueOf(index),
+						activity.reviewAdapter.cacheBitmap(Integer.valueOf(index),
 								bitmap);
 						activity.reviewAdapter.notifyDataSetChanged();
 					} else {
@@ -178,7 +178,7 @@ final class VarietyShowHandler extends Handler {
 				activity.reviewCountText.setVisibility(View.VISIBLE);
 				activity.reviewList.setVisibility(View.GONE);
 			}
-			activity.refreshViews();
+			activity.dismissProgressDialog();
 			break;
 		}
 		case 3: {
@@ -230,14 +230,14 @@ final class VarietyShowHandler extends Handler {
 					// youliaoCount records how many rows are loaded, and the scroll listener uses
 					// it as the next offset.
 					activity.youliaoCount = activity.youliaoList.getCount();
-					activity.refreshViews();
+					activity.dismissProgressDialog();
 
 				}
 			} else {
 				// A failed page request only shows a toast, and the list keeps its current rows.
 				AppUtils.showToast(activity, "加载完成");
 			}
-			activity.refreshViews();
+			activity.dismissProgressDialog();
 			break;
 		}
 		}

@@ -30,7 +30,7 @@ final class VarietyShowLoadTask extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		// Progress is shown before the request starts.
-		TVGuide_VarietyShowActivity.showProgress(activity);
+		activity.showProgressDialog();
 		super.onPreExecute();
 	}
 }

@@ -40,17 +40,17 @@ final class WeiboAuthListener implements SinaAuthListener {
 		// The token is saved before the picture check, so the login is kept even if sharing does
 		// not go ahead.
 		SinaSession.getInstance().saveAccessToken(accessToken);
-		// A missing picture produces a short toast (duration 0) and a call to access$1300.
+		// A missing picture produces a short toast (duration 0) and a call to clearSharePicUri.
 		if (!new File(this.activity.sharePicUri).exists()) {
 			Toast.makeText(this.activity,
 					new StringBuilder("图片").append(this.activity.sharePicUri)
 							.append("不存在！").toString(), 0).show();
-			TVGuide_VarietyShowActivity.access$1300(this.activity);
+			this.activity.clearSharePicUri();
 		}
 		try {
-			// If access$3700 throws, the exception is only printed and ShareActivity is never
+			// If shareToSina throws, the exception is only printed and ShareActivity is never
 			// started.
-			TVGuide_VarietyShowActivity.access$3700(this.activity,
+			this.activity.shareToSina(
 					this.activity.sharePicUri);
 			Intent intent = new Intent(this.activity, ShareActivity.class);
 			this.activity.startActivity(intent);

@@ -27,7 +27,7 @@ final class LoadDataTask extends
 	@Override
 	protected final void onPreExecute() {
 		
-		activity.showLoadingPopup();
+		activity.showProgressDialog();
 		super.onPreExecute();
 	}
 

@@ -21,9 +21,9 @@ final class LoadMoreScrollListener1 implements OnScrollListener {
 
 		// For example, 20 items with the first at 12 and 6 visible leaves 2 remaining, which
 		// triggers a load.
-		activity.remainingItems = totalItemCount
+		activity.lastItem = totalItemCount
 				- (firstVisibleItem + visibleItemCount);
-		if ((activity.remainingItems) <= 3) {
+		if ((activity.lastItem) <= 3) {
 
 			// loadingFlagTwo admits one request at a time. It is cleared here and set again when
 			// the page result arrives, and visibleOne turns false once the data runs out.
@@ -39,7 +39,7 @@ final class LoadMoreScrollListener1 implements OnScrollListener {
 				} else {
 					activity.loadingFlagOne = false;
 				}
-				activity.loadListOne(1, 1, activity.pageIndexOne);
+				activity.loadPage(1, 1, activity.pageIndexOne);
 			}
 		}
 	}
@@ -51,7 +51,7 @@ final class LoadMoreScrollListener1 implements OnScrollListener {
 				&& null != activity.listViewOne.getAdapter()
 				&& activity.listViewOne.getAdapter().getCount() > 0) {
 
-			activity.hideKeyboard(view, activity.adapterOne);
+			activity.recycleImages(view, activity.adapterOne);
 		}
 	}
 }

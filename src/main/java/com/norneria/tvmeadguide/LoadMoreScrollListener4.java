@@ -21,9 +21,9 @@ final class LoadMoreScrollListener4 implements OnScrollListener {
 
 		// For example, 20 items with the first at 12 and 6 visible leaves 2 remaining, which
 		// triggers a load.
-		activity.remainingItems = totalItemCount
+		activity.lastItem = totalItemCount
 				- (firstVisibleItem + visibleItemCount);
-		if ((activity.remainingItems) <= 3) {
+		if ((activity.lastItem) <= 3) {
 
 			// refreshing admits one request at a time. It is cleared here and set again when the
 			// page result arrives, and visibleFour turns false once the data runs out.
@@ -39,7 +39,7 @@ final class LoadMoreScrollListener4 implements OnScrollListener {
 				} else {
 					activity.loadingFlagOne = false;
 				}
-				activity.loadListOne(4, 4, activity.pageIndexFour);
+				activity.loadPage(4, 4, activity.pageIndexFour);
 			}
 		}
 	}
@@ -51,7 +51,7 @@ final class LoadMoreScrollListener4 implements OnScrollListener {
 				&& null != activity.listViewFour.getAdapter()
 				&& activity.listViewFour.getAdapter().getCount() > 0) {
 
-			activity.hideKeyboard(view, activity.adapterFour);
+			activity.recycleImages(view, activity.adapterFour);
 		}
 	}
 }

@@ -46,7 +46,7 @@ final class PageLoadTask extends AsyncTask {
     protected final void onPreExecute() {
         if (activity.dataLoaded) {
             if (!activity.loadingFlagOne) {
-                activity.showLoadingDialog();
+                activity.showProgressDialog();
             } else {
                 activity.footerView.setVisibility(View.VISIBLE);
             }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 左右滑动页面的适配器
  */
-public final class PageViewAdapter extends android.support.v4.view.e {
+public final class PageViewAdapter extends android.support.v4.view.PagerAdapter {
     /**
      * One view per page, in page order.
      */
@@ -25,7 +25,7 @@ public final class PageViewAdapter extends android.support.v4.view.e {
      * The page count equals the number of views.
      */
     @Override
-    public final int a() {
+    public final int getCount() {
         return pageViews.size();
     }
 
@@ -34,7 +34,7 @@ public final class PageViewAdapter extends android.support.v4.view.e {
      * object is the view itself.
      */
     @Override
-    public final Object a(View view, int position) {
+    public final Object instantiateItem(View view, int position) {
         ((ViewPager) view).addView((View) pageViews.get(position), 0);
         return pageViews.get(position);
     }
@@ -43,7 +43,7 @@ public final class PageViewAdapter extends android.support.v4.view.e {
      * Removes the view for this position from the container.
      */
     @Override
-    public final void a(View view, int position, Object object) {
+    public final void destroyItem(View view, int position, Object object) {
         ((ViewPager) view).removeView((View) pageViews.get(position));
     }
 
@@ -51,7 +51,7 @@ public final class PageViewAdapter extends android.support.v4.view.e {
      * A page matches only when the object is the same view instance.
      */
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 }

@@ -3,7 +3,7 @@ package com.norneria.tvmeadguide;
 /**
  * ViewPager滑动，切换数字标示并加载对应页数据
  */
-final class PagerPageChangeListener implements android.support.v4.view.n {
+final class PagerPageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
     private TVmeadGuideActivity activity;
 
     PagerPageChangeListener(TVmeadGuideActivity activity) {
@@ -15,7 +15,7 @@ final class PagerPageChangeListener implements android.support.v4.view.n {
      * A load starts only when that page's hasMore flag is set.
      */
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         switch (position) {
             case 0:
                 activity.setIndicator(1);
@@ -24,9 +24,9 @@ final class PagerPageChangeListener implements android.support.v4.view.n {
                     // otherwise falls back to position + 1. For example, position 2 with two ids
                     // falls back to 3.
                     if (activity.pageIdLists.size() > 0) {
-                        activity.loadPageData((Integer) activity.pageIdLists.get(0), 1, activity.pageIndexOne);
+                        activity.loadPage((Integer) activity.pageIdLists.get(0), 1, activity.pageIndexOne);
                     } else {
-                        activity.loadPageData(1, 1, activity.pageIndexOne);
+                        activity.loadPage(1, 1, activity.pageIndexOne);
                     }
                 }
                 break;
@@ -34,9 +34,9 @@ final class PagerPageChangeListener implements android.support.v4.view.n {
                 activity.setIndicator(2);
                 if (activity.hasMoreTwo) {
                     if (activity.pageIdLists.size() >= 2) {
-                        activity.loadPageData((Integer) activity.pageIdLists.get(1), 2, activity.pageIndexTwo);
+                        activity.loadPage((Integer) activity.pageIdLists.get(1), 2, activity.pageIndexTwo);
                     } else {
-                        activity.loadPageData(2, 2, activity.pageIndexTwo);
+                        activity.loadPage(2, 2, activity.pageIndexTwo);
                     }
                 }
                 break;
@@ -44,9 +44,9 @@ final class PagerPageChangeListener implements android.support.v4.view.n {
                 activity.setIndicator(3);
                 if (activity.hasMoreThree) {
                     if (activity.pageIdLists.size() >= 3) {
-                        activity.loadPageData((Integer) activity.pageIdLists.get(2), 3, activity.pageIndexThree);
+                        activity.loadPage((Integer) activity.pageIdLists.get(2), 3, activity.pageIndexThree);
                     } else {
-                        activity.loadPageData(3, 3, activity.pageIndexThree);
+                        activity.loadPage(3, 3, activity.pageIndexThree);
                     }
                 }
                 break;
@@ -54,9 +54,9 @@ final class PagerPageChangeListener implements android.support.v4.view.n {
                 activity.setIndicator(4);
                 if (activity.hasMoreFour) {
                     if (activity.pageIdLists.size() >= 4) {
-                        activity.loadPageData((Integer) activity.pageIdLists.get(3), 4, activity.pageIndexFour);
+                        activity.loadPage((Integer) activity.pageIdLists.get(3), 4, activity.pageIndexFour);
                     } else {
-                        activity.loadPageData(4, 4, activity.pageIndexFour);
+                        activity.loadPage(4, 4, activity.pageIndexFour);
                     }
                 }
                 break;

@@ -118,6 +118,13 @@ public class ProgramDetailActivity extends Activity implements
 				weibo.getAccessToken().getSecret(), content, picUri);
 	}
 
+	/**
+	 * 切换节目提醒，与点击提醒按钮相同
+	 */
+	void toggleReminder() {
+		onClick(remindButton);
+	}
+
 	static void dismissProgressDialog() {
 		if (progressDialog != null) {
 			progressDialog.dismiss();

@@ -43,8 +43,8 @@ final class ProgramDetailHandler extends Handler {
 	case 1:
 	    if (result.success) {
 		final ProgramInfo programInfo = (ProgramInfo) result.data;
-		// getTitle() carries the picture address that is passed to loadBitmap.
-		activity.imageUrl = programInfo.getTitle();
+		// getTitle() carries the picture address, kept in extraText, that is passed to loadBitmap.
+		activity.extraText = programInfo.getTitle();
 
 		ImageLoader imageLoader = new ImageLoader(activity);
 		
@@ -54,7 +54,7 @@ final class ProgramDetailHandler extends Handler {
 			programInfo.getTitle(), new ImageSetCallback(ProgramDetailHandler.this));
 		activity.programImage.setImageBitmap(bitmap);
 
-		if (activity.reminderStore.hasReminder(activity.channelCid,activity.playTime)) {
+		if (activity.reminderStore.hasRemind(activity.channelCid,activity.playTime)) {
 		    activity.remindButton
 			    .setBackgroundResource(R.drawable.btn_reminder_selector2);
 		} else {
@@ -64,7 +64,7 @@ final class ProgramDetailHandler extends Handler {
 
 		activity.introView
 			.setText(programInfo.getSubtitle() != null && !programInfo.getSubtitle().equals("") ? TimeUtils
-				.formatText(programInfo.getSubtitle())
+				.cleanPunctuation(programInfo.getSubtitle())
 				: "暂无节目介绍");
 
 		if (Environment.getExternalStorageState().equals(
@@ -78,13 +78,13 @@ final class ProgramDetailHandler extends Handler {
 			    + "/"
 			    + "tvkong"
 			    + "/"
-			    + activity.imageUrl.substring(activity.imageUrl
+			    + activity.extraText.substring(activity.extraText
 				    .lastIndexOf("/") + 1);
 		} else {
 		    File file = activity.getFilesDir();
 		    activity.shareImageUri = file.getAbsolutePath()
 			    + "/"
-			    + activity.imageUrl.substring(activity.imageUrl
+			    + activity.extraText.substring(activity.extraText
 				    .lastIndexOf("/") + 1);
 		}
 
@@ -140,7 +140,7 @@ final class ProgramDetailHandler extends Handler {
 		// On failure, result.data is shown as the message text.
 		AppUtils.showToast(activity, result.data.toString());
 	    }
-	    ProgramDetailActivity.dismissLoadingPopup();
+	    ProgramDetailActivity.dismissProgressDialog();
 	    break;
 	case 2:
 	    activity.toggleReminder();

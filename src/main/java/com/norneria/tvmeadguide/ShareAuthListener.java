@@ -53,7 +53,7 @@ final class ShareAuthListener implements SinaAuthListener {
         // A SinaException from prepareShare is only printed, and the share screen is then not
         // opened.
         try {
-            activity.prepareShare(activity.shareText, activity.shareImageUri);
+            activity.shareToSina(activity.shareText, activity.shareImageUri);
             Intent intent = new Intent(activity, ShareActivity.class);
             activity.startActivity(intent);
         } catch (SinaException e) {
@@ -63,7 +63,7 @@ final class ShareAuthListener implements SinaAuthListener {
     }
 
     @Override
-    public final void onSinaException(SinaException paramWeiboException) {
+    public final void onException(SinaException paramWeiboException) {
         Toast.makeText(activity.getApplicationContext(), "Auth exception : " + paramWeiboException.getMessage(), Toast.LENGTH_LONG).show();
     }
 

@@ -61,7 +61,7 @@ final class SinaShareClickListener implements OnClickListener {
 				activity.shareImageUri = null;
 			}
 			try {
-				activity.share2sina(activity.shareText, activity.shareImageUri);
+				activity.shareToSina(activity.shareText, activity.shareImageUri);
 				Intent intent = new Intent(activity,
 						ShareActivity.class);
 				activity.startActivity(intent);

@@ -23,10 +23,10 @@ import com.norneria.Remote_ControlActivity;
 import com.norneria.UserSearchActivity;
 import com.norneria.adapter.ClassifyAdapter;
 import com.norneria.api.ApiRequests;
-import com.norneria.model.GuideItem;
-import com.norneria.tools.AsyncImageLoader;
-import com.norneria.tools.LogUtils;
-import com.norneria.tools.PositionImageLoader;
+import com.norneria.model.ScheduleRecord;
+import com.norneria.tools.DebugLog;
+import com.norneria.tools.ImageLoader;
+import com.norneria.tools.ImageLoader2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class TVmeadGuideActivity extends MenuActivity {
 	}
 
 	void loadPage(int type, int page, int size) {
-		new LoadPageTask(this, this, type, page, size).execute("");
+		new PageLoadTask(this, this, type, page, size).execute("");
 	}
 
 	/**
@@ -132,9 +132,9 @@ public class TVmeadGuideActivity extends MenuActivity {
 		int firstVisiblePosition = view.getFirstVisiblePosition();
 		int lastVisiblePosition = view.getLastVisiblePosition();
 		int childCount = view.getChildCount();
-		LogUtils.debug(logTag, firstVisiblePosition + ":" + lastVisiblePosition);
-		Map map = adapter.getImageCache();
-		LogUtils.debug(logTag, "图片缓冲池中还有" + adapter.getImageCache().size() + "张图片");
+		DebugLog.log(logTag, firstVisiblePosition + ":" + lastVisiblePosition);
+		Map map = adapter.getBitmaps();
+		DebugLog.log(logTag, "图片缓冲池中还有" + adapter.getBitmaps().size() + "张图片");
 		// Child i on screen is adapter position firstVisiblePosition + i. A cached bitmap is
 		// reused unless it has been recycled; otherwise it is reloaded and cached under the same
 		// position.
@@ -146,17 +146,17 @@ public class TVmeadGuideActivity extends MenuActivity {
 				if (map != null) {
 					Bitmap bitmap = (Bitmap) map.get(position);
 					if (bitmap != null && !bitmap.isRecycled()) {
-						LogUtils.debug(logTag, "图片id=" + position + ",位置=" + position
+						DebugLog.log(logTag, "图片id=" + position + ",位置=" + position
 								+ "还没有被回收，重新使用！");
 						imageView.setImageBitmap(bitmap);
 					} else {
-						LogUtils.debug(logTag, "图片id=" + position + ",位置=" + position
+						DebugLog.log(logTag, "图片id=" + position + ",位置=" + position
 								+ "已经被回收，重新加载！");
-						Bitmap loaded = new AsyncImageLoader(this).loadImage(imageView,
-								((GuideItem) adapter.getList().get(position)).getImageUrl(),
-								new ReloadImageCallback(this, adapter, position));
+						Bitmap loaded = new ImageLoader(this).loadBitmap(imageView,
+								((ScheduleRecord) adapter.getItems().get(position)).getEndTime(),
+								new ImageBindCallback(this, adapter, position));
 						if (loaded != null) {
-							adapter.putImage(Integer.valueOf(position), loaded);
+							adapter.putBitmap(Integer.valueOf(position), loaded);
 							adapter.notifyDataSetChanged();
 						}
 					}
@@ -174,10 +174,10 @@ public class TVmeadGuideActivity extends MenuActivity {
 					if (bitmap != null) {
 						map.remove(Integer.valueOf(i));
 						bitmap.recycle();
-						LogUtils.debug(logTag, "********" + recycleEnd + "以前的图片id=" + i
+						DebugLog.log(logTag, "********" + recycleEnd + "以前的图片id=" + i
 								+ "，位置=" + i + "已回收******");
 					} else {
-						LogUtils.debug(logTag, "图片id=" + i + "，位置=" + i + "回收失败");
+						DebugLog.log(logTag, "图片id=" + i + "，位置=" + i + "回收失败");
 					}
 				}
 			}
@@ -192,15 +192,15 @@ public class TVmeadGuideActivity extends MenuActivity {
 					// The bitmap is removed from the cache before it is recycled, and the
 					// isRecycled check above also skips any recycled bitmap that is still cached.
 					map.remove(Integer.valueOf(i));
-					LogUtils.debug(logTag, "********" + recycleStart + "位置以后的图片id=" + i
+					DebugLog.log(logTag, "********" + recycleStart + "位置以后的图片id=" + i
 							+ "，位置=" + i + "正在回收******");
 					bitmap.recycle();
 				} else {
-					LogUtils.debug(logTag, "图片id为=" + i + "回收失败");
+					DebugLog.log(logTag, "图片id为=" + i + "回收失败");
 				}
 			}
 		}
-		LogUtils.debug(logTag, "图片缓冲池中还有" + map + "张图片");
+		DebugLog.log(logTag, "图片缓冲池中还有" + map + "张图片");
 	}
 
 	/**
@@ -210,14 +210,14 @@ public class TVmeadGuideActivity extends MenuActivity {
 		// Images are keyed by index[0], not by i, so keys continue from the previous call. For
 		// example, after two pages of 5 items the next key is 10. recycleImages looks images up by
 		// the same positions.
-		adapter.setList(list);
+		adapter.addItems(list);
 		int size = list.size();
 		for (int i = 0; i < size; i++) {
-			String imageUrl = ((GuideItem) list.get(i)).getImageUrl();
-			Bitmap bitmap = new PositionImageLoader(this, index[0]).loadImage(imageUrl,
-					new ListImageCallback(this, adapter));
+			String imageUrl = ((ScheduleRecord) list.get(i)).getEndTime();
+			Bitmap bitmap = new ImageLoader2(this, index[0]).loadImage(imageUrl,
+					new ImageCacheCallback(this, adapter));
 			if (bitmap != null) {
-				adapter.putImage(Integer.valueOf(index[0]), bitmap);
+				adapter.putBitmap(Integer.valueOf(index[0]), bitmap);
 				adapter.notifyDataSetChanged();
 			}
 			index[0]++;

@@ -52,14 +52,14 @@ final class TVmeadGuideHandler extends Handler {
 				}
 
 				// The page for the first key is loaded into list one straight away.
-				activity.loadListOne(activity.pageIdLists.get(0), 1, activity.pageIndexOne);
+				activity.loadPage((Integer) activity.pageIdLists.get(0), 1, activity.pageIndexOne);
 			} else {
 				AppUtils.showToast(activity, "本专题暂无数据");
-				activity.dismissLoadingPopup();
+				activity.dismissProgressDialog();
 			}
 
 			// Runs whether or not the category request succeeded.
-			activity.initTypes();
+			activity.markDataLoaded();
 			break;
 		case 1:
 			if (result.success) {
@@ -72,9 +72,9 @@ final class TVmeadGuideHandler extends Handler {
 					activity.listViewOne.addFooterView(activity.footerView);
 					activity.listViewOne.setAdapter(activity.adapterOne);
 				}
-				activity.addChannelsToList(channels, activity.adapterOne,
+				activity.fillList(channels, activity.adapterOne,
 						activity.idsOne);
-				activity.playArgMovie();
+				activity.setNoMoreOne();
 				// The page number only advances after a page has been added.
 				activity.pageIndexOne++;
 			} else {
@@ -90,7 +90,7 @@ final class TVmeadGuideHandler extends Handler {
 					AppUtils.showToast(activity, "本专题暂无数据");
 				}
 			}
-			activity.dismissLoadingPopup();
+			activity.dismissProgressDialog();
 
 			// Re-arms list one's scroll guard. LoadMoreScrollListener1 waits for loadingFlagTwo,
 			// and cases 2 to 4 re-arm loadingFlagThree, loadingFlagFour and refreshing the same
@@ -109,9 +109,9 @@ final class TVmeadGuideHandler extends Handler {
 					activity.listViewTwo.addFooterView(activity.footerView);
 					activity.listViewTwo.setAdapter(activity.adapterTwo);
 				}
-				activity.addChannelsToList(channels, activity.adapterTwo,
+				activity.fillList(channels, activity.adapterTwo,
 						activity.idsTwo);
-				activity.playTelePlayMovie();
+				activity.setNoMoreTwo();
 				activity.pageIndexTwo++;
 			} else {
 
@@ -124,7 +124,7 @@ final class TVmeadGuideHandler extends Handler {
 				}
 			}
 			activity.footerView.setVisibility(View.GONE);
-			activity.dismissLoadingPopup();
+			activity.dismissProgressDialog();
 
 			activity.loadingFlagOne = false;
 			activity.loadingFlagThree = true;
@@ -139,9 +139,9 @@ final class TVmeadGuideHandler extends Handler {
 					activity.listViewThree.addFooterView(activity.footerView);
 					activity.listViewThree.setAdapter(activity.adapterThree);
 				}
-				activity.addChannelsToList(channels, activity.adapterThree,
+				activity.fillList(channels, activity.adapterThree,
 						activity.idsThree);
-				activity.playBackGoundMovie();
+				activity.setNoMoreThree();
 				activity.pageIndexThree++;
 			} else {
 
@@ -154,7 +154,7 @@ final class TVmeadGuideHandler extends Handler {
 				}
 			}
 			activity.footerView.setVisibility(View.GONE);
-			activity.dismissLoadingPopup();
+			activity.dismissProgressDialog();
 
 			activity.loadingFlagOne = false;
 			activity.loadingFlagFour = true;
@@ -170,9 +170,9 @@ final class TVmeadGuideHandler extends Handler {
 					activity.listViewFour.addFooterView(activity.footerView);
 					activity.listViewFour.setAdapter(activity.adapterFour);
 				}
-				activity.addChannelsToList(channels, activity.adapterFour,
+				activity.fillList(channels, activity.adapterFour,
 						activity.idsFour);
-				activity.playFastNewsMovie();
+				activity.setNoMoreFour();
 				activity.pageIndexFour++;
 			} else {
 
@@ -185,7 +185,7 @@ final class TVmeadGuideHandler extends Handler {
 				}
 			}
 			activity.footerView.setVisibility(View.GONE);
-			activity.dismissLoadingPopup();
+			activity.dismissProgressDialog();
 
 			activity.loadingFlagOne = false;
 			activity.refreshing = true;

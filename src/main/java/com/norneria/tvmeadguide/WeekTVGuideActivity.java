@@ -27,6 +27,7 @@ import com.norneria.tools.AppUtils;
 import com.norneria.tools.DebugLog;
 import com.norneria.tools.TimeUtils;
 import com.norneria.widget.CustomTextActivity;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -283,13 +284,13 @@ public class WeekTVGuideActivity extends Activity implements View.OnClickListene
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.c.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.c.b(this);
+        MobclickAgent.onResume(this);
         // Redraws the list when returning to this screen.
         adapter.notifyDataSetChanged();
     }

@@ -67,7 +67,7 @@ final class FlingRunnable implements Runnable {
 				|| (this.gallery.getAdapter().getCount() == 0)) {
 			finishScroll();
 		} else {
-			GalleryWidgetAdapterView.access$500(gallery);
+			gallery.resetScrollStop();
 			Scroller scroller = gallery.scroller;
 			// computeScrollOffset must run before getCurrX, or the position would not advance.
 			boolean moreToScroll = scroller
@@ -75,7 +75,7 @@ final class FlingRunnable implements Runnable {
 			int currX = scroller.getCurrX();
 			int delta = this.lastX - currX;
 			if ((moreToScroll) && (!gallery.scrollStopped)) {
-				GalleryWidgetAdapterView.access$100(gallery, delta);
+				gallery.trackMotionScroll(delta);
 				// lastX moves to currX so the next delta covers only the new movement.
 				this.lastX = currX;
 				gallery.post(this);

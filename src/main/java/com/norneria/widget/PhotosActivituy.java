@@ -47,7 +47,7 @@ public class PhotosActivituy extends Activity implements OnClickListener,
 
 	PhotoAlbumAdapter adapter;
 
-	private CustomeGallery gallery;
+	private CustomGallery gallery;
 
 	private Button turnHostileButton;
 
@@ -216,13 +216,13 @@ public class PhotosActivituy extends Activity implements OnClickListener,
 		shareButton = ((Button) findViewById(R.id.shareMsg));
 		shareButton.setOnClickListener(this);
 
-		gallery = ((CustomeGallery) findViewById(R.id.CusGay));
+		gallery = ((CustomGallery) findViewById(R.id.CusGay));
 		gallery.setOnItemSelectedListener(this);
 
 		if ((photos != null) && (photos.size() > 0)) {
 			adapter = new PhotoAlbumAdapter(PhotosActivituy.this,
 					photos.size());
-			adapter.setPhotos(photos);
+			adapter.setItems(photos);
 			gallery.setAdapter(adapter);
 			if (initialPosition >= 0) {
 				DebugLog.log("sk", "PhotosActivituy -> position>=0，position是"

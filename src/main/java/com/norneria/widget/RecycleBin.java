@@ -23,10 +23,13 @@ final class RecycleBin {
 	}
 
 	/**
-	 * Returns null when no view is stored for the position.
+	 * Returns null when no view is stored for the position. A view handed out leaves the bin, so
+	 * clear() does not release a view that is in use again.
 	 */
 	final View get(int position) {
-		return ((View) views.get(position));
+		View view = (View) views.get(position);
+		views.remove(position);
+		return view;
 	}
 
 	final void clear() {
@@ -36,7 +39,7 @@ final class RecycleBin {
 			View view = (View) scrapViews.valueAt(index);
 			if (view != null) {
 				// Each stored view is handed to the gallery before the map is emptied.
-				GalleryWidgetAdapterView.access$200(adapterView, view);
+				adapterView.removeDetachedChild(view);
 			}
 		}
 		scrapViews.clear();

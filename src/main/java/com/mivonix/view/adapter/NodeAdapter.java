@@ -49,7 +49,7 @@ public final class NodeAdapter extends BaseAdapter {
         holder.textView = (TextView) row.findViewById(R.id.TextView01);
         holder.textView.setText(((NodeInfo) items.get(i)).getName());
         holder.radioButton = (RadioButton) row.findViewById(R.id.RadioButton01);
-        holder.radioButton.setChecked(((NodeInfo) items.get(i)).getNode().isSelected());
+        holder.radioButton.setChecked(((NodeInfo) items.get(i)).getNode().isEnabled());
         row.setTag(holder);
         return row;
     }

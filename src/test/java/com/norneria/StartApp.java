@@ -1,0 +1,106 @@
+package com.norneria;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stub.content.ContentServer;
+
+/**
+ * The start (README): the stubs come up, the manifest's MAIN/LAUNCHER activity starts under
+ * Robolectric, its timers and tasks run and the activities it starts are followed; the screen it
+ * reaches is saved as target/start-screen.png and its visible text printed. Not one of the tests:
+ * run it with mvn test -Dtest=StartApp.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = { TabShadows.RealTabHost.class, TabShadows.RealTabSpec.class,
+		TabShadows.RealTabActivity.class, TabShadows.RealActivityGroup.class,
+		TabShadows.HostedActivities.class })
+public class StartApp {
+
+	static ContentServer content;
+
+	@Test
+	public void start() throws Exception {
+		Activity screen = launch(8000);
+		Bitmap bitmap = draw(screen);
+		try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("screen: " + screen.getClass().getName() + " -> target/start-screen.png");
+		System.out.println(visibleText(screen.getWindow().getDecorView()));
+	}
+
+	/** Starts the stubs and the launcher, and follows the started activities for the given time. */
+	static Activity launch(long millis) throws Exception {
+		if (content == null) {
+			content = ContentServer.start(0);
+		}
+		System.setProperty("tvkong.baseUrl", content.baseUrl());
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+				.queryIntentActivities(main, 0);
+		main.setClassName(main.getPackage(), found.get(0).activityInfo.name);
+		Activity current = start(main);
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadowOf(current).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				current = start(next);
+			}
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return current;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Activity start(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class
+				.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static Bitmap draw(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	/** The text of every shown TextView, one per line. */
+	static String visibleText(View view) {
+		StringBuilder text = new StringBuilder();
+		if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			text.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				text.append(visibleText(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return text.toString();
+	}
+}
