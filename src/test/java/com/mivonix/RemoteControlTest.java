@@ -1,6 +1,7 @@
 package com.mivonix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.RadioButton;
@@ -83,6 +85,7 @@ public class RemoteControlTest {
 
 	@Test
 	public void keypadSendsEachKeyCodeToTheCurrentNode() throws Exception {
+		// what a connect on the settings screen leaves behind: a current node and the running service
 		NetManager.setCurrentNode(new NodeAddress("127.0.0.1"));
 		service = Robolectric.buildService(TVNetService.class).create().startCommand(0, 1);
 		Remote_ControlActivity remote = Robolectric.setupActivity(Remote_ControlActivity.class);
@@ -120,13 +123,13 @@ public class RemoteControlTest {
 		AlertDialog pair = ShadowAlertDialog.getLatestAlertDialog();
 		pair.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		// the only stored code is the default "0", which the box refuses: then the SN dialog
-		waitFor("the SN dialog", () -> box.snCodes().size() == 2 && shownSnDialog() != null);
+		waitForSnDialog(2);
 		assertEquals(Arrays.asList("0", "0"), box.snCodes());
 
 		typeInSnDialog("9999");
-		waitFor("the SN dialog again", () -> box.snCodes().size() == 3 && shownSnDialog() != null);
+		waitForSnDialog(3);
 		assertNull(AppState.currentNode);
-		assertTrue(!radioOf(settings, 0).isChecked());
+		assertFalse(radioOf(settings, 0).isChecked());
 
 		typeInSnDialog("1234");
 		waitFor("the node marked", () -> radioOf(settings, 0).isChecked());
@@ -157,6 +160,7 @@ public class RemoteControlTest {
 		box.close();
 		shadowOf(settings.getListView()).performItemClick(0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through the looper
 		Thread.sleep(2500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowToast.getLatestToast());
@@ -172,7 +176,7 @@ public class RemoteControlTest {
 		NodeSettingsActivity next = Robolectric.setupActivity(NodeSettingsActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("127.0.0.1"), shownNodes(next));
-		assertTrue(((android.widget.CheckBox) next.findViewById(R.id.CheckBox01)).isChecked());
+		assertTrue(((CheckBox) next.findViewById(R.id.CheckBox01)).isChecked());
 	}
 
 	@Test
@@ -180,7 +184,10 @@ public class RemoteControlTest {
 		// the codes as a former pairing saved them
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("tag_connect_sncode", "1234|0").commit();
-		NodeSettingsActivity settings = Robolectric.setupActivity(NodeSettingsActivity.class);
+		Remote_ControlActivity start = Robolectric.setupActivity(Remote_ControlActivity.class);
+		start.findViewById(R.id.btnTVControlAdapter).performClick();
+		NodeSettingsActivity settings = Robolectric.buildActivity(NodeSettingsActivity.class,
+				shadowOf(start).getNextStartedActivity()).setup().get();
 		tickServiceAndFindTheBox(settings);
 		shadowOf(settings.getListView()).performItemClick(0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -210,7 +217,7 @@ public class RemoteControlTest {
 		startTheServiceAskedFor();
 		waitFor("the box in the list", () -> shownNodes(settings).equals(Arrays.asList("127.0.0.1")));
 		assertEquals(1, box.scans());
-		assertTrue(!radioOf(settings, 0).isChecked());
+		assertFalse(radioOf(settings, 0).isChecked());
 	}
 
 	private void startTheServiceAskedFor() {
@@ -224,10 +231,17 @@ public class RemoteControlTest {
 		return dialog != null && dialog.isShowing() ? dialog : null;
 	}
 
-	private static void typeInSnDialog(String code) throws Exception {
-		// two refusals may each open the dialog: let both arrive before typing
-		Thread.sleep(100);
-		shadowOf(Looper.getMainLooper()).idle();
+	/** Each refusal the box sends opens the SN dialog again: waits for the last of them. */
+	private static void waitForSnDialog(int refusals) throws InterruptedException {
+		waitFor(refusals + " refusals", () -> {
+			long asked = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+					.filter(intent -> "com.bjqiaoxun.action.snDialog".equals(intent.getAction())).count();
+			shadowOf(Looper.getMainLooper()).idle();
+			return asked == refusals && shownSnDialog() != null;
+		});
+	}
+
+	private static void typeInSnDialog(String code) {
 		AlertDialog dialog = shownSnDialog();
 		((EditText) dialog.findViewById(R.id.EditText01)).setText(code);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import stub.content.ContentServer;
+import stub.tvbox.TvBox;
 
 /**
  * The start (README): the stubs come up, the manifest's MAIN/LAUNCHER activity starts under
@@ -42,10 +43,12 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		Activity screen = launch(8000);
-		Bitmap bitmap = draw(screen);
+		Activity screen;
+		try (TvBox box = TvBox.start("1234")) {
+			screen = launch(8000);
+		}
 		try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			draw(screen).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("screen: " + screen.getClass().getName() + " -> target/start-screen.png");
 		System.out.println(visibleText(screen.getWindow().getDecorView()));
@@ -83,7 +86,7 @@ public class StartApp {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	static Bitmap draw(Activity activity) {
+	private static Bitmap draw(Activity activity) {
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Watches the first IP octet field. A dot moves focus to the second field, and a value above 255
+ * Watches the second IP octet field. A dot moves focus to the third field, and a value above 255
  * is capped to 255.
  */
 final class IpOctet1Watcher implements TextWatcher {

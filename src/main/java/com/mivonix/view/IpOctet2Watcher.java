@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Watches the second IP octet field. A dot moves focus to the third field, and a value above 255
+ * Watches the third IP octet field. A dot moves focus to the fourth field, and a value above 255
  * is capped to 255.
  */
 final class IpOctet2Watcher implements TextWatcher {

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Watches the third IP octet field. It strips dots and caps at 255 like the others, but a dot does
+ * Watches the fourth IP octet field. It strips dots and caps at 255 like the others, but a dot does
  * not move focus.
  */
 final class IpOctet3Watcher implements TextWatcher {

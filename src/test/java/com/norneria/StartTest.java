@@ -1,0 +1,45 @@
+package com.norneria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.norneria.api.ApiResult;
+import com.norneria.api.JsonApi;
+import com.norneria.model.ScheduleRecord;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * From the launcher to the main tabs: the default tab shows the replacement's topic types and
+ * the first programme of its day screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { TabShadows.RealTabHost.class, TabShadows.RealTabSpec.class,
+		TabShadows.RealTabActivity.class, TabShadows.RealActivityGroup.class,
+		TabShadows.HostedActivities.class })
+public class StartTest {
+
+	@Test
+	public void launcherReachesTheDefaultTabWithServerData() throws Exception {
+		Activity screen = StartApp.launch(5000);
+		assertEquals(MainTabActivity.class, screen.getClass());
+		assertEquals("tab_today_tvmean_guide", ((MainTabActivity) screen).getTabHost().getCurrentTabTag());
+		String text = StartApp.visibleText(screen.getWindow().getDecorView());
+
+		Map<Integer, String> types = (Map<Integer, String>) ((ApiResult) new JsonApi().getTypeList()).data;
+		for (String type : types.values()) {
+			assertTrue(type, text.contains(type));
+		}
+		List<ScheduleRecord> day = (List<ScheduleRecord>) ((ApiResult) new JsonApi()
+				.getDayScreen(types.keySet().iterator().next(), 0, 5)).data;
+		assertTrue(text, text.contains(day.get(0).getStartTime()));
+	}
+}
