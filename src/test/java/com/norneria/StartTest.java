@@ -7,7 +7,9 @@ import android.app.Activity;
 
 import com.norneria.api.ApiResult;
 import com.norneria.api.JsonApi;
+import com.norneria.database.VersionDao;
 import com.norneria.model.ScheduleRecord;
+import com.norneria.model.ShowInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -18,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * From the launcher to the main tabs: the default tab shows the replacement's topic types and
- * the first programme of its day screen.
+ * From the launcher to the main tabs: on the way the statistics reach the replacement and its
+ * version is stored; the default tab shows the replacement's topic types and the first programme
+ * of its day screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { TabShadows.RealTabHost.class, TabShadows.RealTabSpec.class,
@@ -31,6 +34,9 @@ public class StartTest {
 	public void launcherReachesTheDefaultTabWithServerData() throws Exception {
 		Activity screen = StartApp.launch(5000);
 		assertEquals(MainTabActivity.class, screen.getClass());
+		assertEquals("channel_shuaji1", StartApp.content.statistics().get(0).get("channel"));
+		assertEquals(((ShowInfo) ((ApiResult) new JsonApi().getVersion()).data).getName(),
+				new VersionDao(screen).getVersion().getName());
 		assertEquals("tab_today_tvmean_guide", ((MainTabActivity) screen).getTabHost().getCurrentTabTag());
 		String text = StartApp.visibleText(screen.getWindow().getDecorView());
 
