@@ -39,7 +39,7 @@ final class FlingRunnable implements Runnable {
 				startX = 0;
 			}
 			this.lastX = startX;
-			gallery.scroller.fling(startX, 0, velocity, 0, 0, 100,
+			gallery.scroller.fling(startX, 0, velocity, 0, 0, 2147483647,
 					0, 2147483647);
 			gallery.post(this);
 		}
