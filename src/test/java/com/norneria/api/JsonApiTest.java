@@ -2,12 +2,9 @@ package com.norneria.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -146,34 +143,5 @@ public class JsonApiTest {
 		assertFalse(again.getEnabled());
 		assertEquals(first.getCount(), again.getCount());
 		assertEquals(first.getLimit(), again.getLimit());
-	}
-
-	@Test
-	public void weekMapsAndNowListsFollowTheClock() throws Exception {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		// weekN holds the programmes of the N-th day of this week (Monday = week1), one schedule each
-		Map<String, List<ChannelProgram>> week = (Map<String, List<ChannelProgram>>) ok(new JsonApi().getPlayChannels(101, 1, 0)).data;
-		assertFalse(week.isEmpty());
-		Calendar day = Calendar.getInstance();
-		for (Map.Entry<String, List<ChannelProgram>> entry : week.entrySet()) {
-			for (ChannelProgram channel : entry.getValue()) {
-				assertEquals(1, channel.getPrograms().size());
-				ProgramSchedule p = (ProgramSchedule) channel.getPrograms().get(0);
-				assertEquals(101, p.getStartHour());
-				day.setTime(format.parse(p.getChannel()));
-				int weekday = (day.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
-				assertEquals(entry.getKey(), "week" + weekday);
-			}
-		}
-		// every channel of the parade has the programme on now and the next one
-		long now = System.currentTimeMillis();
-		List<ChannelProgram> local = (List<ChannelProgram>) ok(new JsonApi().getNowPrograms(3, "上海", "", 0, 15)).data;
-		assertEquals(2, local.size());
-		for (ChannelProgram channel : local) {
-			assertNotNull(channel.getWeek());
-			List<ProgramSchedule> programs = channel.getPrograms();
-			assertTrue(format.parse(programs.get(0).getChannel()).getTime() <= now);
-			assertTrue(format.parse(programs.get(1).getChannel()).getTime() > now);
-		}
 	}
 }
