@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.norneria.StartApp.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stub.tvbox.TvBox;
 
@@ -260,19 +259,5 @@ public class RemoteControlTest {
 	private static RadioButton radioOf(NodeSettingsActivity settings, int position) {
 		ListAdapter adapter = settings.getListAdapter();
 		return (RadioButton) adapter.getView(position, null, settings.getListView()).findViewById(R.id.RadioButton01);
-	}
-
-	private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 3000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
-			}
-			Thread.sleep(10);
-		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.norneria;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,12 +9,15 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +59,9 @@ public class StartApp {
 	}
 
 	/** Starts the stubs and the launcher, and follows the started activities for the given time. */
-	static Activity launch(long millis) throws Exception {
-		if (content == null) {
-			content = ContentServer.start(0);
-		}
-		System.setProperty("tvkong.baseUrl", content.baseUrl());
+	public static Activity launch(long millis) throws Exception {
+		wallClock();
+		content();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
@@ -79,6 +81,35 @@ public class StartApp {
 		return current;
 	}
 
+	/** The content replacement, started once on a free port, with the app pointed at it. */
+	public static ContentServer content() throws IOException {
+		if (content == null) {
+			content = ContentServer.start(0);
+		}
+		System.setProperty("tvkong.baseUrl", content.baseUrl());
+		return content;
+	}
+
+	/** Idles the main looper until the app's own threads and tasks have brought what is waited for. */
+	public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			Thread.sleep(10);
+		}
+	}
+
+	/** Robolectric's clock starts at 1970 (Time.setToNow); a device's shows the wall clock. */
+	public static void wallClock() {
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+	}
+
 	@SuppressWarnings("unchecked")
 	private static Activity start(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class
@@ -94,7 +125,7 @@ public class StartApp {
 	}
 
 	/** The text of every shown TextView, one per line. */
-	static String visibleText(View view) {
+	public static String visibleText(View view) {
 		StringBuilder text = new StringBuilder();
 		if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			text.append(((TextView) view).getText()).append('\n');

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -61,6 +62,7 @@ public class TabShadows {
 						.forName(intent.getComponent().getClassName());
 				ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
 				ReflectionHelpers.setField(Activity.class, controller.get(), "mParent", parent);
+				Shadows.shadowOf(controller.get()).setParent(parent);
 				controller.create().start().postCreate(null).resume();
 				activity = controller.get();
 				started.put(id, activity);

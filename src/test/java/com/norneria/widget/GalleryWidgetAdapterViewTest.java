@@ -1,13 +1,12 @@
 package com.norneria.widget;
 
+import static com.norneria.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import stub.content.ContentServer;
 
@@ -90,19 +88,5 @@ public class GalleryWidgetAdapterViewTest {
 		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
 		strip.dispatchTouchEvent(down);
 		strip.dispatchTouchEvent(up);
-	}
-
-	private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
-			}
-			Thread.sleep(10);
-		}
 	}
 }
