@@ -181,7 +181,7 @@ final class StarContentHandler extends Handler {
 						// once; others arrive through StarAdapterImageCallback.
 						for (int i = 0; i < listSize; i++) {
 							final int tempId = detailList.get(i).getId();
-							final String imageUrl = detailList.get(i).getImageUrl();
+							final String imageUrl = detailList.get(i).getTitle();
 							ImageLoader2 imageLoader = new ImageLoader2(
 									activity, tempId);
 							final Bitmap bitmap = imageLoader.loadImage(

@@ -1,0 +1,82 @@
+package com.norneria.star;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.norneria.R;
+import com.norneria.StartApp;
+import com.norneria.TVNews2Activity;
+import com.norneria.tvguide.TVGuide_TelePlayActivity;
+import com.norneria.widget.PhotosActivituy;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * A star's page opened as a star row's click opens it (starid 2, 陈子墨 in the replacement's data):
+ * details, an album frame, the intro, the works with their pictures (a work opens its page) and the
+ * star's gossip.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StarPageTest {
+
+	@Test
+	public void detailsAlbumIntroWorksAndGossip() throws Exception {
+		StartApp.content();
+		StarContentActivity star = Robolectric.buildActivity(StarContentActivity.class,
+				new Intent().putExtra("starid", 2)).setup().get();
+		StartApp.waitFor("details", () -> "陈子墨".equals(star.nameText.getText().toString()));
+
+		star.findViewById(R.id.picView01).performClick(); // 青涩: one picture
+		StartApp.waitFor("album", () -> shadowOf(star).peekNextStartedActivity() != null);
+		assertEquals(PhotosActivituy.class.getName(), shadowOf(star).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1, ((TVNews2Activity) star.getApplication()).getItems().size());
+
+		star.findViewById(R.id.photo_intro).performClick();
+		assertTrue(star.introText.getText().toString().contains("常驻综艺嘉宾"));
+
+		star.findViewById(R.id.works).performClick();
+		StartApp.waitFor("works with pictures", () -> star.detailHelper.getCount() == 2
+				&& star.detailHelper.getBitmaps().size() == 2);
+		String[] works = { "《山海情缘》", "《欢乐周末秀》" };
+		for (int i = 0; i < works.length; i++) {
+			View row = star.detailHelper.getView(i, null, star.worksList);
+			assertEquals(works[i], ((TextView) row.findViewById(R.id.text)).getText().toString());
+			assertTrue(((ImageView) row.findViewById(R.id.pic)).getDrawable() instanceof BitmapDrawable);
+		}
+		dump(star, "target/star-works.png");
+		star.worksList.performItemClick(null, 0, 0);
+		Intent work = shadowOf(star).getNextStartedActivity();
+		assertEquals(TVGuide_TelePlayActivity.class.getName(), work.getComponent().getClassName());
+		assertEquals(101, work.getIntExtra("Sid", 0));
+
+		star.findViewById(R.id.youliao).performClick();
+		StartApp.waitFor("gossip", () -> star.infoLoader.getCount() == 1);
+		View gossip = star.infoLoader.getView(0, null, star.youliaoList);
+		assertEquals("陈子墨综艺现场爆笑", ((TextView) gossip.findViewById(R.id.youliaoName)).getText().toString());
+	}
+
+	private static void dump(StarContentActivity activity, String file) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
