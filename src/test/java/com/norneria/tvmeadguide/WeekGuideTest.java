@@ -1,0 +1,126 @@
+package com.norneria.tvmeadguide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.norneria.MainTabActivity;
+import com.norneria.R;
+import com.norneria.StartApp;
+import com.norneria.TabShadows;
+import com.norneria.VideoPlayerActivity;
+import com.norneria.api.ApiResult;
+import com.norneria.api.JsonApi;
+import com.norneria.model.ProgramSchedule;
+import com.norneria.tools.TimeUtils;
+
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Week guide from a row's channel on the default tab: today's button is checked and labelled, the
+ * others keep their weekday art; the list holds the replacement's programmes for the day, one row
+ * marked as playing now; another day loads its own list; the live button plays the channel.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = { TabShadows.RealTabHost.class, TabShadows.RealTabSpec.class,
+		TabShadows.RealTabActivity.class, TabShadows.RealActivityGroup.class,
+		TabShadows.HostedActivities.class })
+public class WeekGuideTest {
+
+	@Test
+	public void aRowsChannelOpensItsWeek() throws Exception {
+		MainTabActivity tabs = (MainTabActivity) StartApp.launch(3000);
+		TVmeadGuideActivity today = (TVmeadGuideActivity) tabs.getLocalActivityManager().getCurrentActivity();
+		StartApp.waitFor("today's rows", () -> today.adapterOne.getCount() > 0);
+		today.adapterOne.getView(0, null, today.listViewOne).findViewById(R.id.conview).performClick();
+		Intent opened = shadowOf((Activity) today).getNextStartedActivity();
+		WeekTVGuideActivity week = Robolectric.buildActivity(WeekTVGuideActivity.class, opened).setup().get();
+		int cid = opened.getIntExtra("Cid", 0);
+
+		int t = (new Date().getDay() + 6) % 7; // 0 = 星期一
+		int[] ids = { R.id.week1, R.id.week2, R.id.week3, R.id.week4, R.id.week5, R.id.week6, R.id.week7 };
+		RadioButton[] days = new RadioButton[7];
+		Set<Object> art = new HashSet<Object>();
+		for (int i = 0; i < 7; i++) {
+			days[i] = (RadioButton) week.findViewById(ids[i]);
+			art.add(days[i].getBackground().getCurrent().getConstantState());
+		}
+		assertEquals("each day's button looks its own", 7, art.size());
+		assertTrue(days[t].isChecked());
+		assertEquals("星期" + "一二三四五六日".charAt(t) + "\n" + day(0, "MM月dd日"), days[t].getText().toString());
+		assertShows(week, cid, 0);
+		StartApp.waitFor("live button", () -> week.liveUrlButton.getVisibility() == View.VISIBLE);
+		dump(week, "target/week-guide.png");
+
+		int other = (t + 1) % 7;
+		days[other].performClick();
+		assertEquals("", days[t].getText().toString());
+		assertShows(week, cid, other - t);
+
+		week.liveUrlButton.performClick(); // off Wi-Fi: the confirmation popup first
+		shadowOf(week.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm)
+				.performClick();
+		Intent play = shadowOf(week).getNextStartedActivity();
+		assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals(((ApiResult) new JsonApi().getLiveUrl(cid)).data, play.getStringExtra("path"));
+	}
+
+	/** The list holds the replacement's programmes of the day; today, the one on air is marked. */
+	private static void assertShows(WeekTVGuideActivity week, int cid, int shift) throws Exception {
+		List<ProgramSchedule> expected = (List<ProgramSchedule>) ((ApiResult) new JsonApi()
+				.getTvGuideList(cid, day(shift, "yyyy-MM-dd"), 0)).data;
+		StartApp.waitFor("programmes of day " + shift, () -> week.adapter.getCount() == expected.size()
+				&& name(week, 0).equals(expected.get(0).getWeekday()));
+		int next = 0;
+		for (int i = 0; i < expected.size(); i++) {
+			assertEquals(expected.get(i).getWeekday(), name(week, i));
+			if (next == 0 && TimeUtils.timeStrToLong(expected.get(i).getChannel(), TimeUtils.dateTimeFormat) > System.currentTimeMillis()) {
+				next = i;
+			}
+		}
+		if (shift == 0 && next > 0) {
+			TextView time = (TextView) week.adapter.getView(next - 1, null, week.classifyList).findViewById(R.id.playTime);
+			assertTrue(time.getText().toString(), time.getText().toString().startsWith("已经播出"));
+		}
+	}
+
+	private static String name(WeekTVGuideActivity week, int position) {
+		View row = week.adapter.getView(position, null, week.classifyList);
+		return ((TextView) row.findViewById(R.id.tvProgramName)).getText().toString();
+	}
+
+	private static String day(int shift, String format) {
+		return new SimpleDateFormat(format).format(new Date(System.currentTimeMillis() + shift * 86400000L));
+	}
+
+	private static void dump(Activity activity, String file) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
