@@ -64,7 +64,7 @@ public class UserSearchActivity extends Activity implements View.OnClickListener
 			SharedPreferences histories = getSharedPreferences(
 					"network_url", 0);
 			// History is one string of comma-terminated entries, newest first, e.g. "b,a,". A new
-			// term is put at the front and saved.
+			// term is put at the front; a known term moves to the front. Either way it is saved.
 			String history = histories.getString("history", "");
 			StringBuilder builder = new StringBuilder(history);
 			if (!history.contains(key + ",")) {
@@ -76,6 +76,9 @@ public class UserSearchActivity extends Activity implements View.OnClickListener
 				int start = builder.indexOf(key + ",");
 				builder.delete(start, start + key.length() + 1);
 				builder.insert(0, key + ",");
+				histories.edit()
+						.putString("history", builder.toString())
+						.commit();
 			}
 
 			// 搜索关键字
