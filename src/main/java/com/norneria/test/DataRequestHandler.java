@@ -249,10 +249,12 @@ final class DataRequestHandler extends Handler {
 			}
 		}
 			break;
-		// what 11 has the same channel-with-programs shape as what 2.
+		// what 11 is the same map of "week1".."week7" to channel lists as case 8's programList;
+		// only days with programmes are present.
 		case 11: {
 			if (result.success) {
-				ArrayList<ChannelProgram> programList = (ArrayList<ChannelProgram>) result.data;
+				Map<String, List<ChannelProgram>> hashMap = (Map<String, List<ChannelProgram>>) result.data;
+				for (List<ChannelProgram> programList : hashMap.values())
 				for (ChannelProgram channelPro : programList) {
 					Log.e("DataRequest", "Test---ChannelInfo--------" + channelPro.getChannelName());
 					Log.e("DataRequest", "Test----ChannelInfo-------" + channelPro.getChannelId());
