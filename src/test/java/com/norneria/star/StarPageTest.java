@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,13 +16,11 @@ import com.norneria.TVNews2Activity;
 import com.norneria.tvguide.TVGuide_TelePlayActivity;
 import com.norneria.widget.PhotosActivituy;
 
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A star's page opened as a star row's click opens it (starid 2, 陈子墨 in the replacement's data):
@@ -32,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
  * star's gossip.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StarPageTest {
 
 	@Test
@@ -59,7 +54,6 @@ public class StarPageTest {
 			assertEquals(works[i], ((TextView) row.findViewById(R.id.text)).getText().toString());
 			assertTrue(((ImageView) row.findViewById(R.id.pic)).getDrawable() instanceof BitmapDrawable);
 		}
-		dump(star, "target/star-works.png");
 		star.worksList.performItemClick(null, 0, 0);
 		Intent work = shadowOf(star).getNextStartedActivity();
 		assertEquals(TVGuide_TelePlayActivity.class.getName(), work.getComponent().getClassName());
@@ -69,14 +63,5 @@ public class StarPageTest {
 		StartApp.waitFor("gossip", () -> star.infoLoader.getCount() == 1);
 		View gossip = star.infoLoader.getView(0, null, star.youliaoList);
 		assertEquals("陈子墨综艺现场爆笑", ((TextView) gossip.findViewById(R.id.youliaoName)).getText().toString());
-	}
-
-	private static void dump(StarContentActivity activity, String file) throws Exception {
-		View root = activity.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 	}
 }

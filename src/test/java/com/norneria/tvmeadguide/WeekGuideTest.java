@@ -1,14 +1,11 @@
 package com.norneria.tvmeadguide;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -23,19 +20,17 @@ import com.norneria.api.JsonApi;
 import com.norneria.model.ProgramSchedule;
 import com.norneria.tools.TimeUtils;
 
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
-import java.util.Set;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Week guide from a row's channel on the default tab: today's button is checked and labelled, the
@@ -43,7 +38,6 @@ import org.robolectric.annotation.GraphicsMode;
  * marked as playing now; another day loads its own list; the live button plays the channel.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = { TabShadows.RealTabHost.class, TabShadows.RealTabSpec.class,
 		TabShadows.RealTabActivity.class, TabShadows.RealActivityGroup.class,
 		TabShadows.HostedActivities.class })
@@ -72,7 +66,6 @@ public class WeekGuideTest {
 		assertEquals("星期" + "一二三四五六日".charAt(t) + "\n" + day(0, "MM月dd日"), days[t].getText().toString());
 		assertShows(week, cid, 0);
 		StartApp.waitFor("live button", () -> week.liveUrlButton.getVisibility() == View.VISIBLE);
-		dump(week, "target/week-guide.png");
 
 		int other = (t + 1) % 7;
 		days[other].performClick();
@@ -113,14 +106,5 @@ public class WeekGuideTest {
 
 	private static String day(int shift, String format) {
 		return new SimpleDateFormat(format).format(new Date(System.currentTimeMillis() + shift * 86400000L));
-	}
-
-	private static void dump(Activity activity, String file) throws Exception {
-		View root = activity.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 	}
 }
