@@ -144,8 +144,9 @@ public class MenuTest {
 		ShowInfo latest = (ShowInfo) ((ApiResult) new JsonApi().getVersion()).data;
 		// 今日页发现新版本, 2秒后自己弹出
 		StartApp.waitFor("the offer", () -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().isShowing());
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.versions_cancel) != null);
 		Dialog offer = ShadowDialog.getLatestDialog();
+		assertTrue(offer.isShowing());
 		assertTrue(text(offer), text(offer).contains(latest.getName()));
 		offer.findViewById(R.id.versions_cancel).performClick();
 		assertFalse(offer.isShowing());
