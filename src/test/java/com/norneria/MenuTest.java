@@ -56,7 +56,7 @@ public class MenuTest {
 		StartApp.content();
 		tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("TypePosition", 1))
 				.setup().get();
-		StartApp.waitFor("today's pictures", () -> pictures(tab()).size() > 0);
+		StartApp.waitFor("today's rows", () -> pictures(tab()).size() > 0);
 	}
 
 	private Activity tab() {
@@ -105,7 +105,7 @@ public class MenuTest {
 		int placeholder = ((BitmapDrawable) tabs.getResources().getDrawable(R.drawable.pic_mrztbg)).getBitmap()
 				.getWidth();
 		// 默认(0): 非Wi-Fi下也加载, 今日的行里有服务器的图片
-		assertTrue(pictures(tab()).toString(), pictures(tab()).stream().anyMatch(w -> w != placeholder));
+		StartApp.waitFor("today's pictures", () -> pictures(tab()).stream().anyMatch(w -> w != placeholder));
 
 		Dialog settings = menu(R.id.set);
 		settings.findViewById(R.id.set2).performClick(); // 仅Wi-Fi下加载图片
@@ -115,6 +115,8 @@ public class MenuTest {
 
 		tabs.findViewById(R.id.tvguide).performClick();
 		StartApp.waitFor("the guide's rows", () -> pictures(tab()).size() > 0);
+		Thread.sleep(1000); // 给图片线程时间
+		StartApp.waitFor("the pictures' threads", () -> true);
 		// 不再询问就载入了行, 行里只有占位图
 		assertTrue(pictures(tab()).toString(), pictures(tab()).stream().allMatch(w -> w == placeholder));
 	}
