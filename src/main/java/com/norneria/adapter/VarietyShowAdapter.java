@@ -46,8 +46,7 @@ public final class VarietyShowAdapter extends ItemListAdapter{
 		
 		ChannelInfo channelInfo = (ChannelInfo)getItem(position);
 		if(channelInfo != null){
-			// For example, name "News" and category "Daily" give "News(Daily)".
-			String content = channelInfo.getName()+"("+ channelInfo.getCategory()+")";
+			String content = channelInfo.getCategory();
 			holder.name.setText(content); // title
 			holder.playTime.setText(channelInfo.getDescription()); // play time
 			String pic_url = channelInfo.getLogo();
