@@ -44,6 +44,7 @@ public final class TeleplayListAdapter extends ItemListAdapter
 		ChannelInfo info = (ChannelInfo) this.getItem(position);
 		if (null != info)
 		{
+			holder.title.setText(info.getName());
 			String imageUrl = info.getLogo();
 			// Only logo values of at least 30 characters are used; null, empty or shorter values
 			// hide the icon.
