@@ -145,6 +145,7 @@ public final class ChannelListAdapter extends ItemListAdapter {
 					 currentView.reminderButton.setVisibility(View.VISIBLE);
 					 //查看本地数据库中是否有这条提醒，如果有则改变按钮显示图样
 					 boolean isExist = imageLoader.hasRemind(item.getChannelId(), programList.get(1).getChannel());
+					 currentView.reminderOn = isExist;
 					 if (isExist) {
 						 //存在提醒
 						 currentView.reminderButton.setBackgroundResource(R.drawable.btn_ytx);

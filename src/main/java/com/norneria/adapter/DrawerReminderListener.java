@@ -74,6 +74,8 @@ final class DrawerReminderListener implements View.OnClickListener {
 		} else {
 			this.holder.reminderButton.setBackgroundResource(R.drawable.btn_wtx);
 			// Cancelling uses the channel id plus the air time of the same index-1 program.
+			new ReminderScheduler(this.adapter.context2).cancelReminder(this.adapter.imageLoader.getRemind(
+					this.channel.getChannelId(), ((ProgramSchedule) this.programs.get(1)).getChannel()));
 			this.adapter.imageLoader.deleteRemind(this.channel.getChannelId(), ((ProgramSchedule) this.programs.get(1)).getChannel());
 			AppUtils.showToast(this.adapter.context2, holder.nextProgramText.getText() + "已经取消提醒");
 		}

@@ -38,6 +38,7 @@ final class ProgramDetailClickListener implements View.OnClickListener {
 		intent.putExtra("ChannelName", serialNum);
 		intent.putExtra("ChannelTitle", channelTitle);//频道
 		intent.putExtra("sid", cid);//集数id
+		intent.putExtra("Cid", program.getProgramId());//频道id
 		intent.setClass(adapter.context, ProgramDetailActivity.class);
 		adapter.context.startActivity(intent);
 	}

@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.norneria.broadcast.ActionBroadCast;
 import com.norneria.model.ReminderInfo;
@@ -16,14 +17,19 @@ public final class ReminderScheduler {
 		alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 	}
 	
-	public final void setReminder(ReminderInfo remindObj) {
+	/** 频道id、播出时间和状态标识一条提醒：设置与取消得到同一个PendingIntent，同一时间的两条提醒各有一个 */
+	private PendingIntent actionFor(ReminderInfo remindObj) {
 		Intent actionIntent = new Intent(context,ActionBroadCast.class);
+		actionIntent.setData(Uri.parse("remind:" + remindObj.getProgramId() + "/" + remindObj.getDate() + "/" + remindObj.getType()));
 		actionIntent.putExtra("remind_obj", remindObj);
-		PendingIntent pendingAction = PendingIntent.getBroadcast(context,(int) System.currentTimeMillis(), actionIntent,
-				0);
+		return PendingIntent.getBroadcast(context, 0, actionIntent, 0);
+	}
+
+	public final void setReminder(ReminderInfo remindObj) {
+		PendingIntent pendingAction = actionFor(remindObj);
 		/**日志*/
 		DebugLog.log("lb", 
-				"这个提醒的请求码是："+TimeUtils.timeStrToLong(remindObj.getDate(),TimeUtils.dateTimeFormat));
+				"这个提醒的标识是："+remindObj.getProgramId()+"/"+remindObj.getDate()+"/"+remindObj.getType());
 		/**设置提醒*/
 		alarmManager.set(AlarmManager.RTC_WAKEUP,
 				TimeUtils.timeStrToLong(remindObj.getDate(),TimeUtils.dateTimeFormat),
@@ -31,10 +37,6 @@ public final class ReminderScheduler {
 	}
 	
 	public final void cancelReminder(ReminderInfo remindObj) {
-		Intent alarmIntent = new Intent(context, ActionBroadCast.class);
-		alarmIntent.putExtra("remind_obj", remindObj);
-		PendingIntent alarmAction = 
-				PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
-		alarmManager.cancel(alarmAction);
+		alarmManager.cancel(actionFor(remindObj));
 	}
 }

@@ -260,6 +260,7 @@ public class ProgramDetailActivity extends Activity implements
 			// shows which state applies.
 			if (reminderStore.hasRemind(channelCid, playTime)) {
 				remindButton.setBackgroundResource(R.drawable.btn_reminder_selector);
+				new ReminderScheduler(this).cancelReminder(reminderStore.getRemind(channelCid, playTime));
 				reminderStore.deleteRemind(channelCid, playTime);
 				AppUtils.showToast(this, "节目提醒已取消！");
 			} else {
