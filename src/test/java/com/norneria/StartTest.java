@@ -38,14 +38,14 @@ public class StartTest {
 		assertEquals(((ShowInfo) ((ApiResult) new JsonApi().getVersion()).data).getName(),
 				new VersionDao(screen).getVersion().getName());
 		assertEquals("tab_today_tvmean_guide", ((MainTabActivity) screen).getTabHost().getCurrentTabTag());
-		String text = StartApp.visibleText(screen.getWindow().getDecorView());
-
 		Map<Integer, String> types = (Map<Integer, String>) ((ApiResult) new JsonApi().getTypeList()).data;
+		List<ScheduleRecord> day = (List<ScheduleRecord>) ((ApiResult) new JsonApi()
+				.getDayScreen(types.keySet().iterator().next(), 0, 5)).data;
+		StartApp.waitFor("the day screen", () -> StartApp.visibleText(screen.getWindow().getDecorView())
+				.contains(day.get(0).getStartTime()));
+		String text = StartApp.visibleText(screen.getWindow().getDecorView());
 		for (String type : types.values()) {
 			assertTrue(type, text.contains(type));
 		}
-		List<ScheduleRecord> day = (List<ScheduleRecord>) ((ApiResult) new JsonApi()
-				.getDayScreen(types.keySet().iterator().next(), 0, 5)).data;
-		assertTrue(text, text.contains(day.get(0).getStartTime()));
 	}
 }

@@ -24,12 +24,14 @@ import com.norneria.api.JsonApi;
 import com.norneria.model.ChannelProgram;
 import com.norneria.model.ProgramSchedule;
 import com.norneria.weibo.sina.ShareActivity;
+import com.norneria.weibo.sina.SinaSession;
 import com.norneria.weibo.tencent.WebViewActivity;
 import com.norneria.weibo.tencent.WeiBoActivity;
 
 import java.io.File;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,12 @@ import org.robolectric.shadows.ShadowActivity;
 		TabShadows.RealTabActivity.class, TabShadows.RealActivityGroup.class,
 		TabShadows.HostedActivities.class })
 public class ShareTest {
+
+	/** The Sina session lives as long as the process; each test is a fresh install. */
+	@After
+	public void signOut() {
+		SinaSession.getInstance().setAccessToken(null);
+	}
 
 	@Test
 	public void sinaSignsInOnceAndSharesTheProgramme() throws Exception {

@@ -19,7 +19,9 @@ import com.norneria.R;
 import com.norneria.StartApp;
 import com.norneria.star.StarContentActivity;
 import com.norneria.weibo.sina.ShareActivity;
+import com.norneria.weibo.sina.SinaSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,12 @@ import org.robolectric.shadows.ShadowEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest {
+
+	/** The Sina session lives as long as the process; each test is a fresh install. */
+	@After
+	public void signOut() {
+		SinaSession.getInstance().setAccessToken(null);
+	}
 
 	@Test
 	public void albumFrameOpensPicturesThatSwipeAndShare() throws Exception {
