@@ -45,7 +45,7 @@ final class BitmapCacheScrollListener implements AbsListView.OnScrollListener {
 				activity.searching = false;
 			}
 
-			activity.page = activity.starList.getCount();
+			activity.page = activity.starAdapter.getCount();
 			activity.setIndicator(activity.page);
 		}
 	}

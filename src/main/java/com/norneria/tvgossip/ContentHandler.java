@@ -38,7 +38,7 @@ final class ContentHandler extends Handler {
                         this.activity.contentList.addFooterView(this.activity.footerView);
                         this.activity.contentList.setAdapter(this.activity.bitmapCache);
                     }
-                    this.activity.bitmapCache.setItems(items);
+                    this.activity.bitmapCache.addItems(items);
                     this.activity.topCountView.setText("(" + info.getTotal() + ")");
                     this.activity.trampleCountView.setText("(" + info.getPage() + ")");
                     TVChat_FunnyPics_ContentActivity tVChat_FunnyPics_ContentActivity = this.activity;

@@ -570,8 +570,8 @@ public class TVGossipActivity extends MenuActivity {
 			int mode = 1;
 
 			// Switching mode restarts the current tab: its items are cleared, its page goes back
-			// to 1, and its canLoad flag is cleared so the scroll listener won't ask for more
-			// until the flag is set again.
+			// to 1, its end of data is forgotten, and its canLoad flag is cleared so the scroll
+			// listener won't ask for more until the flag is set again.
 			bestModes.put(currentTab, mode);
 
 			newButton
@@ -585,6 +585,7 @@ public class TVGossipActivity extends MenuActivity {
 				firstAdapter.clearItems();
 				loading = false;
 				firstCanLoad = false;
+				firstScrollEnabled = true;
 				loadList(currentTab, (Integer) categoryIds.get(currentTab),
 						mode, firstPage);
 			} else if (currentTab == 1) {
@@ -592,6 +593,7 @@ public class TVGossipActivity extends MenuActivity {
 				secondAdapter.clearItems();
 				loading = false;
 				secondCanLoad = false;
+				secondScrollEnabled = true;
 				loadList(currentTab, (Integer) categoryIds.get(currentTab),
 						mode, secondPage);
 			} else if (currentTab == 2) {
@@ -599,6 +601,7 @@ public class TVGossipActivity extends MenuActivity {
 				thirdAdapter.clearItems();
 				loading = false;
 				thirdCanLoad = false;
+				thirdScrollEnabled = true;
 				loadList(currentTab, (Integer) categoryIds.get(currentTab),
 						mode, thirdPage);
 			} else if (currentTab == 3) {
@@ -606,6 +609,7 @@ public class TVGossipActivity extends MenuActivity {
 				fourthAdapter.clearItems();
 				loading = false;
 				fourthCanLoad = false;
+				fourthScrollEnabled = true;
 				loadList(currentTab, (Integer) categoryIds.get(currentTab),
 						mode, fourthPage);
 			}
@@ -627,6 +631,7 @@ public class TVGossipActivity extends MenuActivity {
 				firstPage = 1;
 				loading = false;
 				firstCanLoad = false;
+				firstScrollEnabled = true;
 				loadList(currentTab, (Integer) categoryIds.get(currentTab),
 						mode, firstPage);
 			} else if (currentTab == 1) {
@@ -634,6 +639,7 @@ public class TVGossipActivity extends MenuActivity {
 				secondPage = 1;
 				loading = false;
 				secondCanLoad = false;
+				secondScrollEnabled = true;
 				loadList(currentTab, (Integer) categoryIds.get(currentTab),
 						mode, secondPage);
 			} else if (currentTab == 2) {
@@ -641,6 +647,7 @@ public class TVGossipActivity extends MenuActivity {
 				thirdAdapter.clearItems();
 				loading = false;
 				thirdCanLoad = false;
+				thirdScrollEnabled = true;
 				loadList(currentTab, (Integer) categoryIds.get(currentTab),
 						mode, thirdPage);
 			} else if (currentTab == 3) {
@@ -648,6 +655,7 @@ public class TVGossipActivity extends MenuActivity {
 				fourthAdapter.clearItems();
 				loading = false;
 				fourthCanLoad = false;
+				fourthScrollEnabled = true;
 				loadList(currentTab, (Integer) categoryIds.get(currentTab),
 						mode, fourthPage);
 			}

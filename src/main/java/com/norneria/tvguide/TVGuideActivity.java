@@ -307,7 +307,7 @@ public class TVGuideActivity extends MenuActivity {
                     } else {
                         // Already loaded, so the next page request continues after the rows
                         // already shown.
-                        currentOffset = channelList.getCount();
+                        currentOffset = channelAdapter.getCount();
                     }
                     channelPager.setCurrentItem(0);
                 }
@@ -325,7 +325,7 @@ public class TVGuideActivity extends MenuActivity {
                         isLoading = false;
                         loadPrograms(currentTab, currentOffset);
                     } else {
-                        currentOffset = varietyList.getCount();
+                        currentOffset = varietyAdapter.getCount();
                     }
                     channelPager.setCurrentItem(1);
                 }

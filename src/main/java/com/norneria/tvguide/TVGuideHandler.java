@@ -48,9 +48,9 @@ final class TVGuideHandler extends Handler {
                         DebugLog.log("sk", "在后台继续加载");
                         activity.hasFooter = false;
                     }
-                    // currentOffset becomes the list's row count, which includes the footer view
-                    // while it is attached.
-                    activity.currentOffset = activity.channelList.getCount();
+                    // currentOffset becomes the number of loaded rows (the adapter's, without the
+                    // footer view).
+                    activity.currentOffset = activity.channelAdapter.getCount();
                 } else if (activity.currentTab == 3) {
                     if (activity.varietyList.getAdapter() != null) {
                         activity.varietyAdapter.addItems(list);
@@ -64,7 +64,7 @@ final class TVGuideHandler extends Handler {
                         activity.isLoading = true;
                         activity.isDialogShown = false;
                     }
-                    activity.currentOffset = activity.varietyList.getCount();
+                    activity.currentOffset = activity.varietyAdapter.getCount();
                 }
             } else {
                 AppUtils.showToast(activity, "加载完成");

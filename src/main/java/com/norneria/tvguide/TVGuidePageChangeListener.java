@@ -44,7 +44,7 @@ final class TVGuidePageChangeListener implements ViewPager.OnPageChangeListener 
 					activity.loadPrograms(activity.currentTab,
 							activity.currentOffset);
 				} else {
-					activity.currentOffset = activity.channelList.getCount();
+					activity.currentOffset = activity.channelAdapter.getCount();
 
 				}
 			}
@@ -70,7 +70,7 @@ final class TVGuidePageChangeListener implements ViewPager.OnPageChangeListener 
 					activity.loadPrograms(activity.currentTab,
 							activity.currentOffset);
 				} else {
-					activity.currentOffset = activity.varietyList.getCount();
+					activity.currentOffset = activity.varietyAdapter.getCount();
 
 				}
 			}
