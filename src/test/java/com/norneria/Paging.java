@@ -13,17 +13,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.content.ContentServer;
+
 /**
  * Steps the list tests share: a main tab opened from the bottom bar, a list scrolled to its end,
  * the requests the replacement received. Use with TabShadows, as StartTest does.
  */
 public final class Paging {
+	private static ContentServer content; // StartApp.content() also points the app at it again
 	private static int heardBefore; // requests the replacement had heard before the tab opened
 
 	/** The main tabs on the replacement; taps the bottom-bar button and answers 是 if the tab asks about pictures. */
 	public static Activity tab(int button) throws Exception {
 		StartApp.wallClock();
-		heardBefore = StartApp.content().requests().size();
+		content = StartApp.content();
+		heardBefore = content.requests().size();
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		main.findViewById(button).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
@@ -57,7 +61,7 @@ public final class Paging {
 	/** The requests to an endpoint since the tab opened, each as its query. */
 	public static List<String> requests(String endpoint) throws Exception {
 		List<String> sent = new ArrayList<>();
-		List<String> heard = StartApp.content().requests();
+		List<String> heard = content.requests();
 		for (String request : heard.subList(heardBefore, heard.size())) {
 			if (request.startsWith(endpoint + "?")) {
 				sent.add(request.substring(endpoint.length() + 1));
@@ -70,10 +74,10 @@ public final class Paging {
 	public static void settle() throws Exception {
 		int heard;
 		do {
-			heard = StartApp.content().requests().size();
+			heard = content.requests().size();
 			StartApp.waitFor("the main looper", () -> true);
 			Thread.sleep(300);
 			StartApp.waitFor("the main looper", () -> true);
-		} while (heard != StartApp.content().requests().size());
+		} while (heard != content.requests().size());
 	}
 }

@@ -63,15 +63,17 @@ final class StarListHandler extends Handler{
 						}
 					}
 
+					// Only a page that arrived lets scrolling ask for the next one.
+					activity.refreshing = true;
 				} else {
-					// A failed page is treated as the end of the list, so the footer is removed.
+					// A failed page is treated as the end of the list, so the footer is removed
+					// and scrolling asks for no more.
 					AppUtils.showToast(activity, "加载完成!");
 					activity.starList.removeFooterView(activity.footerView);
 				}
 				TVGuide_StarActivity.dismissLoadingDialog(activity);
 				activity.footerView.setVisibility(View.GONE);
 				activity.searching = false;
-				activity.refreshing = true;
 				break;
 			case 2:
 				if (result.success) {
