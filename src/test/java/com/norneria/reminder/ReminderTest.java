@@ -136,13 +136,20 @@ public class ReminderTest {
 	@Test
 	public void programPageShowsInfoTogglesReminderAndOpensEpisodesTopicAndLive() throws Exception {
 		View parade = parade();
-		tap(parade, R.id.rightview, 0);
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		// the first row whose next programme has a topic (which one that is depends on the hour)
+		int row = -1;
+		Intent next;
+		ProgramInfo info;
+		do {
+			shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+			tap(parade, R.id.rightview, ++row);
+			next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			info = (ProgramInfo) ((ApiResult) new JsonApi().getProgramDetails(next.getIntExtra("pid", 0),
+					next.getIntExtra("sid", 0))).data;
+		} while (info.getDetail() == null);
 		int cid = next.getIntExtra("Cid", 0);
 		String playTime = next.getStringExtra("PlayTime");
 		ProgramDetailActivity page = programPage();
-		ProgramInfo info = (ProgramInfo) ((ApiResult) new JsonApi().getProgramDetails(next.getIntExtra("pid", 0),
-				next.getIntExtra("sid", 0))).data;
 		assertTrue(text(page), text(page).contains(next.getStringExtra("pName")));
 		assertTrue(text(page), text(page).contains(TimeUtils.cleanPunctuation(info.getSubtitle())));
 
@@ -163,7 +170,7 @@ public class ReminderTest {
 		assertEquals(info.getDetail().getId(), started(topic).getIntExtra("Sid", 0));
 
 		// the current programme is on air: 直播 instead of 提醒, and it plays the channel's live address
-		tap(parade, R.id.leftview, 0);
+		tap(parade, R.id.leftview, row);
 		ProgramDetailActivity onAir = programPage();
 		StartApp.waitFor("live button", () -> onAir.findViewById(R.id.btnLiveUrl).isShown());
 		assertFalse(onAir.findViewById(R.id.btnRemind).isShown());
