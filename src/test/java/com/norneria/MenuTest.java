@@ -157,6 +157,7 @@ public class MenuTest {
 		String shown = text(versions);
 		assertTrue(shown, shown.contains("1.0\n" + latest.getName() + "\n" + latest.getLink()));
 		versions.findViewById(R.id.versions_update).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
 		StartApp.waitFor("the installer", () -> started().peekNextStartedActivity() != null);
 		Intent install = started().getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
@@ -165,7 +166,7 @@ public class MenuTest {
 			served = in.readAllBytes();
 		}
 		assertTrue(Arrays.equals(served, Files.readAllBytes(new File(install.getData().getPath()).toPath())));
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(progress.isShowing());
 	}
 
 	@Test
