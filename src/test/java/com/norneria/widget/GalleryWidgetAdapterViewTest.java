@@ -14,18 +14,15 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.norneria.R;
+import com.norneria.StartApp;
 import com.norneria.tvguide.TVGuide_TelePlayActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-
-import stub.content.ContentServer;
 
 /**
  * The teleplay page's episode-range strip (GalleryWidgetAdapterView with JujiGalleryAdapter) against
@@ -34,18 +31,9 @@ import stub.content.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryWidgetAdapterViewTest {
-	private ContentServer server;
-
 	@Before
 	public void startServer() throws Exception {
-		server = ContentServer.start(0);
-		System.setProperty("tvkong.baseUrl", server.baseUrl());
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-		System.clearProperty("tvkong.baseUrl");
+		StartApp.content();
 	}
 
 	@Test
