@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.norneria.Paging;
 import com.norneria.R;
+import com.norneria.StartApp;
 import com.norneria.TabShadows;
 import com.norneria.api.ApiResult;
 import com.norneria.api.JsonApi;
@@ -24,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The gossip tab (八卦): its categories, newest and hottest lists paged to their end. */
+import stub.content.ContentServer;
+
+/** The gossip tab (八卦): its categories, newest and hottest lists paged to their end; an empty category says so once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { TabShadows.RealTabHost.class, TabShadows.RealTabSpec.class,
 		TabShadows.RealTabActivity.class, TabShadows.RealActivityGroup.class,
@@ -49,6 +52,25 @@ public class GossipTest {
 		Paging.settle();
 		Paging.scrollToEnd(list, "GetGossipyList", "加载完成！");
 		assertEquals(titles(1, 2), titles(tab.firstAdapter));
+	}
+
+	@Test
+	public void anEmptyCategorySaysSoAfterOneRequest() throws Exception {
+		TVGossipActivity tab = (TVGossipActivity) Paging.tab(R.id.tvgossip);
+		System.setProperty("tvkong.contentData", "src/test/resources/no-gossip.json");
+		ContentServer empty = ContentServer.start(0);
+		System.clearProperty("tvkong.contentData");
+		System.setProperty("tvkong.baseUrl", empty.baseUrl());
+		try {
+			ShadowToast.reset();
+			tab.findViewById(R.id.classify4).performClick();
+			StartApp.waitFor("the empty category", () -> "本专题暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+			Paging.settle();
+			assertEquals(List.of("GetGossipyList?type=4&childtype=1&index=0&num=5&starid=0&gid=0"), empty.requests());
+		} finally {
+			empty.stop();
+			StartApp.content();
+		}
 	}
 
 	private static List<String> titles(ItemListAdapter adapter) {
