@@ -12,8 +12,8 @@ import com.norneria.tools.ReminderScheduler;
 import com.norneria.tools.TimeUtils;
 
 /**
- * Toggles a reminder for one search result. The on/off state lives in this listener and always
- * starts false.
+ * Toggles a reminder for one search result. The on/off state lives in this listener and starts
+ * from the stored reminder.
  */
 final class ReminderClickListener implements View.OnClickListener {
 
@@ -25,9 +25,9 @@ final class ReminderClickListener implements View.OnClickListener {
 
 	public ReminderClickListener(SearchResultAdapter adapter, ProgramSchedule program, ChannelProgram channel, ImageView icon) {
 		this.adapter = adapter;
-		this.reminderSet = false;
 		this.program = program;
 		this.channel = channel;
+		this.reminderSet = adapter.reminders.hasRemind(channel.getChannelId(), program.getChannel());
 		this.reminderIcon = icon;
 	}
 
@@ -63,7 +63,8 @@ final class ReminderClickListener implements View.OnClickListener {
 		} else { // 将进行取消提醒操作
 			this.reminderIcon.setBackgroundResource(R.drawable.btn_wtx);
 			// The saved reminder is deleted using the channel id plus that same air time string as
-			// the key.
+			// the key, after its alarm is cancelled.
+			new ReminderScheduler(this.adapter.context).cancelReminder(this.adapter.reminders.getRemind(this.channel.getChannelId(), this.program.getChannel()));
 			this.adapter.reminders.deleteRemind(this.channel.getChannelId(), this.program.getChannel());
 			AppUtils.showToast(this.adapter.context, this.program.getWeekday() + "已经取消提醒");
 		}

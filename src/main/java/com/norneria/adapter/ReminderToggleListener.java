@@ -10,8 +10,8 @@ import com.norneria.tools.ReminderScheduler;
 import com.norneria.tools.TimeUtils;
 
 /**
- * Toggles the reminder for one week-guide row. The state is holder.programExpanded, so it belongs to the
- * row view, not the program.
+ * Toggles the reminder for one week-guide row. The state is holder.programExpanded, which
+ * WeekGuideAdapter sets from the stored reminder on every bind.
  */
 final class ReminderToggleListener implements View.OnClickListener {
 
@@ -58,6 +58,7 @@ final class ReminderToggleListener implements View.OnClickListener {
 			}
 		} else { // 将进行取消提醒操作
 			this.holder.reminderButton.setBackgroundResource(R.drawable.btn_wtx);
+			new ReminderScheduler(adapter.context).cancelReminder(this.adapter.reminderStore.getRemind(adapter.channelId, this.program.getChannel()));
 			this.adapter.reminderStore.deleteRemind(adapter.channelId,this.program.getChannel());
 			AppUtils.showToast(this.adapter.context, this.program.getWeekday() + "已经取消提醒");
 		}

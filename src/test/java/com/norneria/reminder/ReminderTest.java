@@ -22,6 +22,7 @@ import com.norneria.MyReminderActivity;
 import com.norneria.R;
 import com.norneria.StartApp;
 import com.norneria.TabShadows;
+import com.norneria.UserSearchActivity;
 import com.norneria.VideoPlayerActivity;
 import com.norneria.api.ApiResult;
 import com.norneria.api.JsonApi;
@@ -39,6 +40,7 @@ import com.norneria.tvmeadguide.WeekTVGuideActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,13 +49,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Reminders as a user meets them: the programme page (job 14), the parade row and its bell (25),
- * My reminders (26) and the alarm with its notification, list update, boot re-arm and start-up
- * check (27). Rows are the content replacement's programmes of the current week.
+ * the bells of the week guide (13) and of search results (18), My reminders (26) and the alarm with
+ * its notification, list update, boot re-arm and start-up check (27). Rows are the content
+ * replacement's programmes of the current week.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { TabShadows.RealTabHost.class, TabShadows.RealTabSpec.class,
@@ -178,6 +182,47 @@ public class ReminderTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.btn_confirm).performClick();
 		assertEquals(((ApiResult) new JsonApi().getLiveUrl(cid)).data, started(VideoPlayerActivity.class).getStringExtra("path"));
+	}
+
+	/** The first bell shown on the screen that the given start opens, once one is drawn. */
+	static View bell(Callable<Activity> screen) throws Exception {
+		View root = screen.call().getWindow().getDecorView();
+		StartApp.waitFor("a coming programme's bell", () -> views(root, R.id.cbReminder).stream().anyMatch(View::isShown));
+		return views(root, R.id.cbReminder).stream().filter(View::isShown).findFirst().get();
+	}
+
+	/** A bell sets a reminder; on the screen opened again, the lit bell cancels it and its alarm. */
+	void aLitBellCancelsOnItsFirstTap(Callable<Activity> screen) throws Exception {
+		bell(screen).performClick();
+		ReminderInfo set = reminded(armed().get(0));
+		assertTrue(store.hasRemind(set.getProgramId(), set.getDate()));
+		View lit = bell(screen);
+		assertEquals(R.drawable.btn_ytx, background(lit));
+		lit.performClick();
+		assertEquals(set.getTitle() + "已经取消提醒", ShadowToast.getTextOfLatestToast());
+		assertFalse(store.hasRemind(set.getProgramId(), set.getDate()));
+		assertTrue(armed().isEmpty());
+	}
+
+	@Test
+	public void weekGuideBellOfAChannelFromTheParade() throws Exception {
+		View parade = parade();
+		aLitBellCancelsOnItsFirstTap(() -> {
+			tap(parade, R.id.channelLayout, 0);
+			return open(WeekTVGuideActivity.class);
+		});
+	}
+
+	/** Real text sizes, so that the result list can open at today's row (as in ProgramListTest). */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void searchResultBell() throws Exception {
+		aLitBellCancelsOnItsFirstTap(() -> {
+			UserSearchActivity search = Robolectric.buildActivity(UserSearchActivity.class).setup().get();
+			((TextView) search.findViewById(R.id.actvSearch)).setText("青石");
+			search.findViewById(R.id.ibSearch).performClick();
+			return open(TVGuide_Content_ProgramListActivity.class);
+		});
 	}
 
 	@Test
