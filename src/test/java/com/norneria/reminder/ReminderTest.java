@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -38,6 +39,8 @@ import com.norneria.tvguide.TVGuide_VarietyShowActivity;
 import com.norneria.tvmeadguide.ProgramDetailActivity;
 import com.norneria.tvmeadguide.WeekTVGuideActivity;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -71,7 +74,6 @@ public class ReminderTest {
 
 	@Before
 	public void start() throws Exception {
-		StartApp.wallClock();
 		StartApp.content();
 		store = new RemindDao(app);
 	}
@@ -139,6 +141,7 @@ public class ReminderTest {
 
 	@Test
 	public void programPageShowsInfoTogglesReminderAndOpensEpisodesTopicAndLive() throws Exception {
+		StartApp.wallClock();
 		View parade = parade();
 		// the first row whose next programme has a topic (which one that is depends on the hour)
 		int row = -1;
@@ -184,6 +187,16 @@ public class ReminderTest {
 		assertEquals(((ApiResult) new JsonApi().getLiveUrl(cid)).data, started(VideoPlayerActivity.class).getStringExtra("path"));
 	}
 
+	/**
+	 * The bells' screens open at today; their adapters, listeners and the week guide's handler read
+	 * System.currentTimeMillis, which Robolectric's clock answers in the packages it instruments
+	 * (the cases' instrumentedPackages). Set to 00:00 today, every programme of today is still to
+	 * come, whatever the hour (the replacement's last slot of a day is 22:30).
+	 */
+	static void startOfToday() {
+		SystemClock.setCurrentTimeMillis(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+	}
+
 	/** The first bell shown on the screen that the given start opens, once one is drawn. */
 	static View bell(Callable<Activity> screen) throws Exception {
 		View root = screen.call().getWindow().getDecorView();
@@ -205,7 +218,9 @@ public class ReminderTest {
 	}
 
 	@Test
+	@Config(instrumentedPackages = { "com.norneria.adapter", "com.norneria.tvmeadguide" })
 	public void weekGuideBellOfAChannelFromTheParade() throws Exception {
+		startOfToday();
 		View parade = parade();
 		aLitBellCancelsOnItsFirstTap(() -> {
 			tap(parade, R.id.channelLayout, 0);
@@ -216,7 +231,9 @@ public class ReminderTest {
 	/** Real text sizes, so that the result list can open at today's row (as in ProgramListTest). */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(instrumentedPackages = { "com.norneria.adapter", "com.norneria.tvmeadguide" })
 	public void searchResultBell() throws Exception {
+		startOfToday();
 		aLitBellCancelsOnItsFirstTap(() -> {
 			UserSearchActivity search = Robolectric.buildActivity(UserSearchActivity.class).setup().get();
 			((TextView) search.findViewById(R.id.actvSearch)).setText("青石");
@@ -227,6 +244,7 @@ public class ReminderTest {
 
 	@Test
 	public void paradeRowOpensWeekGuideAndDetailAndItsBellFollowsTheDatabase() throws Exception {
+		StartApp.wallClock();
 		ChannelProgram channel = (ChannelProgram) ((List) ((ApiResult) new JsonApi().getNowPrograms(1, "", "", 0, 15)).data).get(0);
 		ProgramSchedule next = (ProgramSchedule) channel.getPrograms().get(1);
 		View parade = parade();
@@ -255,6 +273,7 @@ public class ReminderTest {
 
 	@Test
 	public void myRemindersListsPendingAndOutOfDateOpensThemAndDeletes() throws Exception {
+		StartApp.wallClock();
 		View parade = parade();
 		tap(parade, R.id.rbReminder, 0);
 		ReminderInfo pending = reminded(armed().get(0));
@@ -314,6 +333,7 @@ public class ReminderTest {
 
 	@Test
 	public void alarmNotifiesMovesTheReminderCleansUpAndIsReArmedAtBootAndCheckedAtStart() throws Exception {
+		StartApp.wallClock();
 		View parade = parade();
 		List<ReminderInfo> set = new ArrayList<>();
 		for (int row = 0; row < 2; row++) {
