@@ -57,6 +57,9 @@ public class GossipTest {
 	@Test
 	public void anEmptyCategorySaysSoAfterOneRequest() throws Exception {
 		TVGossipActivity tab = (TVGossipActivity) Paging.tab(R.id.tvgossip);
+		// the first category's list comes from the shared replacement, however slow the machine
+		StartApp.waitFor("the first category's list", () -> tab.firstAdapter.getCount() > 0);
+		Paging.settle();
 		System.setProperty("tvkong.contentData", "src/test/resources/no-gossip.json");
 		ContentServer empty = ContentServer.start(0);
 		System.clearProperty("tvkong.contentData");
