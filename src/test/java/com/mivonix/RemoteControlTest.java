@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -176,6 +177,16 @@ public class RemoteControlTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("127.0.0.1"), shownNodes(next));
 		assertTrue(((CheckBox) next.findViewById(R.id.CheckBox01)).isChecked());
+	}
+
+	@Test
+	public void aSavedPairDialogWhoseNodeIsNotListedIsNotReopened() {
+		Bundle saved = new Bundle();
+		saved.putString("ip", "127.0.0.1");
+		saved.putString("step", "1");
+		NodeSettingsActivity settings = Robolectric.buildActivity(NodeSettingsActivity.class).setup(saved).get();
+		assertTrue(shownNodes(settings).isEmpty());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

@@ -467,7 +467,7 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 				}
 			}
 			String enableStep = savedInstanceState.getString("step");
-			if (enableStep.equalsIgnoreCase("1")) {
+			if (enableStep.equalsIgnoreCase("1") && pairDialog != null) {
 				pairDialog.show();
 			}
 			if (enableStep.equalsIgnoreCase("2"));
