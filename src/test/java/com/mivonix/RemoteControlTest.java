@@ -180,6 +180,14 @@ public class RemoteControlTest {
 	}
 
 	@Test
+	public void theConfigurationReceiverIsRegisteredOnlyWhileTheScreenIsResumed() {
+		ActivityController<NodeSettingsActivity> settings = Robolectric.buildActivity(NodeSettingsActivity.class).setup();
+		settings.pause().resume().pause().stop().destroy();
+		assertEquals(0, shadowOf(RuntimeEnvironment.getApplication())
+				.getReceiversForIntent(new Intent(Intent.ACTION_CONFIGURATION_CHANGED)).size());
+	}
+
+	@Test
 	public void aSavedPairDialogWhoseNodeIsNotListedIsNotReopened() {
 		Bundle saved = new Bundle();
 		saved.putString("ip", "127.0.0.1");

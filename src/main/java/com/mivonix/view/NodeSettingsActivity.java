@@ -527,6 +527,7 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 		if (poolReceiver != null) {
 			unregisterReceiver(poolReceiver);
 		}
+		getApplicationContext().unregisterReceiver(configReceiver);
 		if (poolTask != null) {
 			poolTask.reset();
 		}
