@@ -7,8 +7,8 @@ import com.mivonix.pdu.Pdu;
 import com.mivonix.pdu.ReplyPdu;
 import com.mivonix.pdu.ScanRequestPdu;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class NetManager {
 	private static NetManager instance;
@@ -16,7 +16,7 @@ public final class NetManager {
 	private NetServer server;
 	private static NodeAddress currentNode;
 	private DiscoveryTask discovery;
-	private ArrayList nodes = new ArrayList();
+	private List nodes = new CopyOnWriteArrayList();
 	
 	private NetManager() {
 		Log.i("Net", " NEW TV NET");
