@@ -167,7 +167,7 @@ final class StarContentHandler extends Handler {
 				result=(ApiResult)msg.obj;
 				if (result.success) {
 					ArrayList<ProgramDetails> detailList = (ArrayList<ProgramDetails>) result.data;
-					if (detailList != null || detailList.size() > 0) {
+					if (detailList != null && detailList.size() > 0) {
 						// Adapter identity tells the first page from later ones: later pages
 						// append, the first sets items and attaches the adapter.
 						if (activity.worksList.getAdapter() == activity.detailHelper) {
@@ -203,7 +203,8 @@ final class StarContentHandler extends Handler {
 						// itemCount becomes the current row count, the offset for the next
 						// scroll-triggered load.
 						activity.itemCount = activity.worksList.getCount();
-					} else {
+					} else if (activity.worksList.getAdapter() == null) {
+						// An empty first page shows the empty message; rows already shown stay.
 						activity.worksList.setVisibility(View.GONE);
 						activity.textMsgView.setVisibility(View.VISIBLE);
 					}
@@ -222,7 +223,7 @@ final class StarContentHandler extends Handler {
 				result=(ApiResult)msg.obj;
 				if (result.success) {
 					ArrayList<ReminderSettings> infoList = (ArrayList<ReminderSettings>) result.data;
-					if (infoList != null || infoList.size() > 0) {
+					if (infoList != null && infoList.size() > 0) {
 						// Same page handling as case 3, for the info list, infoLoader and
 						// StarListAdapterImageCallback.
 						if (activity.youliaoList.getAdapter() == activity.infoLoader) {
@@ -254,7 +255,7 @@ final class StarContentHandler extends Handler {
 							}
 						}
 						activity.itemCount = activity.youliaoList.getCount();
-					} else {
+					} else if (activity.youliaoList.getAdapter() == null) {
 						activity.youliaoList.setVisibility(View.GONE);
 						activity.textMsgView.setVisibility(View.VISIBLE);
 					}

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.norneria.R;
 import com.norneria.StartApp;
 import com.norneria.TVNews2Activity;
+import com.norneria.api.ResponseParser;
+import com.norneria.api.ResultSender;
 import com.norneria.tvguide.TVGuide_TelePlayActivity;
 import com.norneria.widget.PhotosActivituy;
 
@@ -63,5 +65,20 @@ public class StarPageTest {
 		StartApp.waitFor("gossip", () -> star.infoLoader.getCount() == 1);
 		View gossip = star.infoLoader.getView(0, null, star.youliaoList);
 		assertEquals("陈子墨综艺现场爆笑", ((TextView) gossip.findViewById(R.id.youliaoName)).getText().toString());
+	}
+
+	/** A works page and a gossip page that come back empty (result true, no rows) say 暂无相关内容. */
+	@Test
+	public void emptyWorksAndGossipSaySo() throws Exception {
+		StartApp.content();
+		StarContentActivity star = Robolectric.buildActivity(StarContentActivity.class,
+				new Intent().putExtra("starid", 2)).setup().get();
+		StartApp.waitFor("details", () -> "陈子墨".equals(star.nameText.getText().toString()));
+		// delivered as ApiRequests delivers the replies (the replacement ends its lists with result false)
+		new ResultSender(star.handler, 3).send(new ResponseParser().parseEditorList("{\"result\":true,\"editorlist\":[]}"));
+		StartApp.waitFor("no works", () -> star.textMsgView.isShown());
+		star.findViewById(R.id.photo_intro).performClick(); // the intro hides the message
+		new ResultSender(star.handler, 4).send(new ResponseParser().parseGossipyList("{\"result\":true,\"gossipylist\":[]}"));
+		StartApp.waitFor("no gossip", () -> star.textMsgView.isShown());
 	}
 }
