@@ -31,11 +31,11 @@ final class TVmeadGuideHandler extends Handler {
 
 		switch (msg.what) {
 		case 0:
-			if (result.success) {
+			// An empty map has no first page to load, so it is answered as no data.
+			if (result.success && !((Map) result.data).isEmpty()) {
 				Map<Integer, String> map = (Map<Integer, String>) result.data;
 				// Each key is both an index into classifyButtons and a page id, and pageIdLists
-				// keeps them in iteration order. An empty map leaves pageIdLists empty, and then
-				// get(0) below fails.
+				// keeps them in iteration order.
 				for (Integer index : map.keySet()) {
 					activity.pageIdLists.add(index);
 

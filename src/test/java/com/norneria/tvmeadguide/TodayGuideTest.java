@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norneria.MainTabActivity;
 import com.norneria.Paging;
 import com.norneria.R;
+import com.norneria.StartApp;
 import com.norneria.TabShadows;
 import com.norneria.api.ApiResult;
 import com.norneria.api.JsonApi;
@@ -20,8 +22,12 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.content.ContentServer;
 
 /**
  * Today's guide (今日): the topic sub-tabs, the first topic's day screen paged to its end, the
@@ -58,6 +64,23 @@ public class TodayGuideTest {
 		row.findViewById(R.id.unfold).performClick();
 		assertEquals(View.VISIBLE, row.findViewById(R.id.con_long).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.con_short).getVisibility());
+	}
+
+	/** A replacement without topics: the tab says there is no data. */
+	@Test
+	public void noTopicsSaySo() throws Exception {
+		StartApp.wallClock();
+		System.setProperty("tvkong.contentData", "src/test/resources/no-topics.json");
+		ContentServer empty = ContentServer.start(0);
+		System.clearProperty("tvkong.contentData");
+		System.setProperty("tvkong.baseUrl", empty.baseUrl());
+		try {
+			Robolectric.buildActivity(MainTabActivity.class).setup(); // 今日 is the tab it opens on
+			StartApp.waitFor("no topics", () -> "本专题暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			empty.stop();
+			StartApp.content();
+		}
 	}
 
 	private static List<String> titles(ListView list) {
