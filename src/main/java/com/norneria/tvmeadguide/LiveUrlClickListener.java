@@ -2,6 +2,7 @@ package com.norneria.tvmeadguide;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.net.Uri;
 import android.view.View;
@@ -20,7 +21,9 @@ final class LiveUrlClickListener implements OnClickListener {
     public final void onClick(View paramView) {
         // "connectivity" is Context.CONNECTIVITY_SERVICE, and network type 1 is TYPE_WIFI.
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService("connectivity");
-        State wifiState = manager.getNetworkInfo(1).getState();
+        // A device without Wi-Fi hardware has no such network info: treated as off Wi-Fi.
+        NetworkInfo wifiInfo = manager.getNetworkInfo(1);
+        State wifiState = wifiInfo == null ? null : wifiInfo.getState();
         // Plays directly only on Wi-Fi. Otherwise a confirmation popup is shown, and confirming it
         // opens VideoPlayerActivity.
         if ((null != wifiState) && (State.CONNECTED == wifiState)) {

@@ -298,7 +298,7 @@ public class ProgramDetailActivity extends Activity implements
 			ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo netInfo = manager
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			State wifi = netInfo.getState();
+			State wifi = netInfo == null ? null : netInfo.getState();
 
 			if ((wifi != null && NetworkInfo.State.CONNECTED == wifi)) {
 				// Play paths containing this host are handed to whatever app handles ACTION_VIEW.

@@ -294,4 +294,11 @@ public class WeekTVGuideActivity extends Activity implements View.OnClickListene
         // Redraws the list when returning to this screen.
         adapter.notifyDataSetChanged();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the request thread started in onCreate.
+        handler.getLooper().quit();
+    }
 }

@@ -1,11 +1,14 @@
 package com.norneria.tvmeadguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -78,6 +82,25 @@ public class WeekGuideTest {
 		Intent play = shadowOf(week).getNextStartedActivity();
 		assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(((ApiResult) new JsonApi().getLiveUrl(cid)).data, play.getStringExtra("path"));
+	}
+
+	/** On a phone without Wi-Fi hardware the live button asks first; leaving the week ends its request thread. */
+	@Test
+	public void withoutWifiHardwareAndAfterLeaving() throws Exception {
+		StartApp.content();
+		ActivityController<WeekTVGuideActivity> screen = Robolectric.buildActivity(WeekTVGuideActivity.class,
+				new Intent().putExtra("Cid", 1).putExtra("ChannelName", "CCTV-1 综合").putExtra("ChannelTitle", "cctv1")).setup();
+		WeekTVGuideActivity week = screen.get();
+		StartApp.waitFor("live button", () -> week.liveUrlButton.getVisibility() == View.VISIBLE);
+		shadowOf((ConnectivityManager) week.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		week.liveUrlButton.performClick();
+		assertTrue(shadowOf(week.getApplication()).getLatestPopupWindow().isShowing());
+
+		Thread requests = week.handler.getLooper().getThread();
+		screen.pause().stop().destroy();
+		requests.join(5000);
+		assertFalse(requests.isAlive());
 	}
 
 	/** The list holds the replacement's programmes of the day; today, the one on air is marked. */
