@@ -38,23 +38,24 @@ final class WeiboShareAuthListener implements SinaAuthListener {
 
 		SinaSession.getInstance().setAccessToken(token);
 
-		File pic = new File(activity.sharePicPath);
+		File pic = activity.sharePicPath == null ? null : new File(activity.sharePicPath);
 
 		// A missing picture does not stop the flow; shareToSina and ShareActivity still run
-		// afterwards.
-		if (!pic.exists()) {
+		// afterwards. No path (no SD card) shares text only.
+		if (pic != null && !pic.exists()) {
 			Toast.makeText(activity, "图片" + activity.sharePicPath + "不存在！", 0).show();
 			StarContentActivity.clearSharePicPath(activity);
 		}
 
 		try {
 			// If shareToSina throws SinaException, ShareActivity is not started and the error is
-			// only printed.
+			// shown.
 			StarContentActivity.shareToSina(activity, activity.sharePicPath);
 			Intent intent = new Intent(activity, ShareActivity.class);
 			activity.startActivity(intent);
 		} catch (SinaException e) {
 			e.printStackTrace();
+			Toast.makeText(activity, "分享失败：" + e.getMessage(), 0).show();
 		}
 
 		System.out.println("+++++++++++++++++++++++++++++++++++++++");

@@ -45,19 +45,20 @@ final class ShareAuthListener implements SinaAuthListener {
         editor.putString("expires_in", str2);
         // commit() writes synchronously on the calling thread.
         editor.commit();
-        // If the image file is missing, the share continues with a null image, so it is text only.
-        if (!new File(activity.shareImageUri).exists()) {
+        // If the image file is missing (or no path is left from an earlier share), the share
+        // continues with a null image, so it is text only.
+        if (activity.shareImageUri != null && !new File(activity.shareImageUri).exists()) {
             Toast.makeText(activity, "图片" + activity.shareImageUri + "不存在！", Toast.LENGTH_SHORT).show();
             activity.shareImageUri = null;
         }
-        // A SinaException from prepareShare is only printed, and the share screen is then not
-        // opened.
+        // A SinaException from prepareShare is shown, and the share screen is then not opened.
         try {
             activity.shareToSina(activity.shareText, activity.shareImageUri);
             Intent intent = new Intent(activity, ShareActivity.class);
             activity.startActivity(intent);
         } catch (SinaException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "分享失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         System.out.println("+++++++++++++++++++++++++++++++++++++++");
     }

@@ -51,10 +51,11 @@ final class SinaShareClickListener implements OnClickListener {
 					SinaSession.getAppSecret());
 			accessToken.setExpiresIn(expires_in);
 			SinaSession.getInstance().setAccessToken(accessToken);
-			File file = new File(activity.shareImageUri);
+			File file = activity.shareImageUri == null ? null : new File(activity.shareImageUri);
 			// If the image file is missing, the share falls back to text only: shareImageUri is
-			// cleared before share2sina and stays null on the activity.
-			if (!file.exists()) {
+			// cleared before share2sina and stays null on the activity, so later shares have no
+			// file and go out as text too.
+			if (file != null && !file.exists()) {
 				Toast.makeText(activity,
 						"图片" + activity.shareImageUri + "不存在！",
 						Toast.LENGTH_SHORT).show();
@@ -67,6 +68,8 @@ final class SinaShareClickListener implements OnClickListener {
 				activity.startActivity(intent);
 			} catch (SinaException e) {
 				e.printStackTrace();
+				Toast.makeText(activity, "分享失败：" + e.getMessage(),
+						Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			session.authorize(activity, new ShareAuthListener(activity));

@@ -130,4 +130,16 @@ public class ShareTest {
 		}
 		return null;
 	}
+
+	/** A share that finds the picture gone goes out as text, and so does the next one (no picture path left). */
+	@Test
+	public void sinaSharesTheTextAfterThePictureWentMissing() throws Exception {
+		ProgramDetailActivity detail = detail();
+		new File(detail.shareImageUri).delete();
+		share(detail, R.id.btnShare2Sina);
+		shadowOf(detail).getNextStartedActivity();
+		share(detail, R.id.btnShare2Sina);
+		Activity screen = Robolectric.buildActivity(ShareActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		assertTrue(visibleText(screen.getWindow().getDecorView()).contains("我正在看"));
+	}
 }
