@@ -102,7 +102,7 @@ public class StarContentActivity extends Activity implements View.OnClickListene
 	SharedPreferences prefs;
 	String sharePicPath;
 	String pendingText;
-	private String picUrl;
+	String picUrl;
 	PopupWindow sharePopup;
 	PopupWindow picPopup;
 	/**

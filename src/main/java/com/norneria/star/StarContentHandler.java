@@ -54,6 +54,9 @@ final class StarContentHandler extends Handler {
 					maps = newsItem.getExtras();
 					ImageLoader imageLoader = new ImageLoader(activity);
 					String imageUrl = newsItem.getHeadline();
+					// The share sends the star's head picture: ImageLoader caches it on the SD card
+					// under the file name that createSdcardFile(picUrl) gives.
+					activity.picUrl = imageUrl;
 					// A non-null return is shown at once; when it is null,
 					// StarContentImageCallback later shows the view or keeps it hidden.
 					Bitmap bitmap = imageLoader.loadBitmap(
