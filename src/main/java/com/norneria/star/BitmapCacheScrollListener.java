@@ -118,7 +118,7 @@ final class BitmapCacheScrollListener implements AbsListView.OnScrollListener {
 				}
 			}
 			// 6:释放位于之后可见项后N项的图片，注意：其中包括不存在的项
-			int last2 = last + 5;
+			int last2 = last + 6;
 			// 释放第N项之后的图片
 			if (null != StarListAdapter.bitmapCache) {
 				// The adapter's count is the upper bound, so only existing items are read.

@@ -107,8 +107,8 @@ public class TVGuide_StarActivity extends MenuActivity implements
 		DebugLog.log("sk", "showdialog的初始值是====>" + showDialogFlag);
 		// 查看网络状态，是通过wifi还是GPRS
 		ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.State wifiState = connManager.getNetworkInfo(
-				ConnectivityManager.TYPE_WIFI).getState();
+		NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State wifiState = wifiInfo == null ? null : wifiInfo.getState();
 		// On wifi, images load without asking. Off wifi with flag 0, the dialog is shown and
 		// onCreate returns early, so the first page loads only after yes or no.
 		if (wifiState != null && NetworkInfo.State.CONNECTED == wifiState) {
