@@ -394,8 +394,9 @@ public class TVGuideActivity extends MenuActivity {
 
         // 检查网络加载状态
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State wifiState = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                .getState();
+        // A device without Wi-Fi hardware has no Wi-Fi network info; it counts as off Wi-Fi.
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State wifiState = wifiInfo == null ? null : wifiInfo.getState();
         // On Wi-Fi the app mode is forced to 1 and the list loads without asking.
         if (wifiState != null && NetworkInfo.State.CONNECTED == wifiState) { // 判断是否正在使用WIFI网络
             ((TVNews2Activity) getApplication()).setOpenMode(1);

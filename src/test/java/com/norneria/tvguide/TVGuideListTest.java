@@ -1,6 +1,12 @@
 package com.norneria.tvguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.norneria.Paging;
 import com.norneria.R;
@@ -15,8 +21,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The TV guide tab (指南): the teleplay list, then the variety list (综艺), each paged to its end;
@@ -59,5 +68,15 @@ public class TVGuideListTest {
 			names.add(((ProgramDetails) row).getSubtitle());
 		}
 		return names;
+	}
+
+	/** A device without Wi-Fi hardware has no Wi-Fi network info: the guide opens off Wi-Fi and asks about pictures. */
+	@Test
+	public void withoutWifiHardwareTheGuideAsksAboutPictures() throws Exception {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		Robolectric.buildActivity(TVGuideActivity.class).setup();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertTrue(ask.isShowing() && ask.findViewById(R.id.btn_yes) != null);
 	}
 }
