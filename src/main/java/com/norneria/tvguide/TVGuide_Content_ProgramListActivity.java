@@ -183,7 +183,7 @@ public class TVGuide_Content_ProgramListActivity extends Activity implements
 		dramaSeriesCount = intent.getIntExtra("dramaseriesNum", 0);
 		DebugLog.log("lb", "接收到的当前剧集数是=========>>" + dramaSeriesCount);
 		subjectName = intent.getStringExtra("subName");
-		searchKeywords = intent.getExtras().getString("keywords");
+		searchKeywords = intent.getStringExtra("keywords");
 
 		// 获取组件
 		haveResultView = (LinearLayout) findViewById(R.id.layout_result_have);

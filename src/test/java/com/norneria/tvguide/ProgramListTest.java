@@ -2,6 +2,7 @@ package com.norneria.tvguide;
 
 import static com.norneria.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -117,5 +118,16 @@ public class ProgramListTest {
 	private static JSONObject reply(String call) throws Exception {
 		URL url = new URL(StartApp.content().baseUrl() + "/tvkong/Api/Json/" + call);
 		return new JSONObject(new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8));
+	}
+
+	/** The sports-event screen's launch buttons start the list with no extras: it opens, empty. */
+	@Test
+	public void aLaunchWithNoExtrasOpensTheList() throws Exception {
+		TVGuide_SportsEventActivity sports = Robolectric.buildActivity(TVGuide_SportsEventActivity.class).setup().get();
+		sports.findViewById(R.id.allPlay).performClick();
+		Intent intent = shadowOf(sports).getNextStartedActivity();
+		TVGuide_Content_ProgramListActivity list = Robolectric
+				.buildActivity(TVGuide_Content_ProgramListActivity.class, intent).setup().get();
+		assertFalse(list.isFinishing());
 	}
 }
