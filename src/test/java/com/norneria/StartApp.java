@@ -14,8 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -136,5 +141,22 @@ public class StartApp {
 			}
 		}
 		return text.toString();
+	}
+
+	/** Points the app at a server that answers every request with the given JSON; closing it points the app back at the content replacement. */
+	public static AutoCloseable replying(String json) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = json.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("tvkong.baseUrl", "http://127.0.0.1:" + server.getAddress().getPort());
+		return () -> {
+			server.stop(0);
+			content();
+		};
 	}
 }

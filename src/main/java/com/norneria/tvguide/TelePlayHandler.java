@@ -153,7 +153,7 @@ final class TelePlayHandler extends Handler {
             ApiResult aResult = (ApiResult) msg.obj;
             if (aResult.success) {
                 ArrayList<ReminderSettings> aList = (ArrayList<ReminderSettings>) aResult.data;
-                if (aList != null || aList.size() > 0) {
+                if (aList != null && aList.size() > 0) {
                     DebugLog.log("sk", "aList的大小是======>>" + aList.size());
 
                     // If youliaoAdapter is already attached, the page is appended; otherwise it

@@ -139,9 +139,9 @@ final class VarietyShowHandler extends Handler {
 			ApiResult result = (ApiResult) msg.obj;
 			if (result.success) {
 				ArrayList<ChannelInfo> reviewList = (ArrayList<ChannelInfo>) result.data;
-				// A list of size 0 shows the empty-review text; other lists are given to the
-				// adapter.
-				if (reviewList != null && reviewList.size() == 0) {
+				// A missing list or one of size 0 shows the empty-review text; other lists are
+				// given to the adapter.
+				if (reviewList == null || reviewList.size() == 0) {
 					activity.reviewCountText.setVisibility(View.VISIBLE);
 					activity.reviewList.setVisibility(View.GONE);
 				} else {
@@ -150,7 +150,7 @@ final class VarietyShowHandler extends Handler {
 					activity.reviewAdapter.setItems(reviewList);
 					activity.reviewList.setAdapter(activity.reviewAdapter);
 				}
-				int listSize = reviewList.size();
+				int listSize = reviewList == null ? 0 : reviewList.size();
 				for (int i = 0; i < listSize; i++) {
 					ChannelInfo channelInfo = (ChannelInfo) reviewList.get(i);
 					// Review bitmaps are keyed by list position, unlike the tag gallery, which
@@ -186,7 +186,7 @@ final class VarietyShowHandler extends Handler {
 			if (result.success) {
 				ArrayList<ReminderSettings> aList = (ArrayList<ReminderSettings>) result
 						.data;
-				if (aList == null && aList.size() <= 0) {
+				if (aList == null || aList.size() <= 0) {
 					activity.messageText.setVisibility(View.VISIBLE);
 					activity.youliaoList.setVisibility(View.GONE);
 				} else {

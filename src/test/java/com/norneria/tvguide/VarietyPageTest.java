@@ -32,12 +32,7 @@ public class VarietyPageTest {
 
 	@Test
 	public void varietyPageShowsTheShowsDataAndOpensItsParts() throws Exception {
-		StartApp.content();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVGuide_VarietyShowActivity.class)
-				.putExtra("Sid", 201).putExtra("SubjectName", "欢乐周末秀");
-		TVGuide_VarietyShowActivity page = Robolectric.buildActivity(TVGuide_VarietyShowActivity.class, intent)
-				.setup().get();
-		waitFor("the show's details", () -> "游戏娱乐".equals(text(page, R.id.programtype)));
+		TVGuide_VarietyShowActivity page = openShow201();
 		assertEquals("湖南", text(page, R.id.district));
 		assertEquals("欢乐传媒", text(page, R.id.FlowerFilms));
 		assertEquals("90分钟", text(page, R.id.howtime));
@@ -83,5 +78,25 @@ public class VarietyPageTest {
 	private static void tapItem(View list, int position) {
 		AdapterView<?> view = (AdapterView<?>) list;
 		view.performItemClick(view.getChildAt(position), position, view.getItemIdAtPosition(position));
+	}
+
+	@Test
+	public void anEmptyGossipReplySaysThereIsNone() throws Exception {
+		TVGuide_VarietyShowActivity page = openShow201();
+		try (AutoCloseable empty = StartApp.replying("{\"result\":true,\"gossipylist\":[]}")) {
+			page.findViewById(R.id.youliaobtn).performClick();
+			waitFor("the no-content message", () -> page.messageText.isShown());
+		}
+		assertEquals(View.GONE, page.youliaoList.getVisibility());
+	}
+
+	private static TVGuide_VarietyShowActivity openShow201() throws Exception {
+		StartApp.content();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVGuide_VarietyShowActivity.class)
+				.putExtra("Sid", 201).putExtra("SubjectName", "欢乐周末秀");
+		TVGuide_VarietyShowActivity page = Robolectric.buildActivity(TVGuide_VarietyShowActivity.class, intent)
+				.setup().get();
+		waitFor("the show's details", () -> "游戏娱乐".equals(text(page, R.id.programtype)));
+		return page;
 	}
 }

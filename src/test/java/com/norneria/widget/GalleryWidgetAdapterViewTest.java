@@ -38,12 +38,7 @@ public class GalleryWidgetAdapterViewTest {
 
 	@Test
 	public void tappingARangeHighlightsItAndLoadsItsEpisodes() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVGuide_TelePlayActivity.class)
-				.putExtra("Sid", 101).putExtra("SubjectName", "山海情缘");
-		TVGuide_TelePlayActivity page = Robolectric.buildActivity(TVGuide_TelePlayActivity.class, intent)
-				.setup().get();
-		TextView sets = (TextView) page.findViewById(R.id.drama_series);
-		waitFor("the show's details", () -> "30".equals(sets.getText().toString()));
+		TVGuide_TelePlayActivity page = openShow101();
 
 		page.findViewById(R.id.analysis).performClick();
 		// the page shows the episode text in half-width form, so the stand-in's "：" reads ":"
@@ -76,5 +71,25 @@ public class GalleryWidgetAdapterViewTest {
 		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
 		strip.dispatchTouchEvent(down);
 		strip.dispatchTouchEvent(up);
+	}
+
+	@Test
+	public void anEmptyGossipReplySaysThereIsNone() throws Exception {
+		TVGuide_TelePlayActivity page = openShow101();
+		try (AutoCloseable empty = StartApp.replying("{\"result\":true,\"gossipylist\":[]}")) {
+			page.findViewById(R.id.youliaobtn).performClick();
+			waitFor("the no-content message", () -> page.findViewById(R.id.textMsg).isShown());
+		}
+		assertEquals(View.GONE, page.findViewById(R.id.youliaoList).getVisibility());
+	}
+
+	private static TVGuide_TelePlayActivity openShow101() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVGuide_TelePlayActivity.class)
+				.putExtra("Sid", 101).putExtra("SubjectName", "山海情缘");
+		TVGuide_TelePlayActivity page = Robolectric.buildActivity(TVGuide_TelePlayActivity.class, intent)
+				.setup().get();
+		TextView sets = (TextView) page.findViewById(R.id.drama_series);
+		waitFor("the show's details", () -> "30".equals(sets.getText().toString()));
+		return page;
 	}
 }
