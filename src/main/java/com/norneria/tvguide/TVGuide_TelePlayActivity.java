@@ -466,6 +466,13 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		Intent localIntent = new Intent();
+		// An episode button does nothing until the episodes of its range have arrived.
+		for (int i = 0; i < episodeButtons.length; i++) {
+			if (v == episodeButtons[i] && (episodeMap == null
+					|| episodeMap.get(Integer.parseInt(episodeButtons[i].getText().toString())) == null)) {
+				return;
+			}
+		}
 		switch (v.getId()) {
 	    case R.id.back:
 			finish();
@@ -598,8 +605,8 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 
 		case R.id.jj01:
 			// Tapping the button that is already selected does nothing. The button label is parsed
-			// as the episode number and used as an Integer key into episodeMap, so the map must
-			// hold an entry under that number.
+			// as the episode number and used as an Integer key into episodeMap, which holds an
+			// entry under that number (checked above the switch).
 			if (selectedIndex != 0) {
 				selectedIndex = 0;
 				episodeText=episodeButtons[selectedIndex].getText().toString();

@@ -74,6 +74,17 @@ public class GalleryWidgetAdapterViewTest {
 	}
 
 	@Test
+	public void anEpisodeTappedBeforeItsRangeArrivesWaitsForIt() throws Exception {
+		TVGuide_TelePlayActivity page = openShow101();
+		page.findViewById(R.id.analysis).performClick();
+		page.findViewById(R.id.jj02).performClick(); // the range's episodes have not arrived yet
+		TextView episode = (TextView) page.findViewById(R.id.episodeCon);
+		waitFor("episode 1", () -> episode.getText().toString().startsWith("第1集:"));
+		page.findViewById(R.id.jj02).performClick();
+		assertTrue(episode.getText().toString(), episode.getText().toString().startsWith("第2集:"));
+	}
+
+	@Test
 	public void anEmptyGossipReplySaysThereIsNone() throws Exception {
 		TVGuide_TelePlayActivity page = openShow101();
 		try (AutoCloseable empty = StartApp.replying("{\"result\":true,\"gossipylist\":[]}")) {
