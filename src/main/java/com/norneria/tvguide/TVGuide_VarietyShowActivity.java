@@ -78,7 +78,7 @@ public class TVGuide_VarietyShowActivity extends Activity implements
 	ArrayList photoUrls;
 	private View photoAlbumView;
 	private GridView photoGrid;
-	private String picUrl;
+	String picUrl;
 	AlbumAdapter photoAdapter;
 	private View reviewView;
 	ListView reviewList;

@@ -48,6 +48,8 @@ final class TelePlayHandler extends Handler {
                 activity.app.setVersionInfo(activity.shareUrl);
 
                 String url = details.getTitle();
+                // The program picture is also the picture a share sends.
+                activity.picUrl = url;
                 Bitmap bitmap = activity.activityHelper.loadBitmap(activity.programPicView, url,
                     new ImageViewLoadCallback(this));
                 // A bitmap returned at once hides the subject text. A null result shows the

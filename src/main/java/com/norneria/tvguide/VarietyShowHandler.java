@@ -104,6 +104,8 @@ final class VarietyShowHandler extends Handler {
 					activity.advanceButton.setClickable(false);
 				}
 				String picUrl = program.getTitle();
+				// The program picture is also the picture a share sends.
+				activity.picUrl = picUrl;
 				// A cached image is shown at once; otherwise the subject text and the default
 				// picture stay until ImageViewLoadCallback2 runs.
 				activity.programBitmap = activity.dataHelper.loadBitmap(activity.programPic,
