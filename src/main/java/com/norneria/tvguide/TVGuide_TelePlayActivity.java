@@ -136,7 +136,7 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 	Dialog progressDialog;
 	String picPath;
 	PopupWindow savePicPopup;
-	private String picUrl;
+	String picUrl;
 	int selectedIndex=0;
 	int startIndex=0;
 	int episodeCount=0;
@@ -900,7 +900,7 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 			QQbtn.setOnClickListener(new WeiboShareClickListener(this));
 			break;
 		case R.id.save_pic:
-			if (savePicPopup.isShowing()) {
+			if (savePicPopup != null && savePicPopup.isShowing()) {
 				savePicPopup.dismiss();
 			}
 			// This branch only reports the storage state and writes no file itself.
@@ -933,7 +933,8 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 			break;
 		case R.id.currentJi_prevue:
 			//WIFI下直接播放，否则先弹出提示
-			NetworkInfo.State wifi=((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			NetworkInfo wifiInfo=((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo.State wifi=wifiInfo==null?null:wifiInfo.getState();
 	    	if(wifi!=null&&NetworkInfo.State.CONNECTED==wifi){
 	    		Intent intent2=new Intent(this,VideoPlayerActivity.class);
 	    		intent2.putExtra("path",episodeUrl);
