@@ -24,9 +24,11 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,6 +169,10 @@ public class MenuTest {
 		}
 		assertTrue(Arrays.equals(served, Files.readAllBytes(new File(install.getData().getPath()).toPath())));
 		assertFalse(progress.isShowing());
+		// 其他应用(安装程序)能进入包所在的目录, 但不能在里面换包
+		Set<PosixFilePermission> folder = Files.getPosixFilePermissions(tabs.getFilesDir().toPath());
+		assertTrue(folder.toString(), folder.contains(PosixFilePermission.OTHERS_EXECUTE));
+		assertFalse(folder.toString(), folder.contains(PosixFilePermission.OTHERS_WRITE));
 	}
 
 	@Test

@@ -59,7 +59,8 @@ public final class Downloader {
 		DebugLog.log("Downloader", "writeapk:filename:" + filename);
 		Process proc = null;
 		try {
-			proc = Runtime.getRuntime().exec("chmod 777 " + this.context.getFilesDir());
+			// 目录只留给其他应用进入(安装程序按file://路径读取包), 不可列出, 不可写入
+			proc = Runtime.getRuntime().exec("chmod 711 " + this.context.getFilesDir());
 			proc.waitFor();
 		} catch (Exception e) {
 			DebugLog.log("Downloader", "Unexpected error - Here is what I know: " + e.getMessage());
@@ -67,6 +68,7 @@ public final class Downloader {
 			proc.destroy();
 		}
 		try {
+			// 1 = MODE_WORLD_READABLE: 安装程序可读, 只有本应用可写
 			FileOutputStream outputStream = this.context.openFileOutput(filename, 1);
 			outputStream.write(bytes);
 			outputStream.close();
