@@ -124,6 +124,19 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
     }
 
     /**
+     * Drops "v_" and gives each of the first three dot-separated parts three digits, so "v_2.2"
+     * (2002000) is above "2.1.3" (2001003). Any other non-digit character makes parseInt throw.
+     */
+    private static int versionCode(String name) {
+        String[] parts = name.replace("v_", "").split("\\.");
+        int code = 0;
+        for (int i = 0; i < 3; i++) {
+            code = code * 1000 + (i < parts.length ? Integer.parseInt(parts[i]) : 0);
+        }
+        return code;
+    }
+
+    /**
      * Reads both version codes, loads the saved open mode and builds the menu popup. This must run
      * before checkVersion or any click handler, because they use the fields it sets.
      */
@@ -134,11 +147,9 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
         try {
             PackageInfo packageInfo = pm.getPackageInfo(getPackageName(), 0);
             currentVersion = packageInfo.versionName;
-            // The code comes from stripping "v_" and every dot, so "v_2.1.3" becomes 213. Any
-            // other non-digit character makes parseInt throw. If the package lookup fails,
-            // currentVersion stays null and currentVersionCode stays 0.
-            currentVersionCode = Integer.parseInt(currentVersion.replace("v_", "")
-        .replace(".", ""));
+            // See versionCode. If the package lookup fails, currentVersion stays null and
+            // currentVersionCode stays 0.
+            currentVersionCode = versionCode(currentVersion);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -147,8 +158,7 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
         // nothing, the update button reports the newest version, and latestVersionName stays null.
         if (updateManager.getVersion() != null && updateManager.getVersion().getName() != null) {
             latestVersionName = updateManager.getVersion().getName();
-            latestVersionCode = Integer.parseInt(latestVersionName.replace("v_", "")
-        .replace(".", ""));
+            latestVersionCode = versionCode(latestVersionName);
             downloadUrl = (updateManager.getVersion().getSummary());
         } else {
             latestVersionCode = currentVersionCode;

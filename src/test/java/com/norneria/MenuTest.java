@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.norneria.api.ApiResult;
 import com.norneria.api.JsonApi;
+import com.norneria.database.VersionDao;
 import com.norneria.model.ShowInfo;
 
 import java.io.File;
@@ -173,6 +174,21 @@ public class MenuTest {
 		Set<PosixFilePermission> folder = Files.getPosixFilePermissions(tabs.getFilesDir().toPath());
 		assertTrue(folder.toString(), folder.contains(PosixFilePermission.OTHERS_EXECUTE));
 		assertFalse(folder.toString(), folder.contains(PosixFilePermission.OTHERS_WRITE));
+	}
+
+	@Test
+	public void twoPartServerVersionAboveAThreePartInstalledOne() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.5";
+		ShowInfo latest = new ShowInfo();
+		latest.setName("v_1.1");
+		latest.setSummary("");
+		latest.setLink("新版本");
+		new VersionDao(RuntimeEnvironment.getApplication()).saveVersion(latest);
+		openTabs();
+		menu(R.id.versions_item).findViewById(R.id.versions_update).performClick();
+		// 1.1 比 1.0.5 新, 只是服务器没给下载地址
+		assertEquals("服务器暂时无法提供新版本", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
