@@ -64,6 +64,9 @@ final class ReminderHandler extends Handler {
 										.add(remindInfo);
 								MyReminderActivity.outOfDateAdapter
 										.notifyDataSetChanged();
+								// The section may have been hidden when message 2 emptied it.
+								MyReminderActivity.outOfDateLayout
+										.setVisibility(View.VISIBLE);
 							}
 
 						}

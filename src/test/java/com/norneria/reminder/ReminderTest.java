@@ -377,4 +377,22 @@ public class ReminderTest {
 		Robolectric.buildActivity(ADActivity.class).setup();
 		StartApp.waitFor("start-up check", () -> store.getRemind(missed.getProgramId(), missed.getDate()).getType() == 1);
 	}
+
+	@Test
+	public void aReminderThatFiresAfterTheOutOfDateListEmptiedIsShownThere() throws Exception {
+		StartApp.wallClock();
+		View parade = parade();
+		tap(parade, R.id.rbReminder, 0);
+		tap(parade, R.id.rbReminder, 1);
+		ReminderInfo first = reminded(armed().get(0));
+		ReminderInfo second = reminded(armed().get(1));
+		tap(parade, R.id.remind, 0);
+		View outOfDateList = open(MyReminderActivity.class).findViewById(R.id.lvOutOfDate);
+		fire(alarmFor(first, 0));
+		fire(alarmFor(first, 1)); // the out-of-date list is empty again and hidden
+		assertFalse(outOfDateList.isShown());
+
+		fire(alarmFor(second, 0));
+		StartApp.waitFor("the moved reminder", () -> StartApp.visibleText(outOfDateList).contains(second.getTitle()));
+	}
 }
