@@ -38,9 +38,8 @@ final class KeywordsHandler extends Handler {
 			if (UserSearchActivity.progressDialog != null) {
 				UserSearchActivity.progressDialog.dismiss();
 			}
-			// Reads the first ten entries, so hotKeywords must hold at least ten; the default list
-			// holds twelve.
-			for (int i = 0; i < 10; i++) { 
+			// Reads at most the first ten entries; the default list holds twelve.
+			for (int i = 0; i < 10 && i < activity.hotKeywords.length; i++) { 
 				activity.keywordsFlow.addKeyword(activity.hotKeywords[i]);
 			}		
 		activity.keywordsFlow.relayoutWithAnimation();

@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import stub.content.ContentServer;
+
 /**
  * 搜索 from the default tab: the replacement's hot keywords fly in; an empty keyword starts
  * nothing; searches are kept newest first (a repeated term moves to the front) and offered on
@@ -63,5 +65,21 @@ public class SearchTest {
 
 		Activity shown = Robolectric.buildActivity(TVGuide_Content_ProgramListActivity.class, results).setup().get();
 		StartApp.waitFor("results", () -> StartApp.visibleText(shown.getWindow().getDecorView()).contains("山海情缘"));
+	}
+
+	@Test
+	public void fewerThanTenHotKeywordsAreAllShown() throws Exception {
+		System.setProperty("tvkong.contentData", "src/test/resources/two-keywords.json");
+		ContentServer two = ContentServer.start(0);
+		System.clearProperty("tvkong.contentData");
+		System.setProperty("tvkong.baseUrl", two.baseUrl());
+		try {
+			UserSearchActivity search = Robolectric.buildActivity(UserSearchActivity.class).setup().get();
+			StartApp.waitFor("hot keywords", () -> search.keywordsFlow.getChildCount() == 2);
+			String cloud = StartApp.visibleText(search.keywordsFlow);
+			assertTrue(cloud, cloud.contains("山海情缘") && cloud.contains("夜航"));
+		} finally {
+			two.stop();
+		}
 	}
 }
