@@ -1,5 +1,7 @@
 package com.norneria.api;
 
+import android.net.Uri;
+
 import com.norneria.tools.DebugLog;
 
 /**
@@ -143,7 +145,7 @@ public final class JsonApi {
 		DebugLog.log("Feedback", "=====>>" + baseUrl
 				+ "/tvkong/Api/Json/Feedback?" + "message=" + message);
 		return parser.parseEmptyAck(HttpClient.get(baseUrl
-				+ "/tvkong/Api/Json/Feedback?" + "message=" + message));
+				+ "/tvkong/Api/Json/Feedback?" + "message=" + Uri.encode(message)));
 	}
 
 	public Object statistics(String channel, String imei, String imsi,
@@ -216,7 +218,7 @@ public final class JsonApi {
 				"搜索结果的地址是======>>" + baseUrl + "/tvkong/Api/Json/SeachData?"
 						+ "name=" + str);
 		return parser.parseSubjectPrograms(HttpClient.get(baseUrl
-				+ "/tvkong/Api/Json/SeachData?" + "name=" + str));
+				+ "/tvkong/Api/Json/SeachData?" + "name=" + Uri.encode(str)));
 	}
 
 	public Object getAreaList() {
@@ -253,7 +255,7 @@ public final class JsonApi {
 		DebugLog.log("sk", "明星搜索地址是---->>" + baseUrl
 				+ "/tvkong/Api/Json/SeachStar?" + "name=" + name);
 		return parser.parseStarSimpleList(HttpClient.get(baseUrl
-				+ "/tvkong/Api/Json/SeachStar?" + "name=" + name));
+				+ "/tvkong/Api/Json/SeachStar?" + "name=" + Uri.encode(name)));
 	}
 
 	public Object getOtherList() {

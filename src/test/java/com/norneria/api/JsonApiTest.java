@@ -100,6 +100,15 @@ public class JsonApiTest {
 	}
 
 	@Test
+	public void termsWithAmpersandsArriveWhole() {
+		ApiResult search = (ApiResult) new JsonApi().searchData("山海情缘&夜航");
+		assertFalse(search.success);
+		assertEquals("没有找到与\"山海情缘&夜航\"相关的节目", search.data);
+		ok(new JsonApi().feedback("画面&声音 100%+"));
+		assertEquals("画面&声音 100%+", server.feedback().get(0));
+	}
+
+	@Test
 	public void secondPageContinuesTheFirst() {
 		List<NewsItem> all = (List<NewsItem>) ok(new JsonApi().getStarList(0, 8)).data;
 		List<NewsItem> first = (List<NewsItem>) ok(new JsonApi().getStarList(0, 4)).data;
