@@ -2,8 +2,11 @@ package com.norneria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.norneria.api.ApiResult;
 import com.norneria.api.JsonApi;
@@ -16,7 +19,9 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -47,5 +52,17 @@ public class StartTest {
 		for (String type : types.values()) {
 			assertTrue(type, text.contains(type));
 		}
+	}
+
+	@Test
+	public void cdmaPhoneWithoutServiceStillSendsItsStatistics() throws Exception {
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setNetworkType(TelephonyManager.NETWORK_TYPE_CDMA); // and no cell location
+		StartApp.content();
+		int sent = StartApp.content.statistics().size();
+		Robolectric.buildActivity(ADActivity.class).setup();
+		StartApp.waitFor("the statistics", () -> StartApp.content.statistics().size() > sent);
+		Map<String, String> statistics = StartApp.content.statistics().get(sent);
+		assertEquals(List.of("unknown", "unknown", "-1"), List.of(statistics.get("ci"), statistics.get("lac"), statistics.get("nid")));
 	}
 }

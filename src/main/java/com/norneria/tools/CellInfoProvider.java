@@ -53,7 +53,11 @@ public final class CellInfoProvider {
     		    return "unknown";
     		   }
     		   try{
-    		    Integer val = (Integer) method.invoke(telephonyManager.getCellLocation());
+    		    Object loc = telephonyManager.getCellLocation();
+    		    if(loc == null){
+    		     return "unknown";
+    		    }
+    		    Integer val = (Integer) method.invoke(loc);
     		    DebugLog.log("Information", "Information:CDMA Cid:"+val);
     		    return Integer.toString(val);
     		   }
@@ -114,7 +118,11 @@ public final class CellInfoProvider {
         		    return "unknown";
         		   }
         		   try{
-        		    Integer val = (Integer) method.invoke(telephonyManager.getCellLocation());
+        		    Object loc = telephonyManager.getCellLocation();
+        		    if(loc == null){
+        		     return "unknown";
+        		    }
+        		    Integer val = (Integer) method.invoke(loc);
         		    DebugLog.log("Information", "Information:CDMA lac:"+val);
         		    return Integer.toString(val);
 
@@ -180,7 +188,11 @@ public final class CellInfoProvider {
         		   }
         		   
         		   try{
-        		    Integer val = (Integer) method.invoke(telephonyManager.getCellLocation());
+        		    Object loc = telephonyManager.getCellLocation();
+        		    if(loc == null){
+        		     return "-1";
+        		    }
+        		    Integer val = (Integer) method.invoke(loc);
         		    DebugLog.log("Information", "Information:CDMA NID:"+val);
         		    return Integer.toString(val);
 
