@@ -82,8 +82,8 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Returns with nothing set up if the check fails; videoView stays null, which the null
-		// checks in the other callbacks allow for.
+		// Returns with nothing set up if the check fails; videoView and gestureDetector stay null,
+		// which the null checks in the other callbacks allow for.
 		if (!LibsChecker.checkVitamioLibs(this,getClass().getName(),R.string.init_decoders, R.raw.libarm))
 			return;
 
@@ -145,6 +145,9 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		if (gestureDetector == null) {
+			return super.onTouchEvent(event);
+		}
 		// Be sure that the normal touch handling is not impacted by gesture
 		// handling
 		if (gestureDetector.onTouchEvent(event)) {
