@@ -242,6 +242,7 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
 	/**
 	 * Returns false while the size is unknown, there are no keywords or no relayout was requested.
 	 * needsLayout is cleared first, so a later global layout does not place the keywords twice.
+	 * The placed keywords are then cleared, so the next relayout shows the ones added after it.
 	 */
 	private boolean layoutKeywords() {
 		if (width <= 0 || height <= 0 || this.keywords == null || this.keywords.size() <= 0 || !needsLayout) {
@@ -329,6 +330,7 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
 		//创建动画
 		placeViews(t, x, y, cellHeight);
 		placeViews(b, x, y, cellHeight);
+		this.keywords.clear();
 
 		return true;
 	}

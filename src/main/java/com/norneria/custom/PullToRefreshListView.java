@@ -160,6 +160,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
 	@Override
 	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		// Position 1 is the first adapter row, so the header starts hidden.
 		setSelection(1);
 	}
