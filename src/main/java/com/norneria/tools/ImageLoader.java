@@ -132,6 +132,8 @@ public final class ImageLoader {
 				DebugLog.log("sk", "内存有这张图片，他的URL是============>" + url);
 				return bitmap; //内存有，直接就用
 			}
+			bitmapCache.remove(url); // 已被回收，去掉后按文件、网络重新读取
+			return loadBitmap(imageView, url, callback);
 		} else { //2、看file
 			String fileName = url.substring(url.lastIndexOf("/") + 1);
 			if (this.sdCardAvailable) { // 如果sd卡存在

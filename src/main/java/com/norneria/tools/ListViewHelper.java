@@ -22,7 +22,7 @@ public final class ListViewHelper {
 				totalHeight += listItem.getMeasuredHeight();
 			}
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
-			int cc = listAdapter.getCount() - 1;
+			int cc = Math.max(listAdapter.getCount() - 1, 0);
 			int dd = listView.getDividerHeight() * cc;
 			params.height = totalHeight + dd;
 			listView.setLayoutParams(params);

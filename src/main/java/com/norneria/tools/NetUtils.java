@@ -41,7 +41,8 @@ public final class NetUtils {
 			InputStream is = conn.getInputStream();
 			return readAllBytes(is);
 		} else {
-			return readAllBytes(null);
+			// 应答不是OK: 没有内容, 调用方按下载失败处理
+			return null;
 		}
 	}
 
