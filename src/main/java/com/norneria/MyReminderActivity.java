@@ -104,8 +104,13 @@ public class MyReminderActivity extends Activity {
 
     public void onDestroy() {
         super.onDestroy();
-        // Only the pending adapter is cleared here. The other static fields keep their references.
+        // The static fields are cleared so they no longer hold this activity and its views.
         needRemindAdapter = null;
+        outOfDateAdapter = null;
+        needRemindData = outOfDateData = null;
+        needRemindList = outOfDateList = null;
+        needRemindLayout = outOfDateLayout = null;
+        reminderDao = null;
     }
 
     protected void onPause() {

@@ -109,16 +109,23 @@ public final class ReminderInfo implements Serializable {
      */
     @Override
     public final boolean equals(Object o) {
-        // The argument must be a ReminderInfo with a non-null date; any other argument throws,
-        // even inside the log call.
+        // null or any other type is not equal; two null dates match.
+        if (!(o instanceof ReminderInfo)) {
+            return false;
+        }
         ReminderInfo reminder = (ReminderInfo) o;
+        boolean sameDate = reminder.date == null ? date == null : reminder.date.equals(date);
         DebugLog.log(
                 "lb",
                 reminder.programId + " 和 " + programId + "比较结果为："
                         + (reminder.programId == programId) + ";"
                         + reminder.date + "和" + date + "比较结果为："
-                        + reminder.date.equals(date));
-        // A null date on this object makes the comparison false rather than throwing.
-        return reminder.programId == programId && reminder.date.equals(date);
+                        + sameDate);
+        return reminder.programId == programId && sameDate;
+    }
+
+    @Override
+    public final int hashCode() {
+        return programId * 31 + (date == null ? 0 : date.hashCode());
     }
 }
