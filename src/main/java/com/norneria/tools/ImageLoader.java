@@ -34,8 +34,10 @@ public final class ImageLoader {
 		this.bitmapCache = null;
 		this.context = context;
 		bitmapCache = new HashMap();
-		NetworkInfo.State wifiState = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-				.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		// 没有WiFi硬件时没有WiFi网络信息，按不在WiFi下处理
+		NetworkInfo wifiInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State wifiState = wifiInfo == null ? null : wifiInfo.getState();
 		if (null != wifiState && NetworkInfo.State.CONNECTED == wifiState) {
 			this.networkState = 1;
 		} else {

@@ -28,7 +28,9 @@ public final class ImageLoader2 {
         this.slot = slot;
         this.context = context;
         ConnectivityManager conn = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State wifi = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        // No Wi-Fi hardware means no Wi-Fi network info: treated as off Wi-Fi
+        NetworkInfo wifiInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
         if((wifi != null && NetworkInfo.State.CONNECTED == wifi))
         {
             networkState = 1;

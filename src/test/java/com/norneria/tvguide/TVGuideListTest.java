@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 
 import com.norneria.Paging;
 import com.norneria.R;
+import com.norneria.StartApp;
 import com.norneria.TabShadows;
 import com.norneria.api.ApiResult;
 import com.norneria.api.JsonApi;
@@ -70,13 +71,16 @@ public class TVGuideListTest {
 		return names;
 	}
 
-	/** A device without Wi-Fi hardware has no Wi-Fi network info: the guide opens off Wi-Fi and asks about pictures. */
+	/** A device without Wi-Fi hardware has no Wi-Fi network info: the guide opens off Wi-Fi, asks about pictures and after 是 loads the list with them. */
 	@Test
 	public void withoutWifiHardwareTheGuideAsksAboutPictures() throws Exception {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-		Robolectric.buildActivity(TVGuideActivity.class).setup();
+		StartApp.content();
+		TVGuideActivity tab = Robolectric.buildActivity(TVGuideActivity.class).setup().get();
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertTrue(ask.isShowing() && ask.findViewById(R.id.btn_yes) != null);
+		ask.findViewById(R.id.btn_yes).performClick(); // the list loads with its pictures
+		StartApp.waitFor("the teleplay list", () -> tab.channelAdapter.getCount() > 0);
 	}
 }
