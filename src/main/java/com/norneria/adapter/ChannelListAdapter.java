@@ -111,6 +111,8 @@ public final class ChannelListAdapter extends ItemListAdapter {
 		 String nextProTime = TimeUtils.currentTime();//默认下一个节目的时间
 		 String nextProgram = "暂无节目名称";//默认的下一个节目的名称
 
+		 // Only the branch with a next program shows the bell; a recycled row may still show one.
+		 currentView.reminderButton.setVisibility(View.GONE);
 		 if(programList != null) {
 			 // Only with two or more entries are both the current (index 0) and next (index 1)
 			 // programs known; getWeekday() holds the name and getChannel() the start-time string.

@@ -98,6 +98,11 @@ public final class ReminderAdapter extends ItemListAdapter {
 					}
 					currentView.channelNameText.setText(channelName);
 				}
+			} else {
+				// Without a logo name the full channel name shows, unsplit.
+				currentView.logoImage.setVisibility(View.GONE);
+				currentView.channelNameText.setVisibility(View.VISIBLE);
+				currentView.channelNameText.setText(((ReminderInfo)this.items.get(position)).getAirTime());
 			}
 		} catch (Exception e) {
 			// Any exception above falls back to the text name with a wider split: over 7

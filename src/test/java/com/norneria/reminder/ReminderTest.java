@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import com.norneria.model.ChannelProgram;
 import com.norneria.model.ProgramInfo;
 import com.norneria.model.ProgramSchedule;
 import com.norneria.model.ReminderInfo;
+import com.norneria.tools.ItemListAdapter;
 import com.norneria.tools.TimeUtils;
 import com.norneria.tvguide.TVGuide_Content_ProgramListActivity;
 import com.norneria.tvguide.TVGuide_TelePlayActivity;
@@ -394,5 +397,35 @@ public class ReminderTest {
 
 		fire(alarmFor(second, 0));
 		StartApp.waitFor("the moved reminder", () -> StartApp.visibleText(outOfDateList).contains(second.getTitle()));
+	}
+
+	/** A row drawn again for a channel that now has only its current programme shows no bell. */
+	@Test
+	public void paradeRowWithoutANextProgrammeHasNoBell() throws Exception {
+		StartApp.wallClock();
+		View parade = parade();
+		View list = views(parade, R.id.rbReminder).get(0);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		while (!(list instanceof ListView)) {
+			list = (View) list.getParent();
+		}
+		ItemListAdapter rows = (ItemListAdapter) ((HeaderViewListAdapter) ((ListView) list).getAdapter()).getWrappedAdapter();
+		((ChannelProgram) rows.getItems().get(0)).getPrograms().remove(1);
+		rows.notifyDataSetChanged();
+		StartApp.waitFor("the first row's bell gone", () -> views(parade, R.id.rbReminder).get(0).getVisibility() != View.VISIBLE);
+	}
+
+	/** My reminders names the channel of a reminder whose channel has no logo. */
+	@Test
+	public void myRemindersNamesAChannelWithoutALogo() throws Exception {
+		ReminderInfo reminder = new ReminderInfo();
+		reminder.setProgramId(31);
+		reminder.setChannelId(1);
+		reminder.setTitle("整点新闻");
+		reminder.setDate(LocalDate.now().plusDays(1) + " 08:30:00");
+		reminder.setAirTime("北京电视台一套");
+		store.saveRemind(reminder);
+		MyReminderActivity reminders = Robolectric.buildActivity(MyReminderActivity.class).setup().get();
+		assertTrue(text(reminders), text(reminders).contains("北京电视台一套"));
 	}
 }
