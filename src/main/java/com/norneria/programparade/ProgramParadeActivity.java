@@ -371,4 +371,11 @@ public class ProgramParadeActivity extends MenuActivity implements RadioGroup.On
         nativeAdapter.notifyDataSetChanged();
         otherTvAdapter.notifyDataSetChanged();
     }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the downloaddata_thread that onCreate started; a new instance starts its own.
+        loaderHandler.getLooper().quit();
+        super.onDestroy();
+    }
 }

@@ -1,6 +1,7 @@
 package com.norneria.programparade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.ListView;
 
@@ -20,7 +21,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +72,17 @@ public class ParadeTest {
 		StartApp.content();
 		refresh(tab.cctvList);
 		assertEquals(shown, rows(tab.cctvAdapter));
+	}
+
+	/** The parade's loader thread ends with its screen (each new screen, as after a rotation, starts its own). */
+	@Test
+	public void aClosedParadeEndsItsLoaderThread() throws Exception {
+		StartApp.content();
+		ActivityController<ProgramParadeActivity> parade = Robolectric.buildActivity(ProgramParadeActivity.class).setup();
+		Thread loader = parade.get().loaderHandler.getLooper().getThread();
+		parade.pause().stop().destroy();
+		StartApp.waitFor("the loader thread to end", () -> !loader.isAlive());
+		assertFalse(loader.isAlive());
 	}
 
 	/** Taps the list's pull-to-refresh header. */
