@@ -53,6 +53,7 @@ public final class TeleplayListAdapter extends ItemListAdapter
 				Bitmap bitmap = (Bitmap) bitmaps.get(info.getName());
 				if (bitmap != null)
 				{
+					holder.icon.setVisibility(View.VISIBLE);
 					holder.icon.setImageBitmap(bitmap);
 				} else
 				{

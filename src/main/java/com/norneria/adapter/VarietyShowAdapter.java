@@ -56,6 +56,7 @@ public final class VarietyShowAdapter extends ItemListAdapter{
 			if(pic_url != null && !pic_url.equals("")&&pic_url.length() >=30){
 				Bitmap b = (Bitmap)bitmapCache.get(position);
 				if(b!= null){
+					holder.cover.setVisibility(View.VISIBLE);
 					holder.cover.setImageBitmap(b);
 				}else{
 					holder.cover.setVisibility(View.GONE);

@@ -61,6 +61,7 @@ public class VarietyPageTest {
 		waitFor("the past episodes", () -> page.reviewList.getChildCount() == 3);
 		assertEquals("第3期：周末派对", ((TextView) page.reviewList.getChildAt(2).findViewById(R.id.programName))
 				.getText().toString());
+		waitFor("the past episodes' covers", () -> page.reviewList.getChildAt(0).findViewById(R.id.videoPic).isShown());
 
 		page.findViewById(R.id.youliaobtn).performClick();
 		waitFor("the gossip", () -> page.youliaoList.getChildCount() == 1);
