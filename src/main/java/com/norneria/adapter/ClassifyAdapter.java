@@ -141,7 +141,7 @@ public final class ClassifyAdapter extends ItemListAdapter {
 		}
 		holder.contentView.setOnClickListener(new ChannelClickListener(this,position));
 		// A zero id greys the state and play time and leaves the state area unclickable.
-		if(classifyItem.getId()!=0){
+		if(classifyItem!=null && classifyItem.getId()!=0){
 			holder.stateText.setTextColor(context.getResources().getColor(R.color.WHITE));
 			holder.stateView.setOnClickListener(new ProgramClickListener3(this,position));
 		}else{

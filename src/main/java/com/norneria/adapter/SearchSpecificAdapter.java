@@ -71,7 +71,9 @@ public final class SearchSpecificAdapter extends ItemListAdapter {
 				currentView.label.setText("《" + details.getSubtitle() + "》");
 			}
 		} else {
-			// Without a title no image is requested, and the subtitle shows without brackets.
+			// Without a title no image is requested (a recycled cell's picture is cleared), and the
+			// subtitle shows without brackets.
+			currentView.image.setImageDrawable(null);
 			currentView.label.setVisibility(View.VISIBLE);
 			currentView.label.setText(details.getSubtitle());
 		}
