@@ -69,6 +69,8 @@ final class DrawerReminderListener implements View.OnClickListener {
 				// Toasts show the next program's name (nextproname), the one being reminded.
 				AppUtils.showToast(this.adapter.context2,holder.nextProgramText.getText() + "已经加入提醒列表");
 			} else {
+				// Nothing was saved, so the state turns back off.
+				this.holder.reminderOn = false;
 				AppUtils.showToast(this.adapter.context2,holder.nextProgramText.getText() + "正在" + this.channel.getChannelName() + "电视台播放中，快去观看吧！");
 			}
 		} else {

@@ -66,6 +66,8 @@ public final class MainListAdapter extends ItemListAdapter {
 					.log("sk", "该专题的名称是-------->>" + info.getSubtitle());
 			if (!TextUtils.isEmpty(info.getSubtitle())) {
 				holder.nameView.setText("《" + info.getSubtitle() + "》");
+			} else {
+				holder.nameView.setText("");
 			}
 			// An item without a title always gets the default background and a visible name, even
 			// if a bitmap is cached for its id.

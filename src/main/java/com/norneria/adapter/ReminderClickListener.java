@@ -40,8 +40,7 @@ final class ReminderClickListener implements View.OnClickListener {
 			// getChannel() holds the air time string, parsed with dateTimeFormat. Only a program
 			// that starts after now gets an alarm.
 			long programTimeMs = TimeUtils.timeStrToLong(this.program.getChannel(),TimeUtils.dateTimeFormat);
-			// If the program has already started, nothing is saved, but reminderSet stays true, so
-			// the next click takes the cancel branch.
+			// If the program has already started, nothing is saved and reminderSet turns back off.
 			if (programTimeMs > currentTimeMs) {
 				this.reminderIcon.setBackgroundResource(R.drawable.btn_ytx);
 				String msg = "'" + program.getWeekday() + "'即将在'" + channel.getChannelName()+ "'播出!";
@@ -58,6 +57,7 @@ final class ReminderClickListener implements View.OnClickListener {
 				this.adapter.reminders.saveRemind(info);
 				AppUtils.showToast(this.adapter.context, this.program.getWeekday() + "已经加入提醒列表");
 			} else {
+				this.reminderSet = false;
 				AppUtils.showToast(this.adapter.context, this.program.getWeekday() + "正在" + this.channel.getChannelName() + "电视台播放中，快去观看吧！");
 			}
 		} else { // 将进行取消提醒操作

@@ -28,8 +28,8 @@ final class ReminderToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// The flag flips before the time check, so clicking on a program that has started leaves
-		// it true and the next click cancels.
+		// The flag flips before the time check; a program that has started saves nothing and
+		// turns it back off.
 		this.holder.programExpanded = !this.holder.programExpanded;
 		if (this.holder.programExpanded) { // 将进行加入提醒列表
 			ReminderInfo info = new ReminderInfo();
@@ -54,6 +54,7 @@ final class ReminderToggleListener implements View.OnClickListener {
 				this.adapter.reminderStore.saveRemind(info);
 				AppUtils.showToast(this.adapter.context, this.program.getWeekday() + "已经加入提醒列表");
 			} else {
+				this.holder.programExpanded = false;
 				AppUtils.showToast(this.adapter.context, this.program.getWeekday() + "正在" + adapter.channelName + "电视台播放中，快去观看吧！");
 			}
 		} else { // 将进行取消提醒操作

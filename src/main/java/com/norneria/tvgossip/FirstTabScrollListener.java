@@ -29,9 +29,8 @@ final class FirstTabScrollListener implements AbsListView.OnScrollListener {
 				activity.loading = false;
 			}
 
-			// The category is looked up by currentTab, while the mode always uses this tab's key
-			// 0.
-			activity.loadList(0, (Integer) activity.categoryIds.get(activity.currentTab), (Integer) activity.bestModes.get(0), activity.firstPage);
+			// The category and the mode are both this tab's, key 0, whichever tab is current.
+			activity.loadList(0, (Integer) activity.categoryIds.get(0), (Integer) activity.bestModes.get(0), activity.firstPage);
 		}
 	}
 

@@ -27,7 +27,7 @@ final class GossipScrollListener implements AbsListView.OnScrollListener {
             } else {
                 activity.loading = true;
             }
-            activity.loadList(3, ((Integer) this.activity.categoryIds.get(this.activity.currentTab)).intValue(),
+            activity.loadList(3, ((Integer) this.activity.categoryIds.get(3)).intValue(),
                     ((Integer) this.activity.bestModes.get(3)).intValue(), this.activity.fourthPage);
         }
     }

@@ -29,9 +29,8 @@ final class SecondTabScrollListener implements AbsListView.OnScrollListener {
 				activity.loading = false;
 			}
 
-			// The category is looked up by currentTab, while the mode always uses this tab's key
-			// 1.
-			activity.loadList(1, (Integer) activity.categoryIds.get(activity.currentTab), (Integer) activity.bestModes.get(1), activity.secondPage);
+			// The category and the mode are both this tab's, key 1, whichever tab is current.
+			activity.loadList(1, (Integer) activity.categoryIds.get(1), (Integer) activity.bestModes.get(1), activity.secondPage);
 		}
 	}
 

@@ -233,7 +233,7 @@ public class TVGossipActivity extends MenuActivity {
 		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifiNetworkInfo = manager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		NetworkInfo.State wifiState = wifiNetworkInfo.getState();
+		NetworkInfo.State wifiState = wifiNetworkInfo == null ? null : wifiNetworkInfo.getState();
 		// On Wi-Fi, images are switched on and loading starts without asking.
 		if (wifiState != null && NetworkInfo.State.CONNECTED == wifiState) {
 			((TVNews2Activity) getApplication()).setOpenMode(1);

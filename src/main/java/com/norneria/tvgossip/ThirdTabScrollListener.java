@@ -29,9 +29,8 @@ final class ThirdTabScrollListener implements AbsListView.OnScrollListener {
 				activity.loading = false;
 			}
 
-			// The category is looked up by currentTab, while the mode always uses this tab's key
-			// 2.
-			activity.loadList(2, (Integer) activity.categoryIds.get(activity.currentTab),(Integer) activity.bestModes.get(2), activity.thirdPage);
+			// The category and the mode are both this tab's, key 2, whichever tab is current.
+			activity.loadList(2, (Integer) activity.categoryIds.get(2),(Integer) activity.bestModes.get(2), activity.thirdPage);
 		}
 	}
 
