@@ -42,19 +42,21 @@ final class TelePlayAuthListener implements SinaAuthListener {
 		accessToken.setExpiresIn(expires_in);
 		SinaSession.getInstance().setAccessToken(accessToken);
 
-		File file = new File(activity.picPath);
-		if (!file.exists()) {
+		// Without an SD card there is no path and the share is text only.
+		File file = activity.picPath == null ? null : new File(activity.picPath);
+		if (file != null && !file.exists()) {
 			Toast.makeText(activity, "图片" + activity.picPath + "不存在！", Toast.LENGTH_SHORT).show();
 			TVGuide_TelePlayActivity.clearPicPath(activity);
 		}
-		// If sharing throws a SinaException, the exception is only printed and ShareActivity is
-		// not started.
+		// If sharing throws a SinaException, the failure is shown and ShareActivity is not
+		// started.
 		try {
 			TVGuide_TelePlayActivity.shareToSina(activity, activity.picPath);
 			Intent intent = (Intent) (new Intent(activity, ShareActivity.class));
 			activity.startActivity(intent);
 		} catch (SinaException e) {
 			e.printStackTrace();
+			Toast.makeText(activity, "分享失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 		System.out.println("+++++++++++++++++++++++++++++++++++++++");
 	}

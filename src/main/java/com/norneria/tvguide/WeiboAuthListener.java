@@ -41,21 +41,22 @@ final class WeiboAuthListener implements SinaAuthListener {
 		// not go ahead.
 		SinaSession.getInstance().saveAccessToken(accessToken);
 		// A missing picture produces a short toast (duration 0) and a call to clearSharePicUri.
-		if (!new File(this.activity.sharePicUri).exists()) {
+		// Without an SD card there is no path and the share is text only.
+		if (this.activity.sharePicUri != null && !new File(this.activity.sharePicUri).exists()) {
 			Toast.makeText(this.activity,
 					new StringBuilder("图片").append(this.activity.sharePicUri)
 							.append("不存在！").toString(), 0).show();
 			this.activity.clearSharePicUri();
 		}
 		try {
-			// If shareToSina throws, the exception is only printed and ShareActivity is never
-			// started.
+			// If shareToSina throws, the failure is shown and ShareActivity is never started.
 			this.activity.shareToSina(
 					this.activity.sharePicUri);
 			Intent intent = new Intent(this.activity, ShareActivity.class);
 			this.activity.startActivity(intent);
 		} catch (SinaException e) {
 			e.printStackTrace();
+			Toast.makeText(this.activity, "分享失败：" + e.getMessage(), 0).show();
 		}
 		System.out.println("+++++++++++++++++++++++++++++++++++++++");
 	}

@@ -68,7 +68,8 @@ final class SinaShareAuthListener implements SinaAuthListener {
 		editor.commit();
 
 		// Same missing-file check as SinaShareListener: picPath is cleared so share gets null.
-		if (!new File(activity.picPath).exists()) {
+		// Without an SD card there is no path and the share is text only.
+		if (activity.picPath != null && !new File(activity.picPath).exists()) {
 			Toast.makeText(activity, "图片" + activity.picPath + "不存在！", 0)
 					.show();
 			activity.picPath = null;
@@ -84,6 +85,7 @@ final class SinaShareAuthListener implements SinaAuthListener {
 			activity.startActivity(intent);
 		} catch (SinaException exception) {
 			exception.printStackTrace();
+			Toast.makeText(activity, "分享失败：" + exception.getMessage(), 0).show();
 		}
 
 		System.out.println("+++++++++++++++++++++++++++++++++++++++");

@@ -43,8 +43,9 @@ final class SinaShareListener implements OnClickListener {
 			accessToken.setExpiresIn(expiresIn);
 			SinaSession.getInstance().setAccessToken(accessToken);
 			// A missing image file is reported and picPath is cleared, so share receives null
-			// instead of a path that does not exist.
-			if (!new File(activity.picPath).exists()) {
+			// instead of a path that does not exist. Without an SD card there is no path and the
+			// share is text only.
+			if (activity.picPath != null && !new File(activity.picPath).exists()) {
 				Toast.makeText(activity, "图片" + activity.picPath + "不存在！", 0)
 						.show();
 				activity.picPath = null;
@@ -61,6 +62,7 @@ final class SinaShareListener implements OnClickListener {
 				activity.startActivity(intent);
 			} catch (SinaException exception) {
 				exception.printStackTrace();
+				Toast.makeText(activity, "分享失败：" + exception.getMessage(), 0).show();
 			}
 
 		} else {

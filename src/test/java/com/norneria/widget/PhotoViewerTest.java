@@ -46,20 +46,9 @@ public class PhotoViewerTest {
 
 	@Test
 	public void albumFrameOpensPicturesThatSwipeAndShare() throws Exception {
-		StartApp.content();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StarContentActivity.class)
-				.putExtra("starid", 1);
-		StarContentActivity star = Robolectric.buildActivity(StarContentActivity.class, intent).setup().get();
-		waitFor("the star's details", () -> ((TextView) star.findViewById(R.id.star_Name)).length() > 0);
-		star.findViewById(R.id.picView01).performClick();
-		waitFor("the viewer", () -> shadowOf(star).peekNextStartedActivity() != null);
-		PhotosActivituy viewer = Robolectric
-				.buildActivity(PhotosActivituy.class, shadowOf(star).getNextStartedActivity()).setup().get();
+		PhotosActivituy viewer = viewer(Environment.MEDIA_MOUNTED);
 		CustomGallery gallery = (CustomGallery) viewer.findViewById(R.id.CusGay);
 		TextView counter = (TextView) viewer.findViewById(R.id.pagerNum);
-		waitFor("the first picture", () -> "1/2".equals(counter.getText().toString())
-				&& picture(gallery.getSelectedView()).getDrawable() instanceof BitmapDrawable);
 		assertEquals(160, ((BitmapDrawable) picture(gallery.getSelectedView()).getDrawable()).getBitmap().getWidth());
 		assertEquals("林晓雨 青涩 1", caption(gallery.getSelectedView()));
 
@@ -75,6 +64,37 @@ public class PhotoViewerTest {
 		assertTrue(viewer.picPath, viewer.picPath.endsWith("/tvkong/star_1_1_2.png"));
 		View shown = Robolectric.buildActivity(ShareActivity.class, share).setup().get().getWindow().getDecorView();
 		assertTrue(StartApp.visibleText(shown).contains("我正在关注#林晓雨#这个明星，大家也一起来关注一下吧！！！@电视控微博"));
+	}
+
+	/** Without an SD card no picture file is named: the share goes out as text, signing in or signed in. */
+	@Test
+	public void withoutAnSdCardTheShareIsText() throws Exception {
+		PhotosActivituy viewer = viewer(Environment.MEDIA_REMOVED);
+		for (int share = 0; share < 2; share++) {
+			viewer.findViewById(R.id.shareMsg).performClick();
+			viewer.sharePopup.getContentView().findViewById(R.id.btnShare2Sina).performClick();
+			waitFor("the share screen", () -> shadowOf(viewer).peekNextStartedActivity() != null);
+			assertEquals(ShareActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	/** Star 1's page, its first album frame tapped: the viewer, at its first picture. */
+	private static PhotosActivituy viewer(String storageState) throws Exception {
+		StartApp.content();
+		ShadowEnvironment.setExternalStorageState(storageState);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StarContentActivity.class)
+				.putExtra("starid", 1);
+		StarContentActivity star = Robolectric.buildActivity(StarContentActivity.class, intent).setup().get();
+		waitFor("the star's details", () -> ((TextView) star.findViewById(R.id.star_Name)).length() > 0);
+		star.findViewById(R.id.picView01).performClick();
+		waitFor("the viewer", () -> shadowOf(star).peekNextStartedActivity() != null);
+		PhotosActivituy viewer = Robolectric
+				.buildActivity(PhotosActivituy.class, shadowOf(star).getNextStartedActivity()).setup().get();
+		CustomGallery gallery = (CustomGallery) viewer.findViewById(R.id.CusGay);
+		TextView counter = (TextView) viewer.findViewById(R.id.pagerNum);
+		waitFor("the first picture", () -> "1/2".equals(counter.getText().toString())
+				&& picture(gallery.getSelectedView()).getDrawable() instanceof BitmapDrawable);
+		return viewer;
 	}
 
 	private static ImageView picture(View page) {
