@@ -92,8 +92,10 @@ public class PhotoViewerTest {
 				.buildActivity(PhotosActivituy.class, shadowOf(star).getNextStartedActivity()).setup().get();
 		CustomGallery gallery = (CustomGallery) viewer.findViewById(R.id.CusGay);
 		TextView counter = (TextView) viewer.findViewById(R.id.pagerNum);
+		// the frame shows the 80-pixel placeholder (pic_mrjqbg) until the 160-pixel picture arrives
 		waitFor("the first picture", () -> "1/2".equals(counter.getText().toString())
-				&& picture(gallery.getSelectedView()).getDrawable() instanceof BitmapDrawable);
+				&& picture(gallery.getSelectedView()).getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) picture(gallery.getSelectedView()).getDrawable()).getBitmap().getWidth() == 160);
 		return viewer;
 	}
 
