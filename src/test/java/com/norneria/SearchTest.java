@@ -69,10 +69,7 @@ public class SearchTest {
 
 	@Test
 	public void fewerThanTenHotKeywordsAreAllShown() throws Exception {
-		System.setProperty("tvkong.contentData", "src/test/resources/two-keywords.json");
-		ContentServer two = ContentServer.start(0);
-		System.clearProperty("tvkong.contentData");
-		System.setProperty("tvkong.baseUrl", two.baseUrl());
+		ContentServer two = StartApp.content("src/test/resources/two-keywords.json");
 		try {
 			UserSearchActivity search = Robolectric.buildActivity(UserSearchActivity.class).setup().get();
 			StartApp.waitFor("hot keywords", () -> search.keywordsFlow.getChildCount() == 2);

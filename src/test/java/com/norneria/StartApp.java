@@ -95,6 +95,18 @@ public class StartApp {
 		return content;
 	}
 
+	/** A content replacement of its own, from another data file, with the app pointed at it; content() points it back. */
+	public static ContentServer content(String dataFile) throws IOException {
+		System.setProperty("tvkong.contentData", dataFile);
+		try {
+			ContentServer server = ContentServer.start(0);
+			System.setProperty("tvkong.baseUrl", server.baseUrl());
+			return server;
+		} finally {
+			System.clearProperty("tvkong.contentData");
+		}
+	}
+
 	/** Idles the main looper until the app's own threads and tasks have brought what is waited for. */
 	public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 5000;

@@ -60,10 +60,7 @@ public class GossipTest {
 		// the first category's list comes from the shared replacement, however slow the machine
 		StartApp.waitFor("the first category's list", () -> tab.firstAdapter.getCount() > 0);
 		Paging.settle();
-		System.setProperty("tvkong.contentData", "src/test/resources/no-gossip.json");
-		ContentServer empty = ContentServer.start(0);
-		System.clearProperty("tvkong.contentData");
-		System.setProperty("tvkong.baseUrl", empty.baseUrl());
+		ContentServer empty = StartApp.content("src/test/resources/no-gossip.json");
 		try {
 			ShadowToast.reset();
 			tab.findViewById(R.id.classify4).performClick();

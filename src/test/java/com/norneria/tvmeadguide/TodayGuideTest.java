@@ -70,10 +70,7 @@ public class TodayGuideTest {
 	@Test
 	public void noTopicsSaySo() throws Exception {
 		StartApp.wallClock();
-		System.setProperty("tvkong.contentData", "src/test/resources/no-topics.json");
-		ContentServer empty = ContentServer.start(0);
-		System.clearProperty("tvkong.contentData");
-		System.setProperty("tvkong.baseUrl", empty.baseUrl());
+		ContentServer empty = StartApp.content("src/test/resources/no-topics.json");
 		try {
 			Robolectric.buildActivity(MainTabActivity.class).setup(); // 今日 is the tab it opens on
 			StartApp.waitFor("no topics", () -> "本专题暂无数据".equals(ShadowToast.getTextOfLatestToast()));
