@@ -34,10 +34,7 @@ public class StarPageTest {
 
 	@Test
 	public void detailsAlbumIntroWorksAndGossip() throws Exception {
-		StartApp.content();
-		StarContentActivity star = Robolectric.buildActivity(StarContentActivity.class,
-				new Intent().putExtra("starid", 2)).setup().get();
-		StartApp.waitFor("details", () -> "陈子墨".equals(star.nameText.getText().toString()));
+		StarContentActivity star = star2();
 
 		star.findViewById(R.id.picView01).performClick(); // 青涩: one picture
 		StartApp.waitFor("album", () -> shadowOf(star).peekNextStartedActivity() != null);
@@ -70,15 +67,21 @@ public class StarPageTest {
 	/** A works page and a gossip page that come back empty (result true, no rows) say 暂无相关内容. */
 	@Test
 	public void emptyWorksAndGossipSaySo() throws Exception {
-		StartApp.content();
-		StarContentActivity star = Robolectric.buildActivity(StarContentActivity.class,
-				new Intent().putExtra("starid", 2)).setup().get();
-		StartApp.waitFor("details", () -> "陈子墨".equals(star.nameText.getText().toString()));
+		StarContentActivity star = star2();
 		// delivered as ApiRequests delivers the replies (the replacement ends its lists with result false)
 		new ResultSender(star.handler, 3).send(new ResponseParser().parseEditorList("{\"result\":true,\"editorlist\":[]}"));
 		StartApp.waitFor("no works", () -> star.textMsgView.isShown());
 		star.findViewById(R.id.photo_intro).performClick(); // the intro hides the message
 		new ResultSender(star.handler, 4).send(new ResponseParser().parseGossipyList("{\"result\":true,\"gossipylist\":[]}"));
 		StartApp.waitFor("no gossip", () -> star.textMsgView.isShown());
+	}
+
+	/** Star 2's page (陈子墨), its details shown. */
+	private static StarContentActivity star2() throws Exception {
+		StartApp.content();
+		StarContentActivity star = Robolectric.buildActivity(StarContentActivity.class,
+				new Intent().putExtra("starid", 2)).setup().get();
+		StartApp.waitFor("details", () -> "陈子墨".equals(star.nameText.getText().toString()));
+		return star;
 	}
 }
