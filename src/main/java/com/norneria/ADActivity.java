@@ -9,6 +9,8 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.norneria.api.ApiRequests;
 import com.norneria.database.RemindDao;
@@ -40,7 +42,7 @@ public class ADActivity extends Activity {
      * Only called once a network is available. The flag is -1 when "tvnews2" has no stored value.
      */
     private void initAndStartAd() {
-        prefs = getSharedPreferences("tvnews2", 0);
+        prefs = getSharedPreferences("tvnews2", MODE_PRIVATE);
         adFlag = prefs.getInt("flag", -1);
         tracker = new ApiRequests();
         adManager = new VersionDao(getApplicationContext());
@@ -106,7 +108,7 @@ public class ADActivity extends Activity {
      * codes.
      */
     protected void onActivityResult(int i, int i2, Intent intent) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
             showNetworkErrorDialog();
         } else {
@@ -117,11 +119,10 @@ public class ADActivity extends Activity {
     public void onCreate(Bundle bundle) {
 
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.view_ad);
         MobclickAgent.onError(this);
@@ -130,7 +131,7 @@ public class ADActivity extends Activity {
         // The image thread starts before the network check, so it runs even when offline.
         new Thread(new AdWorkRunnable(this, imageLoader)).start();
 
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
             // Returns without scheduling the timer, so nothing moves on until the dialog is
             // answered.

@@ -5,6 +5,7 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TabHost;
@@ -108,13 +109,13 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE, requested before setContentView.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE is requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.view_main_tab);
         instance = this;
         typePosition = getIntent().getIntExtra("TypePosition", -1);
         DebugLog.log("sk", "接收的分类位置是" + typePosition);
-        ((TVNews2Activity) getApplication()).setOpenMode(getSharedPreferences("imageLoag", 0).getInt("openORclose", 0));
+        ((TVNews2Activity) getApplication()).setOpenMode(getSharedPreferences("imageLoag", MODE_PRIVATE).getInt("openORclose", 0));
         gossipButton = (RadioButton) findViewById(R.id.tvgossip);
         gossipButton.setOnCheckedChangeListener(this);
         tvMeanGuideButton = (RadioButton) findViewById(R.id.tvmeanguide);
@@ -202,9 +203,9 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
     }
 
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. Only the first, non-repeated back press opens the exit
-        // dialog; all other keys use the default handling.
-        if (i != 4 || keyEvent.getRepeatCount() != 0) {
+        // Only the first, non-repeated back press opens the exit dialog; all other keys use the
+        // default handling.
+        if (i != KeyEvent.KEYCODE_BACK || keyEvent.getRepeatCount() != 0) {
             return super.onKeyDown(i, keyEvent);
         }
         AppUtils.buildExitDialog(this).show();

@@ -6,13 +6,16 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -163,7 +166,7 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
         } else {
             latestVersionCode = currentVersionCode;
         }
-        preferences = this.getSharedPreferences("imageLoag", 0);
+        preferences = this.getSharedPreferences("imageLoag", MODE_PRIVATE);
         // The open mode defaults to 0 when nothing has been saved yet. The same key and default
         // are used again by set_cancel.
         openMode = preferences.getInt("openORclose", 0);
@@ -171,9 +174,8 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
         app = (TVNews2Activity) getApplication();
 
         menuView = LayoutInflater.from(this.getApplicationContext()).inflate(R.layout.view_menuview_too, null);
-        menuView.setBackgroundColor(0);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        menuPopup = new PopupWindow(findViewById(R.id.homepage), -1, -2);
+        menuView.setBackgroundColor(Color.TRANSPARENT);
+        menuPopup = new PopupWindow(findViewById(R.id.homepage), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         menuPopup.setContentView(menuView);
         // The popup needs a background drawable for outside touches and the back key to dismiss
         // it.
@@ -516,9 +518,8 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
             if (menuPopup.isShowing()) {
                 menuPopup.dismiss();
             } else {
-                // Gravity 80 is BOTTOM, so the popup is anchored to the bottom of the home page
-                // view.
-                menuPopup.showAtLocation((View) findViewById(R.id.homepage), 80, 0, 0);
+                // The popup is anchored to the bottom of the home page view.
+                menuPopup.showAtLocation((View) findViewById(R.id.homepage), Gravity.BOTTOM, 0, 0);
             }
         }
         // Returning false stops the system menu from opening, so only the popup is shown. A second

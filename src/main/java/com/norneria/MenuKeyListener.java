@@ -11,7 +11,7 @@ final class MenuKeyListener implements View.OnKeyListener {
 	}
 
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
-		if (activity.menuPopup != null && keyCode == 82
+		if (activity.menuPopup != null && keyCode == KeyEvent.KEYCODE_MENU
 				&& activity.menuPopup.isShowing()) {
 			// 如果是菜单键，并且菜单弹出，那么隐藏菜单
 			activity.menuPopup.dismiss();

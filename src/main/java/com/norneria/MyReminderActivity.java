@@ -75,10 +75,10 @@ public class MyReminderActivity extends Activity {
         needRemindAdapter = new ReminderAdapter(this);
         needRemindData = reminderDao.getRemindsByFlag(0);
 
-        // A null or empty result hides the section. 8 is View.GONE, so the hidden section takes no
+        // A null or empty result hides the section. With View.GONE the hidden section takes no
         // space.
         if (needRemindData == null || needRemindData.size() <= 0) {
-            needRemindLayout.setVisibility(8);
+            needRemindLayout.setVisibility(View.GONE);
         } else {
             needRemindLayout.setVisibility(View.VISIBLE);
             needRemindAdapter.setItems(needRemindData);
@@ -93,7 +93,7 @@ public class MyReminderActivity extends Activity {
         outOfDateAdapter = new ReminderAdapter(this);
 
         if (outOfDateData == null || outOfDateData.size() <= 0) {
-            outOfDateLayout.setVisibility(8);
+            outOfDateLayout.setVisibility(View.GONE);
         } else {
             outOfDateLayout.setVisibility(View.VISIBLE);
             outOfDateAdapter.setItems(outOfDateData);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ListActivity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 
 import com.norneria.api.ApiRequests;
@@ -44,8 +45,8 @@ public class ShowListActivity extends ListActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is FEATURE_NO_TITLE. It must be requested before any content is set.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before any content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The channel defaults to 3 when the starting intent has no "channel" extra.
         channel = getIntent().getIntExtra("channel", 3);
         loader = new ApiRequests();

@@ -62,7 +62,7 @@ public class UserSearchActivity extends Activity implements View.OnClickListener
 			}
 			String key = searchInput.getText().toString();
 			SharedPreferences histories = getSharedPreferences(
-					"network_url", 0);
+					"network_url", MODE_PRIVATE);
 			// History is one string of comma-terminated entries, newest first, e.g. "b,a,". A new
 			// term is put at the front; a known term moves to the front. Either way it is saved.
 			String history = histories.getString("history", "");
@@ -104,7 +104,7 @@ public class UserSearchActivity extends Activity implements View.OnClickListener
 		keywordsFlow.resetDuration();
 		keywordsFlow.setOnKeywordClickListener(this);
 		/** 填充搜索记录 */
-		SharedPreferences history = getSharedPreferences("network_url", 0);
+		SharedPreferences history = getSharedPreferences("network_url", MODE_PRIVATE);
 		// With no history, the placeholder text becomes the only suggestion. split drops the
 		// trailing empty entry, so "b,a," gives ["b","a"].
 		String record = history.getString("history", "暂无搜索记录哦");

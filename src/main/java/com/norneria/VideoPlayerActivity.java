@@ -50,7 +50,7 @@ public class VideoPlayerActivity extends Activity implements OnCompletionListene
     float startBrightness = -1.0f;
 	private GestureDetector gestureDetector;
 	/** 当前缩放模式 */
-	int videoLayout = 3;
+	int videoLayout = VideoView.VIDEO_LAYOUT_ZOOM;
 	private Handler handler = new VideoHandler(this);
 	private MediaController mediaController;
 
