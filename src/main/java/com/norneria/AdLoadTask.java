@@ -36,8 +36,7 @@ final class AdLoadTask extends AsyncTask {
 
 		// 提交版本更新请求。
 		ResultSender rs = new ResultSender(activity.handler, 2);
-		ApiResult result = new ApiResult();
-		result = (ApiResult) new JsonApi().getVersion();
+		ApiResult result = (ApiResult) new JsonApi().getVersion();
 		// Only a successful result is stored; the result is sent to the handler as message 2 in
 		// either case.
 		if (result.success) {

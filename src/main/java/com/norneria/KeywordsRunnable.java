@@ -18,8 +18,7 @@ final class KeywordsRunnable implements Runnable {
 	@Override
 	public void run() {
 		ResultSender rs=new ResultSender(context.keywordsHandler, 1);
-		ApiResult result = new ApiResult();
-		result = (ApiResult) new JsonApi().getSearchKey();
+		ApiResult result = (ApiResult) new JsonApi().getSearchKey();
 		rs.send(result);
 	}
 }

@@ -162,7 +162,7 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
         if (updateManager.getVersion() != null && updateManager.getVersion().getName() != null) {
             latestVersionName = updateManager.getVersion().getName();
             latestVersionCode = versionCode(latestVersionName);
-            downloadUrl = (updateManager.getVersion().getSummary());
+            downloadUrl = updateManager.getVersion().getSummary();
         } else {
             latestVersionCode = currentVersionCode;
         }

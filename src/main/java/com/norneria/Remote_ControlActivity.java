@@ -98,7 +98,7 @@ public class Remote_ControlActivity extends Activity implements View.OnClickList
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.view_mytv_ykq);
-        vibrator = ((Vibrator) getSystemService(VIBRATOR_SERVICE));
+        vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
         adapterButton = (Button) findViewById(R.id.btnTVControlAdapter);
         adapterButton.setOnClickListener(this);

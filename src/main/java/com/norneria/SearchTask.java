@@ -31,8 +31,7 @@ final class SearchTask extends AsyncTask {
 		// The result is always sent, whether or not it succeeded; the handler has to check
 		// success.
 		ResultSender rs = new ResultSender(activity.handler, 7);
-		ApiResult result = new ApiResult();
-		result = (ApiResult) new JsonApi().feedback(query);
+		ApiResult result = (ApiResult) new JsonApi().feedback(query);
 		rs.send(result);
 		return "";
 	}

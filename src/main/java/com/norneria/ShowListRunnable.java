@@ -22,16 +22,14 @@ final class ShowListRunnable implements Runnable {
 		case 4: {
 			ResultSender rsType = new ResultSender(activity.handler,
 					2);
-			ApiResult result = new ApiResult();
-			result = (ApiResult) new JsonApi().getOtherList();
+			ApiResult result = (ApiResult) new JsonApi().getOtherList();
 			rsType.send(result);
 			break;
 		}
 		case 3: {
 			ResultSender rsArea = new ResultSender(activity.handler,
 					2);
-			ApiResult result = new ApiResult();
-			result = (ApiResult) new JsonApi().getAreaList();
+			ApiResult result = (ApiResult) new JsonApi().getAreaList();
 			rsArea.send(result);
 			break;
 		}

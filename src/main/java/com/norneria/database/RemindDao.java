@@ -90,21 +90,18 @@ public final class RemindDao {
 	}
 
 	public final boolean hasRemind(int i, String s) {
-		boolean flag;
 		try {
 			cursor = helper.getReadableDatabase().rawQuery("SELECT count(*) FROM t_remind WHERE cid=? and playtime=?", new String[] { String.valueOf(i), s });
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				long l = cursor.getLong(0);
 				closeCursor();
-				return l > 0L ? true : false;
+				return l > 0L;
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		flag = false;
-
-		return flag;
+		return false;
 	}
 
 	/**

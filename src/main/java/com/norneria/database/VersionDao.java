@@ -29,7 +29,6 @@ public final class VersionDao {
 	 * 判断是否已有版本记录
 	 */
 	private boolean hasRecords() {
-		boolean flag;
 		try {
 			cursor = helper.getReadableDatabase().rawQuery("SELECT count(*) FROM t_version", null);
 			// count(*) yields one row. Any exception counts as no records.
@@ -37,13 +36,12 @@ public final class VersionDao {
 				cursor.moveToFirst();
 				long l = cursor.getLong(0);
 				closeCursor();
-				return l > 0L ? true : false;
+				return l > 0L;
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		flag = false;
-		return flag;
+		return false;
 	}
 
 	public final ShowInfo getVersion() {
