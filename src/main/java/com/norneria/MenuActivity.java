@@ -297,8 +297,8 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
                 // stays open for another try.
                 if (feedbackText.length() > 0) {
                     feedbackText.deleteCharAt(feedbackText.length() - 1);
-                    SearchTask searchTask = new SearchTask(this, this, feedbackText.toString().replaceAll(" ", ""));
-                    searchTask.execute(new String[]{""});
+                    FeedbackTask feedbackTask = new FeedbackTask(this, this, feedbackText.toString().replaceAll(" ", ""));
+                    feedbackTask.execute(new String[]{""});
 
                     feedbackDialog.dismiss();
                 } else {

@@ -8,17 +8,17 @@ import com.norneria.api.JsonApi;
 import com.norneria.api.ResultSender;
 
 /**
- * Sends the feedback result for query to MenuActivity's handler as message 7.
+ * Sends the feedback text and passes the result to MenuActivity's handler as message 7.
  */
-final class SearchTask extends AsyncTask {
+final class FeedbackTask extends AsyncTask {
 	private MenuActivity activity = null;
 	private Context context = null;
-	private String query = null;
+	private String message = null;
 
-	SearchTask(MenuActivity act, Context ctx, String q) {
+	FeedbackTask(MenuActivity act, Context ctx, String text) {
 		activity = act;
 		context = ctx;
-		query = q;
+		message = text;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ final class SearchTask extends AsyncTask {
 		// The result is always sent, whether or not it succeeded; the handler has to check
 		// success.
 		ResultSender rs = new ResultSender(activity.handler, 7);
-		ApiResult result = (ApiResult) new JsonApi().feedback(query);
+		ApiResult result = (ApiResult) new JsonApi().feedback(message);
 		rs.send(result);
 		return "";
 	}
