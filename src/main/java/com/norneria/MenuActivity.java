@@ -95,7 +95,7 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
     private Dialog introductionDialog;
     private LayoutInflater inflater;
     private View dialogView;
-    private RefreshTask downloadTask;
+    private DownloadTask downloadTask;
     private Dialog feedbackDialog;
     private Dialog backDialog;
     private int pendingSeven = 7;
@@ -378,7 +378,7 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
                     } else {
                         // The download starts before its progress dialog is built. The handler
                         // fields it may update (progress bar, texts) are assigned just after.
-                        downloadTask = new RefreshTask(this, this, downloadUrl);
+                        downloadTask = new DownloadTask(this, this, downloadUrl);
                         downloadTask.execute(new String[]{""});
 
                         View downloadContent = LayoutInflater.from(this).inflate(R.layout.view_download, null);

@@ -6,17 +6,17 @@ import android.os.AsyncTask;
 import com.norneria.tools.Downloader;
 
 /**
- * Starts a Downloader for the named file with MenuActivity's handler.
+ * Starts a Downloader for the given URL with MenuActivity's handler.
  */
-final class RefreshTask extends AsyncTask {
+final class DownloadTask extends AsyncTask {
 	private MenuActivity activity = null;
 	private Context context = null;
-	private String name = null;
+	private String url = null;
 
-	RefreshTask(MenuActivity act, Context ctx, String xmlName) {
+	DownloadTask(MenuActivity act, Context ctx, String apkUrl) {
 		activity = act;
 		context = ctx;
-		name = xmlName;
+		url = apkUrl;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ final class RefreshTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		(new Downloader(context, name, activity.handler)).start();
+		(new Downloader(context, url, activity.handler)).start();
 		return "";
 	}
 
