@@ -129,7 +129,7 @@ public class ADActivity extends Activity {
 
         ImageLoader2 imageLoader = new ImageLoader2(this, 1);
         // The image thread starts before the network check, so it runs even when offline.
-        new Thread(new AdWorkRunnable(this, imageLoader)).start();
+        new Thread(new CacheClearRunnable(this, imageLoader)).start();
 
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
