@@ -33,7 +33,7 @@ public class ADActivity extends Activity {
     private SharedPreferences prefs;
     Handler handler = new AdHandler(this);
     Intent nextIntent = new Intent();
-    VersionDao adManager;
+    VersionDao versionDao;
     private ApiRequests tracker;
     Timer timer;
     View adView;
@@ -45,7 +45,7 @@ public class ADActivity extends Activity {
         prefs = getSharedPreferences("tvnews2", MODE_PRIVATE);
         adFlag = prefs.getInt("flag", -1);
         tracker = new ApiRequests();
-        adManager = new VersionDao(getApplicationContext());
+        versionDao = new VersionDao(getApplicationContext());
         adView = findViewById(R.id.adview);
         timer = new Timer();
         // Runs AdTimerTask once, 1500 ms later, on the Timer's thread.

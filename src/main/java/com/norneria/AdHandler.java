@@ -20,7 +20,7 @@ final class AdHandler extends Handler {
 		case 2:
 			if (versionResult.success == true) {
 				ShowInfo versionInfo = (ShowInfo) versionResult.data;
-				activity.adManager.saveVersion(versionInfo);
+				activity.versionDao.saveVersion(versionInfo);
 				
 			} else {
 				DebugLog.log("ADActivity", "---------暂未获取到版本信息");

@@ -72,7 +72,7 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
     private SharedPreferences preferences;
     private TVNews2Activity app;
 
-    private VersionDao updateManager;
+    private VersionDao versionDao;
 
     private Dialog versionsDialog;
     private TextView currentVersionView;
@@ -144,7 +144,7 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
      * before checkVersion or any click handler, because they use the fields it sets.
      */
     public final void initMenu() {
-        updateManager = new VersionDao(this);
+        versionDao = new VersionDao(this);
         PackageManager pm = getPackageManager();
 
         try {
@@ -159,10 +159,10 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
 
         // With no stored version, latest is set equal to current. checkVersion then schedules
         // nothing, the update button reports the newest version, and latestVersionName stays null.
-        if (updateManager.getVersion() != null && updateManager.getVersion().getName() != null) {
-            latestVersionName = updateManager.getVersion().getName();
+        if (versionDao.getVersion() != null && versionDao.getVersion().getName() != null) {
+            latestVersionName = versionDao.getVersion().getName();
             latestVersionCode = versionCode(latestVersionName);
-            downloadUrl = updateManager.getVersion().getSummary();
+            downloadUrl = versionDao.getVersion().getSummary();
         } else {
             latestVersionCode = currentVersionCode;
         }
@@ -226,7 +226,7 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
 
         }
         // The cursor is closed on every path, once the version values have been read.
-        updateManager.closeCursor();
+        versionDao.closeCursor();
     }
 
     public final void showVersions() {
@@ -241,10 +241,10 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
 
         instructionView = (TextView) dialogView.findViewById(R.id.instruction);
         // A missing stored version shows placeholder text in place of a description.
-        if (updateManager.getVersion() == null) {
+        if (versionDao.getVersion() == null) {
             instructionView.setText("暂无说明");
         } else {
-            instructionView.setText(updateManager.getVersion().getLink());
+            instructionView.setText(versionDao.getVersion().getLink());
         }
 
         Button updateButton = (Button) dialogView.findViewById(R.id.versions_update);
