@@ -16,7 +16,7 @@ public class TVNews2Activity extends Application {
      * Boxed value that starts as false. It becomes null only if setEnabled(null) is called.
      */
     private Boolean enabled = false;
-    private String versionInfo;
+    private String shareText;
     private List items;
     private int marginLeft;
     private int marginTop;
@@ -43,8 +43,8 @@ public class TVNews2Activity extends Application {
         this.enabled = enabled;
     }
 
-    public final void setVersionInfo(String version) {
-        versionInfo = version;
+    public final void setShareText(String text) {
+        shareText = text;
     }
 
     public final void setItems(List items) {
@@ -59,8 +59,8 @@ public class TVNews2Activity extends Application {
         marginLeft = margin;
     }
 
-    public final String getVersionInfo() {
-        return versionInfo;
+    public final String getShareText() {
+        return shareText;
     }
 
     public final void setMarginTop(int margin) {

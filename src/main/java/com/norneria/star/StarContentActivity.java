@@ -214,7 +214,7 @@ public class StarContentActivity extends Activity implements View.OnClickListene
 		SinaSession sinaSession = SinaSession.getInstance();
 		SinaSession.share(activity, sinaSession.getAccessToken().getToken(),
 				sinaSession.getAccessToken().getSecret(),
-				activity.app.getVersionInfo(), picPath);
+				activity.app.getShareText(), picPath);
 	}
 
 	// 关闭进度对话框
@@ -460,7 +460,7 @@ public class StarContentActivity extends Activity implements View.OnClickListene
 					weibo.putExtra("com.weibo.android.token.secret",
 							accessTokenSecret);
 					weibo.putExtra("com.weibo.android.content",
-							app.getVersionInfo());
+							app.getShareText());
 					weibo.putExtra("com.weibo.android.pic.uri", sharePicPath);
 					startActivity(weibo);
 				}

@@ -44,12 +44,12 @@ final class StarContentHandler extends Handler {
 							"\r\n", "\n"));
 					activity.introText.setText(TimeUtils
 							.cleanPunctuation(newsItem.getSource()));
-					// pendingText is both the share text, via setVersionInfo, and the "twitterCon"
+					// pendingText is both the share text, via setShareText, and the "twitterCon"
 					// extra in case 2, so it must be set before a photo list arrives.
 					activity.pendingText = "我正在关注#"
 							+ newsItem.getKeyword()
 							+ "#这个明星，大家也一起来关注一下吧！！！";
-					activity.app.setVersionInfo(activity.pendingText);
+					activity.app.setShareText(activity.pendingText);
 					Map<Integer, String> maps;
 					maps = newsItem.getExtras();
 					ImageLoader imageLoader = new ImageLoader(activity);

@@ -41,8 +41,8 @@ final class WeiboShareClickListener implements View.OnClickListener {
 			Intent intent = new Intent(activity, WeiBoActivity.class);
 			intent.putExtra("com.weibo.android.accesstoken", activity.accessToken);
 			intent.putExtra("com.weibo.android.token.secret", activity.accessTokenSecret);
-			// Share text is the follow message StarContentHandler stored via setVersionInfo.
-			intent.putExtra("com.weibo.android.content", activity.app.getVersionInfo());
+			// Share text is the follow message StarContentHandler stored via setShareText.
+			intent.putExtra("com.weibo.android.content", activity.app.getShareText());
 			intent.putExtra("com.weibo.android.pic.uri", activity.sharePicPath);
 			activity.startActivity(intent);
 		}

@@ -238,7 +238,7 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 	static void shareToSina(TVGuide_TelePlayActivity activity, String picPath) throws SinaWeiboException {
 		SinaWeibo weibo = SinaWeibo.getInstance();
 		SinaWeibo.share(activity, weibo.getAccessToken().getToken(), weibo.getAccessToken().getSecret(),
-				activity.app.getVersionInfo(), picPath);
+				activity.app.getShareText(), picPath);
 	}
 
 	static void dismissProgressDialog(TVGuide_TelePlayActivity activity) {
@@ -1015,7 +1015,7 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 						Intent intent = new Intent(this,WeiBoActivity.class);// 分享到微博
 						intent.putExtra("com.weibo.android.accesstoken", accessToken);
 						intent.putExtra("com.weibo.android.token.secret",accessTokenSecret);
-						intent.putExtra("com.weibo.android.content",app.getVersionInfo());
+						intent.putExtra("com.weibo.android.content",app.getShareText());
 						intent.putExtra("com.weibo.android.pic.uri",picPath);
 						startActivity(intent);// 跳转到微博分享activity
 					}

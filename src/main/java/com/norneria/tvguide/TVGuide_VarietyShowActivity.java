@@ -165,7 +165,7 @@ public class TVGuide_VarietyShowActivity extends Activity implements
 	void shareToSina(String picPath) throws SinaWeiboException {
 		SinaWeibo weibo = SinaWeibo.getInstance();
 		SinaWeibo.share(this, weibo.getAccessToken().getToken(), weibo
-				.getAccessToken().getSecret(), application.getVersionInfo(),
+				.getAccessToken().getSecret(), application.getShareText(),
 				picPath);
 	}
 
@@ -233,7 +233,7 @@ public class TVGuide_VarietyShowActivity extends Activity implements
 					intent.putExtra("com.weibo.android.token.secret",
 							accessTokenSecret);
 					intent.putExtra("com.weibo.android.content",
-							application.getVersionInfo());
+							application.getShareText());
 					// sharePicUri comes from the last share-button press and is null if
 					// clearSharePicUri ran since.
 					intent.putExtra("com.weibo.android.pic.uri", sharePicUri);

@@ -45,7 +45,7 @@ final class TelePlayHandler extends Handler {
                 activity.shareUrl = "我正在看 " + activity.subName
                     + "这部电视剧，剧情很不错的,"
                     + "快来一起边看边聊吧";
-                activity.app.setVersionInfo(activity.shareUrl);
+                activity.app.setShareText(activity.shareUrl);
 
                 String url = details.getTitle();
                 // The program picture is also the picture a share sends.

@@ -49,7 +49,7 @@ final class VarietyShowWeiboShareListener implements View.OnClickListener {
 			weiboIntent.putExtra("com.weibo.android.token.secret",
 					this.activity.accessTokenSecret);
 			weiboIntent.putExtra("com.weibo.android.content",
-					this.activity.application.getVersionInfo());
+					this.activity.application.getShareText());
 			weiboIntent.putExtra("com.weibo.android.pic.uri",
 					this.activity.sharePicUri);
 			this.activity.startActivity(weiboIntent);

@@ -43,7 +43,7 @@ final class WeiboShareClickListener implements View.OnClickListener {
             // sides.
             intent.putExtra("com.weibo.android.accesstoken", activity.accessToken);
             intent.putExtra("com.weibo.android.token.secret", activity.accessTokenSecret);
-            intent.putExtra("com.weibo.android.content", activity.app.getVersionInfo());
+            intent.putExtra("com.weibo.android.content", activity.app.getShareText());
             intent.putExtra("com.weibo.android.pic.uri", activity.picPath);
             activity.startActivity(intent);
         }
