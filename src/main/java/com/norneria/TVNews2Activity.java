@@ -13,14 +13,14 @@ public class TVNews2Activity extends Application {
 
     private Bitmap logo;
     /**
-     * Boxed value that starts as false. It becomes null only if setEnabled(null) is called.
+     * Boxed value that starts as false. It becomes null only if setVoteUpdated(null) is called.
      */
-    private Boolean enabled = false;
+    private Boolean voteUpdated = false;
     private String shareText;
     private List items;
-    private int marginLeft;
-    private int marginTop;
-    private int marginRight;
+    private int voteUpCount;
+    private int voteDownCount;
+    private int votePosition;
     /**
      * The start-up open mode: 0, 1 or 2, as written by the settings dialog together with the
      * "openORclose" preference.
@@ -31,16 +31,16 @@ public class TVNews2Activity extends Application {
         return openMode;
     }
 
-    public final void setOpenMode(int flag) {
-        openMode = flag;
+    public final void setOpenMode(int mode) {
+        openMode = mode;
     }
 
     public final void setLogo(Bitmap logo) {
         this.logo = logo;
     }
 
-    public final void setEnabled(Boolean enabled) {
-        this.enabled = enabled;
+    public final void setVoteUpdated(Boolean updated) {
+        voteUpdated = updated;
     }
 
     public final void setShareText(String text) {
@@ -55,35 +55,35 @@ public class TVNews2Activity extends Application {
         return items;
     }
 
-    public final void setMarginLeft(int margin) {
-        marginLeft = margin;
+    public final void setVoteUpCount(int count) {
+        voteUpCount = count;
     }
 
     public final String getShareText() {
         return shareText;
     }
 
-    public final void setMarginTop(int margin) {
-        marginTop = margin;
+    public final void setVoteDownCount(int count) {
+        voteDownCount = count;
     }
 
-    public final Boolean getEnabled() {
-        return enabled;
+    public final Boolean getVoteUpdated() {
+        return voteUpdated;
     }
 
-    public final void setMarginRight(int margin) {
-        marginRight = margin;
+    public final void setVotePosition(int position) {
+        votePosition = position;
     }
 
-    public final int getMarginLeft() {
-        return marginLeft;
+    public final int getVoteUpCount() {
+        return voteUpCount;
     }
 
-    public final int getMarginTop() {
-        return marginTop;
+    public final int getVoteDownCount() {
+        return voteDownCount;
     }
 
-    public final int getMarginRight() {
-        return marginRight;
+    public final int getVotePosition() {
+        return votePosition;
     }
 }

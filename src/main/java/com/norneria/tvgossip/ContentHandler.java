@@ -94,10 +94,10 @@ final class ContentHandler extends Handler {
                         // restore the display.
                         this.activity.topNum = state.getCount();
                         this.activity.treadNum = state.getLimit();
-                        this.activity.tvNewsApp.setEnabled(Boolean.valueOf(true));
-                        this.activity.tvNewsApp.setMarginLeft(state.getCount());
-                        this.activity.tvNewsApp.setMarginTop(state.getLimit());
-                        this.activity.tvNewsApp.setMarginRight(this.activity.position);
+                        this.activity.tvNewsApp.setVoteUpdated(Boolean.valueOf(true));
+                        this.activity.tvNewsApp.setVoteUpCount(state.getCount());
+                        this.activity.tvNewsApp.setVoteDownCount(state.getLimit());
+                        this.activity.tvNewsApp.setVotePosition(this.activity.position);
                     } else {
                         // Refused: the last accepted counts are shown again.
                         this.activity.topCountView.setText("(" + this.activity.topNum + ")");

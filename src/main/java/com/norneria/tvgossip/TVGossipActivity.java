@@ -685,61 +685,61 @@ public class TVGossipActivity extends MenuActivity {
 	protected void onResume() {
 		MobclickAgent.onResume(this);
 
-		// When the app's enabled flag is set, it carries a change for one row of the current tab
-		// only. getMarginRight() is the row index, getMarginLeft() the new interval and
-		// getMarginTop() the new count. The flag is cleared even when the index is out of range,
+		// When the app's vote-updated flag is set, it carries a change for one row of the current
+		// tab only. getVotePosition() is the row index, getVoteUpCount() the new interval and
+		// getVoteDownCount() the new count. The flag is cleared even when the index is out of range,
 		// so each change is applied at most once.
 		if (currentTab == 0) {
 			if ((firstAdapter != null) && (firstAdapter.getItems() != null)
-					&& newsApp.getEnabled()) {
+					&& newsApp.getVoteUpdated()) {
 
 				ArrayList items = firstAdapter.getItems();
-				if (items.size() > newsApp.getMarginRight()) {
+				if (items.size() > newsApp.getVotePosition()) {
 
 					ReminderSettings reminder = (ReminderSettings) items
-							.get(newsApp.getMarginRight());
-					reminder.setInterval(newsApp.getMarginLeft());
-					reminder.setCount(newsApp.getMarginTop());
+							.get(newsApp.getVotePosition());
+					reminder.setInterval(newsApp.getVoteUpCount());
+					reminder.setCount(newsApp.getVoteDownCount());
 					firstAdapter.setItems(items);
 
 				} else {
 					AppUtils.showToast(TVGossipActivity.this, "系统错误");
 				}
 				
-				newsApp.setEnabled(false);
+				newsApp.setVoteUpdated(false);
 
 			}
 		}
 		if (currentTab == 1) {
-			if ((secondAdapter.getItems() != null) && newsApp.getEnabled()) {
+			if ((secondAdapter.getItems() != null) && newsApp.getVoteUpdated()) {
 
 				ArrayList items = secondAdapter.getItems();
-				if (items.size() > newsApp.getMarginRight()) {
+				if (items.size() > newsApp.getVotePosition()) {
 
 					ReminderSettings reminder = (ReminderSettings) items
-							.get(newsApp.getMarginRight());
-					reminder.setInterval(newsApp.getMarginLeft());
-					reminder.setCount(newsApp.getMarginTop());
+							.get(newsApp.getVotePosition());
+					reminder.setInterval(newsApp.getVoteUpCount());
+					reminder.setCount(newsApp.getVoteDownCount());
 					secondAdapter.setItems(items);
 
 				} else {
 					AppUtils.showToast(TVGossipActivity.this, "系统错误");
 				}
 
-				newsApp.setEnabled(false);
+				newsApp.setVoteUpdated(false);
 
 			}
 		}
 		if (currentTab == 2) {
-			if ((thirdAdapter.getItems() != null) && newsApp.getEnabled()) {
+			if ((thirdAdapter.getItems() != null) && newsApp.getVoteUpdated()) {
 
 				ArrayList items = thirdAdapter.getItems();
-				if (items.size() > newsApp.getMarginRight()) {
+				if (items.size() > newsApp.getVotePosition()) {
 
 					ReminderSettings reminder = (ReminderSettings) items
-							.get(newsApp.getMarginRight());
-					reminder.setInterval(newsApp.getMarginLeft());
-					reminder.setCount(newsApp.getMarginTop());
+							.get(newsApp.getVotePosition());
+					reminder.setInterval(newsApp.getVoteUpCount());
+					reminder.setCount(newsApp.getVoteDownCount());
 
 					thirdAdapter.setItems(items);
 
@@ -747,27 +747,27 @@ public class TVGossipActivity extends MenuActivity {
 					AppUtils.showToast(TVGossipActivity.this, "系统错误");
 				}
 
-				newsApp.setEnabled(false);
+				newsApp.setVoteUpdated(false);
 
 			}
 		}
 		if (currentTab == 3) {
-			if ((fourthAdapter.getItems() != null) && newsApp.getEnabled()) {
+			if ((fourthAdapter.getItems() != null) && newsApp.getVoteUpdated()) {
 
 				ArrayList items = fourthAdapter.getItems();
-				if (items.size() > newsApp.getMarginRight()) {
+				if (items.size() > newsApp.getVotePosition()) {
 
 					ReminderSettings reminder = (ReminderSettings) items
-							.get(newsApp.getMarginRight());
-					reminder.setInterval(newsApp.getMarginLeft());
-					reminder.setCount(newsApp.getMarginTop());
+							.get(newsApp.getVotePosition());
+					reminder.setInterval(newsApp.getVoteUpCount());
+					reminder.setCount(newsApp.getVoteDownCount());
 					fourthAdapter.setItems(items);
 
 				} else {
 					AppUtils.showToast(TVGossipActivity.this, "系统错误");
 				}
 
-				newsApp.setEnabled(false);
+				newsApp.setVoteUpdated(false);
 
 			}
 		}
