@@ -25,8 +25,8 @@ import java.util.Date;
  */
 public class ActionBroadCast extends BroadcastReceiver {
     private Handler handler;// 发送UI更新消息
-    private ReminderScheduler notifier; // 提醒设置类
-    private RemindDao dbHelper = null;
+    private ReminderScheduler scheduler; // 提醒设置类
+    private RemindDao remindDao = null;
     @Override
     public void onReceive(Context context, Intent intent) {
         DebugLog.log("lb", "OnReceive");
@@ -35,58 +35,58 @@ public class ActionBroadCast extends BroadcastReceiver {
             // then UI messages are skipped.
             handler = MyReminderActivity.handler;
             // A new DAO is created for each broadcast.
-            dbHelper = new RemindDao(context);
+            remindDao = new RemindDao(context);
             // A missing extra gives null, and the following call throws into the catch below.
-            ReminderInfo tempReminder = (ReminderInfo) intent
+            ReminderInfo reminder = (ReminderInfo) intent
                     .getSerializableExtra("remind_obj");
-            DebugLog.log("lb", "接收到对象" + tempReminder.getTitle());
-            NotificationHelper msgHelper = new NotificationHelper(context,
-                    tempReminder);
+            DebugLog.log("lb", "接收到对象" + reminder.getTitle());
+            NotificationHelper notificationHelper = new NotificationHelper(context,
+                    reminder);
             // 判断是否属于节目单已经播出的
-            if (tempReminder.getType() == 1) {
+            if (reminder.getType() == 1) {
                 // 更新数据库
                 String alarmTimeStr = TimeUtils
                         .shiftDate(
                                 new Date(TimeUtils.timeStrToLong(
-                                        tempReminder.getDate(),
+                                        reminder.getDate(),
                                         TimeUtils.dateTimeFormat)), -1,
                                 TimeUtils.dateTimeFormat);
                 DebugLog.log("lb", "一天以前的时间是：" + alarmTimeStr);
                 // A type-1 reminder arrives with a date one day past the stored row, because the
                 // branch below reschedules it with date + 1. Shifting back by -1 day (D+1 20:00 ->
                 // D 20:00) finds that row.
-                dbHelper.deleteRemind(tempReminder.getProgramId(), alarmTimeStr);
-                dbHelper.closeCursor();
+                remindDao.deleteRemind(reminder.getProgramId(), alarmTimeStr);
+                remindDao.closeCursor();
 
                 // The UI message carries the stored row's date so it matches the entry shown.
-                tempReminder.setDate(alarmTimeStr);
+                reminder.setDate(alarmTimeStr);
                 if (handler != null) {
                     // 更新 提醒成功通知
                     Message msg = new Message();
-                    msg.obj = tempReminder;
+                    msg.obj = reminder;
                     // what 2 tells the handler the reminder was removed.
                     msg.what = 2;
                     handler.sendMessage(msg);
                 }
             } else{
                 // 显示提醒通知信息
-                msgHelper.showNotification("'" + tempReminder.getTitle() + "'"
-                        + "即将在" + tempReminder.getAirTime() + "播出！");
+                notificationHelper.showNotification("'" + reminder.getTitle() + "'"
+                        + "即将在" + reminder.getAirTime() + "播出！");
 
                 // Reloaded from the database so the saved copy carries type 1. If no row matches,
                 // the null throws into the catch.
-                ReminderInfo tempReminder2 = dbHelper.getRemind(
-                        tempReminder.getProgramId(), tempReminder.getDate());
+                ReminderInfo storedReminder = remindDao.getRemind(
+                        reminder.getProgramId(), reminder.getDate());
                 // Type 1 makes the next firing of this reminder take the delete branch above.
-                tempReminder2.setType(1);
+                storedReminder.setType(1);
                 // 更新数据库
-                dbHelper.saveRemind(tempReminder2);
+                remindDao.saveRemind(storedReminder);
 
                 if (handler != null) {
                     // 更新 提醒成功通知
                     Message msg = new Message();
                     // The message carries the intent's copy, not the reloaded row.
-                    msg.obj = tempReminder;
+                    msg.obj = reminder;
                     // what 1 tells the handler the reminder has fired.
                     msg.what = 1;
                     handler.sendMessage(msg);
@@ -97,17 +97,17 @@ public class ActionBroadCast extends BroadcastReceiver {
                 String alarmTimeStr = TimeUtils
                         .shiftDate(
                                 new Date(TimeUtils.timeStrToLong(
-                                        tempReminder2.getDate(),
+                                        storedReminder.getDate(),
                                         TimeUtils.dateTimeFormat)), 1,
                                 TimeUtils.dateTimeFormat);
                 DebugLog.log("lb", "一天以后的时间是：" + alarmTimeStr);
 
                 // Only the scheduled copy gets the new date; the saved row keeps the original one.
-                tempReminder2.setDate(alarmTimeStr);
+                storedReminder.setDate(alarmTimeStr);
 
                 // 设置下次提醒
-                notifier = new ReminderScheduler(context);
-                notifier.setReminder(tempReminder2);
+                scheduler = new ReminderScheduler(context);
+                scheduler.setReminder(storedReminder);
 
             }
 
