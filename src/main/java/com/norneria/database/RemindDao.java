@@ -33,29 +33,29 @@ public final class RemindDao {
 	 * Keys are collected and the cursor is closed before getRemind runs, because getRemind reuses
 	 * the same cursor field. Returns an empty list when nothing matches and null on any exception.
 	 */
-	public final ArrayList getRemindsByFlag(int i) {
+	public final ArrayList getRemindsByFlag(int flag) {
 		try {
-			cursor = helper.getReadableDatabase().rawQuery("SELECT cid, playtime FROM t_remind where flag=?", new String[] { String.valueOf(i) });
-			ArrayList arraylist = new ArrayList();
+			cursor = helper.getReadableDatabase().rawQuery("SELECT cid, playtime FROM t_remind where flag=?", new String[] { String.valueOf(flag) });
+			ArrayList keys = new ArrayList();
 			do {
 				if (!cursor.moveToNext()) {
 					closeCursor();
-					ArrayList arraylist1 = new ArrayList();
-					String[] s;
-					for (Iterator iterator = arraylist.iterator(); iterator.hasNext(); ) {
-						s = (String[]) iterator.next();
-						// s[0] is cid read back as text and parsed to int.
-						ReminderInfo remindinfo = getRemind(Integer.parseInt(s[0]), s[1]);
+					ArrayList reminders = new ArrayList();
+					String[] key;
+					for (Iterator iterator = keys.iterator(); iterator.hasNext(); ) {
+						key = (String[]) iterator.next();
+						// key[0] is cid read back as text and parsed to int.
+						ReminderInfo remindinfo = getRemind(Integer.parseInt(key[0]), key[1]);
 						if (remindinfo != null) {
-							arraylist1.add(remindinfo);
+							reminders.add(remindinfo);
 						}
 					}
-					return arraylist1;
+					return reminders;
 				}
-				String as1[] = new String[2];
-				as1[0] = cursor.getString(0);
-				as1[1] = cursor.getString(1);
-				arraylist.add(as1);
+				String row[] = new String[2];
+				row[0] = cursor.getString(0);
+				row[1] = cursor.getString(1);
+				keys.add(row);
 			} while (true);
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -89,14 +89,14 @@ public final class RemindDao {
 		closeCursor();
 	}
 
-	public final boolean hasRemind(int i, String s) {
+	public final boolean hasRemind(int cid, String playtime) {
 		try {
-			cursor = helper.getReadableDatabase().rawQuery("SELECT count(*) FROM t_remind WHERE cid=? and playtime=?", new String[] { String.valueOf(i), s });
+			cursor = helper.getReadableDatabase().rawQuery("SELECT count(*) FROM t_remind WHERE cid=? and playtime=?", new String[] { String.valueOf(cid), playtime });
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
-				long l = cursor.getLong(0);
+				long count = cursor.getLong(0);
 				closeCursor();
-				return l > 0L;
+				return count > 0L;
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -132,11 +132,11 @@ public final class RemindDao {
 		return null;
 	}
 
-	public final void deleteRemind(int i, String s) {
+	public final void deleteRemind(int cid, String playtime) {
 		try {
 			// Removes by the same (cid, playtime) key used for the uniqueness check.
 			helper.getReadableDatabase().execSQL("DELETE FROM t_remind WHERE cid=? and playtime=?", new Object[] {
-					Integer.valueOf(i), s});
+					Integer.valueOf(cid), playtime});
 			closeCursor();
 		} catch (Exception exception) {
 			exception.printStackTrace();

@@ -34,9 +34,9 @@ public final class VersionDao {
 			// count(*) yields one row. Any exception counts as no records.
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
-				long l = cursor.getLong(0);
+				long count = cursor.getLong(0);
 				closeCursor();
-				return l > 0L;
+				return count > 0L;
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
