@@ -107,7 +107,7 @@ public class ADActivity extends Activity {
      * Re-checks the network whenever a started activity returns, ignoring the request and result
      * codes.
      */
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
             showNetworkErrorDialog();

@@ -39,9 +39,9 @@ final class DownloadHandler extends Handler {
 			int add = (Integer) msg.obj;
 			activity.downloadProgress += add;
 			if (activity.downloadTotal != 0) {
-				double persent = ((double) activity.downloadProgress / (double) activity.downloadTotal) * 100;
-				DebugLog.log("update", "下载进度:" + persent);
-				long round = Math.round(persent);
+				double percent = ((double) activity.downloadProgress / (double) activity.downloadTotal) * 100;
+				DebugLog.log("update", "下载进度:" + percent);
+				long round = Math.round(percent);
 				DebugLog.log("update", "下载百分比:" + round);
 
 				if (round < 100) {

@@ -17,13 +17,13 @@ final class KeywordsHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		ApiResult resultRequest = (ApiResult) msg.obj;
+		ApiResult result = (ApiResult) msg.obj;
 		switch (msg.what) {
 		case 1: {
 			// On success, the server list replaces the default keywords. On failure, the defaults
 			// stay.
-			if (resultRequest.success) {
-				activity.hotKeywords = (String[]) resultRequest.data;
+			if (result.success) {
+				activity.hotKeywords = (String[]) result.data;
 				StringBuffer buffer = new StringBuffer();
 			
 				for(String s : activity. hotKeywords){

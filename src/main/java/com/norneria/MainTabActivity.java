@@ -44,19 +44,19 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A tab's embedded activity has its results delivered to this host, so they are forwarded
         // to it when it implements ActivityResultListener.
         Activity currentActivity = getLocalActivityManager().getCurrentActivity();
         if (currentActivity instanceof ActivityResultListener) {
-            ((ActivityResultListener) currentActivity).onChildActivityResult(i, i2, intent);
+            ((ActivityResultListener) currentActivity).onChildActivityResult(requestCode, resultCode, data);
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Only the newly checked button acts; the uncheck event of the previous button is ignored.
-        if (z) {
+        if (isChecked) {
             switch (compoundButton.getId()) {
                 case R.id.tvgossip:
                     // Each case marks its own button "over" and the other four "out", then selects
@@ -127,11 +127,11 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
         starButton = (RadioButton) findViewById(R.id.star);
         starButton.setOnCheckedChangeListener(this);
         tabHost = getTabHost();
-        Intent intent = new Intent(this, TVGossipActivity.class);
-        Intent intent2 = new Intent(this, TVmeadGuideActivity.class);
-        Intent intent3 = new Intent(this, TVGuideActivity.class);
-        Intent intent4 = new Intent(this, ProgramParadeActivity.class);
-        Intent intent5 = new Intent(this, TVGuide_StarActivity.class);
+        Intent gossipIntent = new Intent(this, TVGossipActivity.class);
+        Intent todayGuideIntent = new Intent(this, TVmeadGuideActivity.class);
+        Intent tvGuideIntent = new Intent(this, TVGuideActivity.class);
+        Intent paradeIntent = new Intent(this, ProgramParadeActivity.class);
+        Intent starIntent = new Intent(this, TVGuide_StarActivity.class);
         currentTabHost = tabHost;
         // Keeps addTab from starting the first tab's activity before the chosen one is selected
         try {
@@ -145,11 +145,11 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
         }
         // The add order fixes the indices used by setCurrentTab and TypePosition: 0 gossip, 1
         // today's guide, 2 TV guide, 3 program parade, 4 star.
-        currentTabHost.addTab(createTabSpec("tv_gossip", R.drawable.icon_dsbg_out, intent));
-        currentTabHost.addTab(createTabSpec("tab_today_tvmean_guide", R.drawable.icon_jryp_out, intent2));
-        currentTabHost.addTab(createTabSpec("tab_tv_guide", R.drawable.icon_sszn_out, intent3));
-        currentTabHost.addTab(createTabSpec("tab_program_garade", R.drawable.icon_jmyg_out, intent4));
-        currentTabHost.addTab(createTabSpec("tab_star", R.drawable.icon_mxk_out, intent5));
+        currentTabHost.addTab(createTabSpec("tv_gossip", R.drawable.icon_dsbg_out, gossipIntent));
+        currentTabHost.addTab(createTabSpec("tab_today_tvmean_guide", R.drawable.icon_jryp_out, todayGuideIntent));
+        currentTabHost.addTab(createTabSpec("tab_tv_guide", R.drawable.icon_sszn_out, tvGuideIntent));
+        currentTabHost.addTab(createTabSpec("tab_program_garade", R.drawable.icon_jmyg_out, paradeIntent));
+        currentTabHost.addTab(createTabSpec("tab_star", R.drawable.icon_mxk_out, starIntent));
         try {
             Field declaredField = currentTabHost.getClass().getDeclaredField("mCurrentTab");
             declaredField.setAccessible(true);
@@ -202,11 +202,11 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
         }
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Only the first, non-repeated back press opens the exit dialog; all other keys use the
         // default handling.
-        if (i != KeyEvent.KEYCODE_BACK || keyEvent.getRepeatCount() != 0) {
-            return super.onKeyDown(i, keyEvent);
+        if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getRepeatCount() != 0) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         AppUtils.buildExitDialog(this).show();
         return false;

@@ -344,21 +344,21 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
 
                 // Only modes 0, 1 and 2 are written to the application and the preferences. commit
                 // writes synchronously before the dialog closes.
-                SharedPreferences.Editor oe = preferences.edit();
+                SharedPreferences.Editor editor = preferences.edit();
                 if (openMode == 0) {
                     app.setOpenMode(openMode);
-                    oe.putInt("openORclose", openMode);
+                    editor.putInt("openORclose", openMode);
                 }
                 if (openMode == 1) {
                     app.setOpenMode(openMode);
-                    oe.putInt("openORclose", openMode);
+                    editor.putInt("openORclose", openMode);
                 }
                 if (openMode == 2) {
                     app.setOpenMode(openMode);
-                    oe.putInt("openORclose", openMode);
+                    editor.putInt("openORclose", openMode);
                 }
 
-                oe.commit();
+                editor.commit();
                 settingsDialog.dismiss();
                 break;
 
@@ -414,8 +414,8 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
 
                 inflater = LayoutInflater.from(this);
                 dialogView = inflater.inflate(R.layout.menu_introduction, null);
-                Button cButton = (Button) dialogView.findViewById(R.id.confirm);
-                cButton.setOnClickListener(this);
+                Button confirmButton = (Button) dialogView.findViewById(R.id.confirm);
+                confirmButton.setOnClickListener(this);
 
                 introductionDialog = new Dialog(this, R.style.FullScreenDialog);
                 introductionDialog.setContentView(dialogView);
@@ -463,11 +463,11 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
                 inflater = LayoutInflater.from(this);
                 dialogView = inflater.inflate(R.layout.menu_set, null);
 
-                Button sButton = (Button) dialogView.findViewById(R.id.set_submit);
-                sButton.setOnClickListener(this);
+                Button setSubmitButton = (Button) dialogView.findViewById(R.id.set_submit);
+                setSubmitButton.setOnClickListener(this);
 
-                Button csButton = (Button) dialogView.findViewById(R.id.set_cancel);
-                csButton.setOnClickListener(this);
+                Button setCancelButton = (Button) dialogView.findViewById(R.id.set_cancel);
+                setCancelButton.setOnClickListener(this);
 
                 indicatorButton1 = (Button) dialogView.findViewById(R.id.btn1);
                 indicatorButton2 = (Button) dialogView.findViewById(R.id.btn2);

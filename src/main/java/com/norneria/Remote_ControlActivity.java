@@ -37,10 +37,10 @@ public class Remote_ControlActivity extends Activity implements View.OnClickList
      * Vibrates for 200 ms as tactile feedback, which needs the VIBRATE permission. The command
      * must be encoded after its key code is set and before it is sent.
      */
-    private void sendKey(int value){
+    private void sendKey(int keyCode){
         vibrator.vibrate(200);
         ControlCommand controlCommand = new ControlCommand();
-        controlCommand.setKeyCode(value);
+        controlCommand.setKeyCode(keyCode);
         controlCommand.encode();
         NetManager.getInstance().sendPdu(controlCommand);
     }

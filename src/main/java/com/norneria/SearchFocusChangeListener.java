@@ -16,9 +16,9 @@ final class SearchFocusChangeListener implements View.OnFocusChangeListener {
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus) {
 		// The cast assumes this listener is only set on an AutoCompleteTextView.
-		AutoCompleteTextView t = (AutoCompleteTextView) v;
+		AutoCompleteTextView input = (AutoCompleteTextView) v;
 		if (hasFocus) {
-			t.showDropDown();
+			input.showDropDown();
 		}
 	}
 }

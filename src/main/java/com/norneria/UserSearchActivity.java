@@ -112,10 +112,10 @@ public class UserSearchActivity extends Activity implements View.OnClickListener
 		ArrayAdapter<String> searchAdapter = null;
 		// Only the six newest entries are offered.
 		if (list.length > 6) {
-			String[] tem = new String[6];
-			System.arraycopy(list, 0, tem, 0, 6);
+			String[] newest = new String[6];
+			System.arraycopy(list, 0, newest, 0, 6);
 			searchAdapter = new ArrayAdapter<String>(this, R.layout.search_item,
-					tem);
+					newest);
 		} else {
 			searchAdapter = new ArrayAdapter<String>(this, R.layout.search_item,
 					list);

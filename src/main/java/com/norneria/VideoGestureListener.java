@@ -39,20 +39,20 @@ final class VideoGestureListener extends GestureDetector.SimpleOnGestureListener
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
-		float mOldX = e1.getX(), mOldY = e1.getY();
-		int eY = (int) e2.getRawY();
-		Display disp = activity.getWindowManager().getDefaultDisplay();
-		int windowWidth = disp.getWidth();
-		int windowHeight = disp.getHeight();
+		float startX = e1.getX(), startY = e1.getY();
+		int currentY = (int) e2.getRawY();
+		Display display = activity.getWindowManager().getDefaultDisplay();
+		int windowWidth = display.getWidth();
+		int windowHeight = display.getHeight();
 		// Swipes that start in the middle change nothing. Example: width 800 gives volume for x >
 		// 640 and brightness for x < 160.
-		double tem = windowWidth * 4.0 / 5.0;
-		double tem1 = windowWidth / 5.0;
+		double volumeZoneStart = windowWidth * 4.0 / 5.0;
+		double brightnessZoneEnd = windowWidth / 5.0;
 
 		
-		if (mOldX > tem) {
+		if (startX > volumeZoneStart) {
 			// 右边滑动
-			float percent = (float) (mOldY-eY) / windowHeight;
+			float percent = (float) (startY-currentY) / windowHeight;
 			// The start volume is read once per swipe. Each event computes from it, so changes do
 			// not pile up across events.
 			if (activity.startVolume  == -1) {
@@ -77,10 +77,10 @@ final class VideoGestureListener extends GestureDetector.SimpleOnGestureListener
 			// The bar width is proportional to volume. Example: full 200, volume 5 of 15 gives 66.
 			lp.width = (activity.findViewById(R.id.operation_full).getLayoutParams().width * volume) / activity.maxVolume;
 			activity.operationPercent.setLayoutParams(lp);
-		} else if (mOldX < tem1) {
+		} else if (startX < brightnessZoneEnd) {
 			// 左边滑动
-			WindowManager.LayoutParams lpa = activity.getWindow().getAttributes();
-             float percent = (float) (mOldY - eY) / windowHeight;    
+			WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
+             float percent = (float) (startY - currentY) / windowHeight;    
             if (activity.startBrightness < 0) {
             	float brightness = activity.getWindow().getAttributes().screenBrightness; 
                         // A negative brightness means the window follows the system setting, so
@@ -95,20 +95,20 @@ final class VideoGestureListener extends GestureDetector.SimpleOnGestureListener
                         activity.operationBg.setImageResource(R.drawable.video_brightness_bg);
                         activity.volumeBrightnessPanel.setVisibility(View.VISIBLE);
                      }      
-            lpa.screenBrightness = activity.startBrightness  + percent;
+            attributes.screenBrightness = activity.startBrightness  + percent;
 	
-             if(lpa.screenBrightness > 1.0f){
-                    lpa.screenBrightness = 1.0f;
+             if(attributes.screenBrightness > 1.0f){
+                    attributes.screenBrightness = 1.0f;
             }
-             else if(lpa.screenBrightness < 0.01f){
-                    lpa.screenBrightness = 0.01f;
+             else if(attributes.screenBrightness < 0.01f){
+                    attributes.screenBrightness = 0.01f;
             }
-             activity.getWindow().setAttributes(lpa);
+             activity.getWindow().setAttributes(attributes);
          
              ViewGroup.LayoutParams lp = activity.operationPercent.getLayoutParams();
           	 int fullWidth = activity.findViewById(R.id.operation_full).getLayoutParams().width;
             // Brightness 0.01..1.0 maps to a fraction of the full bar width.
-            lp.width =(int) (fullWidth * lpa.screenBrightness);
+            lp.width =(int) (fullWidth * attributes.screenBrightness);
         	activity.operationPercent.setLayoutParams(lp);
 	}
 		

@@ -109,10 +109,10 @@ final class DataRequestHandler extends Handler {
 		case 4: {
 			if (result.success) {
 				Map categoryMap = (Map) result.data;
-				Set entry = categoryMap.entrySet();
-				for (Object obj : entry) {
-					Map.Entry entry1 = (Map.Entry) obj;
-					System.out.println(entry1.getKey()+"--->"+(String) entry1.getValue());
+				Set entries = categoryMap.entrySet();
+				for (Object item : entries) {
+					Map.Entry entry = (Map.Entry) item;
+					System.out.println(entry.getKey()+"--->"+(String) entry.getValue());
 				}
 			} else {
 				Log.e("DataRequest", "TestGetVersion:failed:" + result.data);
