@@ -453,7 +453,7 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
             case R.id.android_mak:
                 menuPopup.dismiss();
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse("http://m.apk.hia/k.com/Download.aspx?aid=201&sc=1");
                 intent.setData(uri);
                 startActivity(intent);
