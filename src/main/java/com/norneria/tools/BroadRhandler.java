@@ -24,7 +24,7 @@ public class BroadRhandler extends BroadcastReceiver {
 		String action = intent.getAction();
 
 		// 开机自启动后，重新启动提醒
-		if (action.equals("android.intent.action.BOOT_COMPLETED")) {
+		if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
 			DebugLog.log("lb", "BOOT_COMPLETED");
 			RemindDao dao = new RemindDao(context);
 			// 重新加载提醒任务列表

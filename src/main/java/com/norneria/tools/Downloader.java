@@ -11,6 +11,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -68,8 +69,8 @@ public final class Downloader {
 			proc.destroy();
 		}
 		try {
-			// 1 = MODE_WORLD_READABLE: 安装程序可读, 只有本应用可写
-			FileOutputStream outputStream = this.context.openFileOutput(filename, 1);
+			// MODE_WORLD_READABLE: 安装程序可读, 只有本应用可写
+			FileOutputStream outputStream = this.context.openFileOutput(filename, Context.MODE_WORLD_READABLE);
 			outputStream.write(bytes);
 			outputStream.close();
 		} catch (Exception e3) {
@@ -132,7 +133,7 @@ public final class Downloader {
              HttpResponse res = client.execute(new HttpGet(myURL));
              int status = res.getStatusLine().getStatusCode();
              DebugLog.log("Downloader", "ApacheCMWAPNEWWAYBYTE:status:" + status + ":url:" + myURL);
-             if (status != 200) {
+             if (status != HttpStatus.SC_OK) {
                 sendStatus(1, Integer.valueOf(0));
                  DebugLog.log("Downloader", "ApacheCMWAPNEWWAYBYTE:status is not ok");
                 result = null;

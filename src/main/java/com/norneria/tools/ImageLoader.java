@@ -73,7 +73,7 @@ public final class ImageLoader {
 			DebugLog.log("sk", "图片width:" + bitmap.getWidth() + ":height:" + bitmap.getHeight());
 			if (!loader.sdCardAvailable) { // 没有sd卡，写入应用私有目录
 				try {
-					loader.outputStream = loader.context.openFileOutput(url.substring(url.lastIndexOf("/") + 1), 1);
+					loader.outputStream = loader.context.openFileOutput(url.substring(url.lastIndexOf("/") + 1), Context.MODE_WORLD_READABLE);
 					loader.outputStream.write(data, 0, data.length);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
