@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
@@ -62,17 +63,17 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	private void init(Context context) {
 		// Rotates the arrow about its own centre (0.5, 0.5 relative to self). With fillAfter it
 		// keeps its final angle after the 250 ms run.
-		flipAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+		flipAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		flipAnimation.setInterpolator(new LinearInterpolator());
 		flipAnimation.setDuration(250L);
 		flipAnimation.setFillAfter(true);
-		reverseAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+		reverseAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		reverseAnimation.setInterpolator(new LinearInterpolator());
 		reverseAnimation.setDuration(250L);
 		reverseAnimation.setFillAfter(true);
 
 		inflater = (LayoutInflater) context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		headerView = (RelativeLayout) inflater.inflate(R.layout.pull_to_refresh_header, this, false);
 
 		headerText = (TextView) headerView.findViewById(R.id.pull_to_refresh_text);
@@ -100,7 +101,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		// A fixed height is used exactly. Otherwise the header is measured unconstrained and
 		// reports its natural height.
 		if(j > 0) j = View.MeasureSpec.makeMeasureSpec(j, View.MeasureSpec.EXACTLY);
-		else j = View.MeasureSpec.makeMeasureSpec(0, 0);
+		else j = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		 headerView.measure(i, j);
 		headerHeight = headerView.getMeasuredHeight();
 	}

@@ -34,13 +34,13 @@ final class FlingRunnable implements Runnable {
 			// A negative velocity starts at Integer.MAX_VALUE so currX falls and each lastX -
 			// currX delta is positive. A positive velocity starts at 0 and gives negative deltas.
 			if (velocity < 0)
-				startX = 2147483647;
+				startX = Integer.MAX_VALUE;
 			else {
 				startX = 0;
 			}
 			this.lastX = startX;
-			gallery.scroller.fling(startX, 0, velocity, 0, 0, 2147483647,
-					0, 2147483647);
+			gallery.scroller.fling(startX, 0, velocity, 0, 0, Integer.MAX_VALUE,
+					0, Integer.MAX_VALUE);
 			gallery.post(this);
 		}
 	}

@@ -6,14 +6,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
@@ -283,16 +286,14 @@ public class PhotosActivituy extends Activity implements OnClickListener,
 			picPath = AppUtils.createSdcardFile(selectedPicUrl);
 			View layout = LayoutInflater.from(PhotosActivituy.this).inflate(
 					R.layout.share, null);
-			// -2 is WRAP_CONTENT for both width and height.
-			sharePopup = new PopupWindow(layout, -2, -2);
+			sharePopup = new PopupWindow(layout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			sharePopup.setFocusable(true);
 			// Opaque black background; PopupWindow needs a background drawable for outside touches
 			// to dismiss it.
-			sharePopup.setBackgroundDrawable(new ColorDrawable(-16777216));
+			sharePopup.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
 			sharePopup.setOutsideTouchable(true);
 
-			// 17 is Gravity.CENTER.
-			sharePopup.showAtLocation(varietyShowView, 17, 0, 0);
+			sharePopup.showAtLocation(varietyShowView, Gravity.CENTER, 0, 0);
 
 			Button share2Sina = (Button) layout.findViewById(R.id.btnShare2Sina);
 			Button share2QQ = (Button) layout.findViewById(R.id.btnShare2QQ);

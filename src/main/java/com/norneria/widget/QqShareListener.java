@@ -1,5 +1,6 @@
 package com.norneria.widget;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.view.View;
@@ -26,12 +27,12 @@ final class QqShareListener implements OnClickListener {
 		activity.sharePopup.dismiss();
 		// Records the device's Wi-Fi IP address in NetConfig before any request is made.
 		NetConfig.localIp = IpAddressUtils.formatIpAddress(((WifiManager)
-				activity.getSystemService("wifi")).getConnectionInfo()
+				activity.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo()
 				.getIpAddress());
 		// Assigns the activity's preferences here, and onActivityResult later writes new tokens
 		// through this object.
 		activity.preferences = activity.getSharedPreferences(
-				"AccessToken", 0);
+				"AccessToken", Context.MODE_PRIVATE);
 		activity.accessToken = activity.preferences.getString("accessToken",
 				"");
 		activity.accessTokenSecret = activity.preferences.getString(

@@ -1,5 +1,6 @@
 package com.norneria.widget;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ final class SinaShareAuthListener implements SinaAuthListener {
 
 	@Override
 	public final void onCancel() {
-		Toast.makeText(activity.getApplicationContext(), "Auth cancel", 1)
+		Toast.makeText(activity.getApplicationContext(), "Auth cancel", Toast.LENGTH_LONG)
 				.show();
 	}
 
@@ -35,14 +36,14 @@ final class SinaShareAuthListener implements SinaAuthListener {
 	public final void onException(SinaException exception) {
 		Toast.makeText(
 				activity.getApplicationContext(),
-				"Auth exception : " + exception.getMessage(), 1)
+				"Auth exception : " + exception.getMessage(), Toast.LENGTH_LONG)
 				.show();
 	}
 
 	@Override
 	public final void onError(SinaAuthError error) {
 		Toast.makeText(activity.getApplicationContext(),
-				"Auth error : " + error.getMessage(), 1).show();
+				"Auth error : " + error.getMessage(), Toast.LENGTH_LONG).show();
 	}
 
 	@Override
@@ -59,7 +60,7 @@ final class SinaShareAuthListener implements SinaAuthListener {
 
 		// Persisted under the keys SinaShareListener reads, so later shares skip authorization.
 		SharedPreferences.Editor editor = activity
-				.getSharedPreferences("AccessToken4Sina", 0).edit();
+				.getSharedPreferences("AccessToken4Sina", Context.MODE_PRIVATE).edit();
 
 		editor.putString("access_token", token);
 
@@ -70,7 +71,7 @@ final class SinaShareAuthListener implements SinaAuthListener {
 		// Same missing-file check as SinaShareListener: picPath is cleared so share gets null.
 		// Without an SD card there is no path and the share is text only.
 		if (activity.picPath != null && !new File(activity.picPath).exists()) {
-			Toast.makeText(activity, "图片" + activity.picPath + "不存在！", 0)
+			Toast.makeText(activity, "图片" + activity.picPath + "不存在！", Toast.LENGTH_SHORT)
 					.show();
 			activity.picPath = null;
 		}
@@ -85,7 +86,7 @@ final class SinaShareAuthListener implements SinaAuthListener {
 			activity.startActivity(intent);
 		} catch (SinaException exception) {
 			exception.printStackTrace();
-			Toast.makeText(activity, "分享失败：" + exception.getMessage(), 0).show();
+			Toast.makeText(activity, "分享失败：" + exception.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 
 		System.out.println("+++++++++++++++++++++++++++++++++++++++");

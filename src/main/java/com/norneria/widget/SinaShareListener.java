@@ -1,5 +1,6 @@
 package com.norneria.widget;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -35,7 +36,7 @@ final class SinaShareListener implements OnClickListener {
 			// The session token is rebuilt from the values SinaShareAuthListener saved. Missing
 			// values default to an empty token and an expiry of "0".
 			SharedPreferences sharedPreferences = activity
-					.getSharedPreferences("AccessToken4Sina", 0);
+					.getSharedPreferences("AccessToken4Sina", Context.MODE_PRIVATE);
 			String token = sharedPreferences.getString("access_token", "");
 			String expiresIn = sharedPreferences.getString("expires_in", "0");
 			SinaAccessToken accessToken = new SinaAccessToken(token,
@@ -46,7 +47,7 @@ final class SinaShareListener implements OnClickListener {
 			// instead of a path that does not exist. Without an SD card there is no path and the
 			// share is text only.
 			if (activity.picPath != null && !new File(activity.picPath).exists()) {
-				Toast.makeText(activity, "图片" + activity.picPath + "不存在！", 0)
+				Toast.makeText(activity, "图片" + activity.picPath + "不存在！", Toast.LENGTH_SHORT)
 						.show();
 				activity.picPath = null;
 			}
@@ -62,7 +63,7 @@ final class SinaShareListener implements OnClickListener {
 				activity.startActivity(intent);
 			} catch (SinaException exception) {
 				exception.printStackTrace();
-				Toast.makeText(activity, "分享失败：" + exception.getMessage(), 0).show();
+				Toast.makeText(activity, "分享失败：" + exception.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 
 		} else {
