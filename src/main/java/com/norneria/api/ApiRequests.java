@@ -14,8 +14,7 @@ public final class ApiRequests {
 	 */
 	public static void requestProgram(Handler handler, int cid) {
 		ResultSender sender = new ResultSender(handler, 1);
-		ApiResult apiResult = new ApiResult();
-		apiResult = (ApiResult) new JsonApi().getProgram(cid);
+		ApiResult apiResult = (ApiResult) new JsonApi().getProgram(cid);
 		sender.send(apiResult);
 
 	}
@@ -36,8 +35,7 @@ public final class ApiRequests {
 	public static void requestPlayChannels(Handler handler, int what, int cid,
 			int code, int index) {
 		ResultSender sender = new ResultSender(handler, what);
-		ApiResult apiResult = new ApiResult();
-		apiResult = (ApiResult) new JsonApi().getPlayChannels(cid, code, index);
+		ApiResult apiResult = (ApiResult) new JsonApi().getPlayChannels(cid, code, index);
 		sender.send(apiResult);
 	}
 
@@ -53,8 +51,7 @@ public final class ApiRequests {
 	public static void requestGossipyList(Handler handler, int what, int type,
 			int childType, int index, int num, int starId, int cid) {
 		ResultSender sender = new ResultSender(handler, what);
-		ApiResult apiResult = new ApiResult();
-		apiResult = (ApiResult) new JsonApi().getGossipyList(type, childType, index,
+		ApiResult apiResult = (ApiResult) new JsonApi().getGossipyList(type, childType, index,
 				num, starId, cid);
 		sender.send(apiResult);
 	}
@@ -71,8 +68,7 @@ public final class ApiRequests {
 	public static void requestEditorList(Handler handler, int what, int tid,
 			String special, int index, int num, int starId) {
 		ResultSender sender = new ResultSender(handler, what);
-		ApiResult apiResult = new ApiResult();
-		apiResult = (ApiResult) new JsonApi().getEditorList(tid, special, index, num,
+		ApiResult apiResult = (ApiResult) new JsonApi().getEditorList(tid, special, index, num,
 				starId);
 		sender.send(apiResult);
 	}
@@ -98,8 +94,7 @@ public final class ApiRequests {
 			int channelType, String myareaName, String networkName, int index,
 			int num) {
 		ResultSender sender = new ResultSender(handler, what);
-		ApiResult apiResult = new ApiResult();
-		apiResult = (ApiResult) new JsonApi().getNowPrograms(channelType, myareaName,
+		ApiResult apiResult = (ApiResult) new JsonApi().getNowPrograms(channelType, myareaName,
 				networkName, index, num);
 		sender.send(apiResult);
 	}
@@ -115,8 +110,7 @@ public final class ApiRequests {
 	 */
 	public static void requestLiveUrl(Handler handler, int cid) {
 		ResultSender sender = new ResultSender(handler, 3);
-		ApiResult apiResult = new ApiResult();
-		apiResult = (ApiResult) new JsonApi().getLiveUrl(cid);
+		ApiResult apiResult = (ApiResult) new JsonApi().getLiveUrl(cid);
 		sender.send(apiResult);
 	}
 

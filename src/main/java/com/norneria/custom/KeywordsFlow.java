@@ -166,8 +166,7 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
 			t = (TextView) s.get(i);
 			int[] tag = (int []) t.getTag();
 			int off = tag[1] - y;
-			int offset1 = Math.abs(off);
-			int o = offset1;
+			int o = Math.abs(off);
 			// 判断是否与之前的view要靠近或重叠
 			for (int k = i - 1; k >= 0; k--) {
 				TextView t1 = (TextView) s.get(k);
@@ -278,7 +277,7 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
 		//遍历所有关键字
 		for (int i = 0; i < size; i++) {
 			// 随机颜色
-			String key = (String) this.keywords.get(i);
+			String key = this.keywords.get(i);
 			// The bound 0x77ffff keeps the red byte at 0x77 or less. Alpha is forced opaque on the
 			// next line.
 			int color = random.nextInt(0x77ffff);

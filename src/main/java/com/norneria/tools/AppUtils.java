@@ -8,8 +8,6 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.widget.Toast;
 
-import com.norneria.api.ApiRequests;
-import com.norneria.api.ApiResult;
 import com.norneria.api.JsonApi;
 import com.norneria.api.ResultSender;
 
@@ -124,7 +122,6 @@ public final class AppUtils {
 	 */
 	public static boolean uploadDeviceInfo(Context mContext){
 		CellInfoProvider provider = new CellInfoProvider(mContext);
-		new ApiRequests();
 		try {
 			String imei = provider.telephonyManager.getDeviceId();
 			// A null IMEI is sent as "000000".
@@ -140,8 +137,7 @@ public final class AppUtils {
 			PackageInfo packageInfo = packageManager.getPackageInfo(mContext.getPackageName(), 0);
 			String versionId = packageInfo.versionName;
 			ResultSender send = new ResultSender(null, 0);
-			new ApiResult();
-			send.send((ApiResult) new JsonApi().statistics("channel_shuaji1",imei, imsi, cellid, lac, nid, versionId));
+			send.send(new JsonApi().statistics("channel_shuaji1",imei, imsi, cellid, lac, nid, versionId));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -30,9 +30,8 @@ public final class NetUtils {
 	//获取网络基础的方法
 	public static byte[] fetchBytes(String url) throws IOException {
 		//开始一个http请求
-		URL ml = new URL(url);
 		// Only the connect timeout (15000 ms) is set. The read timeout keeps its default.
-		HttpURLConnection conn = (HttpURLConnection) ml.openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		//post方式提交
 		conn.setRequestMethod("POST");
 		//设置连接超时

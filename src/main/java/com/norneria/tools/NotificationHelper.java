@@ -28,8 +28,7 @@ public final class NotificationHelper {
 
     @SuppressWarnings("deprecation")
     public final void showNotification(String s) {
-        long getMilliseconds = System.currentTimeMillis();
-        notification = new Notification(R.drawable.icon, s, getMilliseconds);
+        notification = new Notification(R.drawable.icon, s, System.currentTimeMillis());
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_VIBRATE;
         notification.vibrate = new long[] { 0, 100 };
@@ -42,8 +41,7 @@ public final class NotificationHelper {
         notification.contentView = contentView;
         //点击时的intent
         Intent notificationIntent = new Intent(context,ADActivity.class);
-        PendingIntent contentItent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-        notification.contentIntent = contentItent;
+        notification.contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
         notificationManager.notify(0, notification);
     }
 
