@@ -4,38 +4,38 @@ import android.os.Handler;
 
 public final class ApiRequests {
 	/**
-	 * 根据剧目cid获取剧目简单信息
+	 * 根据剧目gid获取剧目简单信息
 	 * 
 	 * @param handler
 	 *            Handler用于进行消息传递
-	 * @param cid
-	 *            剧目cid
+	 * @param gid
+	 *            剧目gid
 	 * @return void
 	 */
-	public static void requestProgram(Handler handler, int cid) {
+	public static void requestProgram(Handler handler, int gid) {
 		ResultSender sender = new ResultSender(handler, 1);
-		ApiResult apiResult = (ApiResult) new JsonApi().getProgram(cid);
+		ApiResult apiResult = (ApiResult) new JsonApi().getProgram(gid);
 		sender.send(apiResult);
 
 	}
 
 	/**
-	 * 根据剧目cid获取详情列表
+	 * 根据剧目gid获取详情列表
 	 * 
 	 * @param handler
 	 *            Handler用于进行消息传递
 	 * @param what
 	 *            前台传过来的消息标识代码
-	 * @param cid
-	 *            剧目类型的cid
-	 * @param code
-	 * @param index
+	 * @param gid
+	 *            剧目gid
+	 * @param type
+	 * @param setOrder
 	 * @return void
 	 */
-	public static void requestPlayChannels(Handler handler, int what, int cid,
-			int code, int index) {
+	public static void requestPlayChannels(Handler handler, int what, int gid,
+			int type, int setOrder) {
 		ResultSender sender = new ResultSender(handler, what);
-		ApiResult apiResult = (ApiResult) new JsonApi().getPlayChannels(cid, code, index);
+		ApiResult apiResult = (ApiResult) new JsonApi().getPlayChannels(gid, type, setOrder);
 		sender.send(apiResult);
 	}
 
@@ -49,10 +49,10 @@ public final class ApiRequests {
 	 * @return void
 	 */
 	public static void requestGossipyList(Handler handler, int what, int type,
-			int childType, int index, int num, int starId, int cid) {
+			int childType, int index, int num, int starId, int gid) {
 		ResultSender sender = new ResultSender(handler, what);
 		ApiResult apiResult = (ApiResult) new JsonApi().getGossipyList(type, childType, index,
-				num, starId, cid);
+				num, starId, gid);
 		sender.send(apiResult);
 	}
 

@@ -24,42 +24,42 @@ public final class JsonApi {
 	}
 
 	/**
-	 * 根据剧目cid获取剧目简单信息
+	 * 根据剧目gid获取剧目简单信息
 	 * 
-	 * @param cid
+	 * @param gid
 	 */
-	public Object getProgram(int cid) {
+	public Object getProgram(int gid) {
 		String result = HttpClient.get(baseUrl
-				+ "/tvkong/Api/Json/GetProgram?" + "gid=" + cid);
+				+ "/tvkong/Api/Json/GetProgram?" + "gid=" + gid);
 		DebugLog.log("sk", "电视剧内容获取接口地址" + baseUrl
-				+ "/tvkong/Api/Json/GetProgram?gid=" + cid);
+				+ "/tvkong/Api/Json/GetProgram?gid=" + gid);
 		return parser.parseSpecialDetail(result);
 	}
 
 	/**
 	 * 获取剧目中某一集的详细信息
 	 * 
-	 * @param cid
-	 * @param sn_id
+	 * @param gid
+	 * @param sid
 	 */
-	public Object getProgramDetails(int cid, int sn_id) {
+	public Object getProgramDetails(int gid, int sid) {
 		DebugLog.log(
 				"lb",
 				"详情地址："
 						+ baseUrl
 						+ "/tvkong/Api/Json/GetProgramDetails?"
-						+ "gid=" + cid + "&sid=" + sn_id);
+						+ "gid=" + gid + "&sid=" + sid);
 		return parser.parseProgramInfo(HttpClient.get(baseUrl
-				+ "/tvkong/Api/Json/GetProgramDetails?" + "gid=" + cid
-				+ "&sid=" + sn_id));
+				+ "/tvkong/Api/Json/GetProgramDetails?" + "gid=" + gid
+				+ "&sid=" + sid));
 	}
 
-	public Object getProgramSet(int cid, int begin, int end) {
+	public Object getProgramSet(int gid, int begin, int end) {
 		DebugLog.log("sk", "剧透的地址是------->>" + baseUrl
-				+ "/tvkong/Api/Json/GetProgramSet?" + "gid=" + cid + "&begin="
+				+ "/tvkong/Api/Json/GetProgramSet?" + "gid=" + gid + "&begin="
 				+ begin + "&end=" + end);
 		return parser.parseSetList(HttpClient.get(baseUrl
-				+ "/tvkong/Api/Json/GetProgramSet?" + "gid=" + cid + "&begin="
+				+ "/tvkong/Api/Json/GetProgramSet?" + "gid=" + gid + "&begin="
 				+ begin + "&end=" + end));
 	}
 
@@ -67,18 +67,18 @@ public final class JsonApi {
 	 * 获取八卦信息列表
 	 */
 	public Object getGossipyList(int type, int childType, int index, int num,
-			int starId, int cid) {
+			int starId, int gid) {
 		DebugLog.log(
 				"sk",
 				"明星有料---------->>"
 						+ baseUrl
 						+ "/tvkong/Api/Json/GetGossipyList?" + "type="
 						+ type + "&childtype=" + childType + "&index=" + index
-						+ "&num=" + num + "&starid=" + starId + "&gid=" + cid);
+						+ "&num=" + num + "&starid=" + starId + "&gid=" + gid);
 		return parser.parseGossipyList(HttpClient.get(baseUrl
 				+ "/tvkong/Api/Json/GetGossipyList?" + "type=" + type
 				+ "&childtype=" + childType + "&index=" + index + "&num=" + num
-				+ "&starid=" + starId + "&gid=" + cid));
+				+ "&starid=" + starId + "&gid=" + gid));
 	}
 
 	/**
@@ -170,13 +170,13 @@ public final class JsonApi {
 	/**
 	 * 综艺回顾列表
 	 */
-	public Object getReview(int tID) {
+	public Object getReview(int gid) {
 		DebugLog.log(
 				"sk",
 				"综艺---往期回顾地址===>" + baseUrl + "/tvkong/Api/Json/GetReview?"
-						+ "gid=" + tID);
+						+ "gid=" + gid);
 		return parser.parseVideoList(HttpClient.get(baseUrl
-				+ "/tvkong/Api/Json/GetReview?" + "gid=" + tID));
+				+ "/tvkong/Api/Json/GetReview?" + "gid=" + gid));
 	}
 
 	/**
@@ -212,13 +212,13 @@ public final class JsonApi {
 	/**
 	 * 搜索接口
 	 */
-	public Object searchData(String str) {
+	public Object searchData(String name) {
 		DebugLog.log(
 				"sk",
 				"搜索结果的地址是======>>" + baseUrl + "/tvkong/Api/Json/SeachData?"
-						+ "name=" + str);
+						+ "name=" + name);
 		return parser.parseSubjectPrograms(HttpClient.get(baseUrl
-				+ "/tvkong/Api/Json/SeachData?" + "name=" + Uri.encode(str)));
+				+ "/tvkong/Api/Json/SeachData?" + "name=" + Uri.encode(name)));
 	}
 
 	public Object getAreaList() {
@@ -242,13 +242,13 @@ public final class JsonApi {
 				+ "&starid=" + starId));
 	}
 
-	public Object getPlayChannels(int gid, int index, int num) {
+	public Object getPlayChannels(int gid, int type, int setOrder) {
 		DebugLog.log("sk", "专题内容列表页请求地址==》" + baseUrl
 				+ "/tvkong/Api/Json/GetPlayChannels?" + "gid=" + gid + "&type="
-				+ index + "&setorder=" + num);
+				+ type + "&setorder=" + setOrder);
 		return parser.parseWeekPrograms(HttpClient.get(baseUrl
 				+ "/tvkong/Api/Json/GetPlayChannels?" + "gid=" + gid
-				+ "&type=" + index + "&setorder=" + num));
+				+ "&type=" + type + "&setorder=" + setOrder));
 	}
 
 	public Object searchStar(String name) {
