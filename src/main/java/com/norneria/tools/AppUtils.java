@@ -136,8 +136,8 @@ public final class AppUtils {
 			PackageManager packageManager = mContext.getPackageManager();
 			PackageInfo packageInfo = packageManager.getPackageInfo(mContext.getPackageName(), 0);
 			String versionId = packageInfo.versionName;
-			ResultSender send = new ResultSender(null, 0);
-			send.send(new JsonApi().statistics("channel_shuaji1",imei, imsi, cellid, lac, nid, versionId));
+			ResultSender sender = new ResultSender(null, 0);
+			sender.send(new JsonApi().statistics("channel_shuaji1",imei, imsi, cellid, lac, nid, versionId));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -146,9 +146,9 @@ public final class CellInfoProvider {
     		    if(loc == null){
     				    return "unknown";
     				   }
-    		    int cid=loc.getLac();
-    		    DebugLog.log("Information", "Information:GSM Lac:"+cid);
-    		    return Integer.toString(cid);
+    		    int lac=loc.getLac();
+    		    DebugLog.log("Information", "Information:GSM Lac:"+lac);
+    		    return Integer.toString(lac);
     		  
     		    }catch (Exception e) {
     		    DebugLog.log("Information", "getLac GSM:"+e.getMessage());

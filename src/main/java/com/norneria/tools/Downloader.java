@@ -73,10 +73,10 @@ public final class Downloader {
 			FileOutputStream outputStream = this.context.openFileOutput(filename, Context.MODE_WORLD_READABLE);
 			outputStream.write(bytes);
 			outputStream.close();
-		} catch (Exception e3) {
+		} catch (Exception e) {
 			ret = false;
 			sendStatus(4, Integer.valueOf(0));
-			DebugLog.log("Downloader", e3.toString());
+			DebugLog.log("Downloader", e.toString());
 		}
 		DebugLog.log("Downloader", "writefile:ret:" + ret);
 		return ret;

@@ -23,21 +23,21 @@ final class FileLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		File file1 = new File(owner.cacheDirectory);
-		if ((!file1.exists()))
+		File dir = new File(owner.cacheDirectory);
+		if ((!dir.exists()))
 		{
-			file1.mkdirs();
-			DebugLog.log("lb","创建目录"+file1);
+			dir.mkdirs();
+			DebugLog.log("lb","创建目录"+dir);
 		}
-		DebugLog.log("sk", "SD卡路径是============>" + file1.getPath());
-		File[] subFile = file1.listFiles();
-		if(subFile!=null)
+		DebugLog.log("sk", "SD卡路径是============>" + dir.getPath());
+		File[] files = dir.listFiles();
+		if(files!=null)
 		{
-			while(this.fileIndex<subFile.length)
+			while(this.fileIndex<files.length)
 			{
-				if(this.fileName.equals(subFile[fileIndex].getName()))
+				if(this.fileName.equals(files[fileIndex].getName()))
 				{
-					DebugLog.log("sk", "文件的全路径是============>" + subFile[fileIndex].getName());
+					DebugLog.log("sk", "文件的全路径是============>" + files[fileIndex].getName());
 					this.matchedIndex = fileIndex;
 					break;
 				}
@@ -57,7 +57,7 @@ final class FileLoadThread extends Thread {
 				else
 				{
 					DebugLog.log("sk", "SD卡有这张图片，但是文件无效，bitmap为null============>" + bitmap);
-					subFile[matchedIndex].delete();
+					files[matchedIndex].delete();
 					if (owner.networkState == 1 || owner.networkState == 0) { // 如果处于网络状态
 						owner.downloadImage(url, handler);
 					}

@@ -11,9 +11,9 @@ final class ImageDownloadThread extends Thread {
 	private String url;
 	private Handler handler;
 
-	public ImageDownloadThread(ImageLoader newLoader, String url,
+	public ImageDownloadThread(ImageLoader loader, String url,
 			Handler handler) {
-		this.loader = newLoader;
+		this.loader = loader;
 		this.url = url;
 		this.handler = handler;
 	}

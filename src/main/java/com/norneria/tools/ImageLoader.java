@@ -143,28 +143,28 @@ public final class ImageLoader {
 				Thread imageWrapper = new SdCardImageThread(this, fileName, url, imageHandler);
 				imageWrapper.start();
 			} else { //如果sd卡不存在
-				File file2 = context.getFilesDir();
-				DebugLog.log("sk", "文件目录是：" + file2.getPath());
-				File[] subFile = file2.listFiles();
+				File filesDir = context.getFilesDir();
+				DebugLog.log("sk", "文件目录是：" + filesDir.getPath());
+				File[] files = filesDir.listFiles();
 				int i = 0;
 				int fileIndex = -1;
-				if (subFile != null) { //检查文件里面是否有这个文件
-					for (i = 0; i < subFile.length; i++) {
+				if (files != null) { //检查文件里面是否有这个文件
+					for (i = 0; i < files.length; i++) {
 						DebugLog.log("sk",
-								"文件名字是：" + subFile[i].getName() + " ;        文件大小是：" + subFile[i].length());
-						if (fileName.equals(subFile[i].getName())) {
+								"文件名字是：" + files[i].getName() + " ;        文件大小是：" + files[i].length());
+						if (fileName.equals(files[i].getName())) {
 							fileIndex = i;
 							break;
 						}
 					}
 					if (fileIndex != -1) { //找到这个文件了
-						bitmap = BitmapFactory.decodeFile(file2.getAbsolutePath() + "/" + fileName); //加载这个文件成Bitmap
+						bitmap = BitmapFactory.decodeFile(filesDir.getAbsolutePath() + "/" + fileName); //加载这个文件成Bitmap
 						if (bitmap != null) { //如果bitmap有效
 							DebugLog.log("sk", "手机file有这张图片，他的URL是============>" + url);
 							return bitmap; //有图有真相，直接返回
 						} else { //没图
 							DebugLog.log("sk", "file文件中有这个文件，但是无效，到网络去取============>" + url);
-							subFile[fileIndex].delete();
+							files[fileIndex].delete();
 								if (networkState == 1 || networkState == 0) {
 									Thread imageSaver = new ImageDownloadThread(this, url, imageHandler);
 									imageSaver.start();

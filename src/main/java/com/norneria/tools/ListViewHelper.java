@@ -22,9 +22,9 @@ public final class ListViewHelper {
 				totalHeight += listItem.getMeasuredHeight();
 			}
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
-			int cc = Math.max(listAdapter.getCount() - 1, 0);
-			int dd = listView.getDividerHeight() * cc;
-			params.height = totalHeight + dd;
+			int dividerCount = Math.max(listAdapter.getCount() - 1, 0);
+			int dividersHeight = listView.getDividerHeight() * dividerCount;
+			params.height = totalHeight + dividersHeight;
 			listView.setLayoutParams(params);
 		}
 	}

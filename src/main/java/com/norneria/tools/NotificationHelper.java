@@ -27,8 +27,8 @@ public final class NotificationHelper {
     }
 
     @SuppressWarnings("deprecation")
-    public final void showNotification(String s) {
-        notification = new Notification(R.drawable.icon, s, System.currentTimeMillis());
+    public final void showNotification(String text) {
+        notification = new Notification(R.drawable.icon, text, System.currentTimeMillis());
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_VIBRATE;
         notification.vibrate = new long[] { 0, 100 };
@@ -37,7 +37,7 @@ public final class NotificationHelper {
         //构建一个RemoteViews对象，用来显示自定义的notificaion样式(layout/notifcationview.xml)
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notifcationview);
         contentView.setImageViewResource(R.id.image,R.drawable.icon);
-        contentView.setTextViewText(R.id.text,s);
+        contentView.setTextViewText(R.id.text,text);
         notification.contentView = contentView;
         //点击时的intent
         Intent notificationIntent = new Intent(context,ADActivity.class);

@@ -18,15 +18,15 @@ final class SdCardImageThread extends Thread {
 	private String imageUrl;
 	private Handler handler;
 	// 遍历目录时当前文件的下标
-	private int cards = 0;
+	private int fileIndex = 0;
 	/**
 	 * Stays -1 when no file name matches.
 	 */
-	private int isIn = -1;
+	private int matchedIndex = -1;
 
-	public SdCardImageThread(ImageLoader newLoader, String fileName, String imageUrl, Handler handler)
+	public SdCardImageThread(ImageLoader loader, String fileName, String imageUrl, Handler handler)
     {
-		this.loader = newLoader;
+		this.loader = loader;
 		this.fileName = fileName;
 		this.imageUrl = imageUrl;
 		this.handler = handler;
@@ -47,18 +47,18 @@ final class SdCardImageThread extends Thread {
       // When the listing is null, nothing is sent and no download starts.
       if (listFiles != null)
       {
-          while(cards < listFiles.length)
+          while(fileIndex < listFiles.length)
           {
-              if (fileName.equals(listFiles[cards].getName()))
+              if (fileName.equals(listFiles[fileIndex].getName()))
               {
-                  DebugLog.log("sk", "文件的全路径是============>" + listFiles[cards].getName());
-                  isIn = cards;
+                  DebugLog.log("sk", "文件的全路径是============>" + listFiles[fileIndex].getName());
+                  matchedIndex = fileIndex;
                   break;
               }
-              cards = cards + 1;
+              fileIndex = fileIndex + 1;
           }
 
-          if (isIn != -1)
+          if (matchedIndex != -1)
           {
               // cacheDir and fileName are joined directly, so cacheDir must end with a separator.
               Bitmap theBitmap = BitmapFactory.decodeFile(loader.cacheDir + fileName);
@@ -73,7 +73,7 @@ final class SdCardImageThread extends Thread {
                   DebugLog.log("sk", "SD卡有这张图片，但是文件无效，bitmap为null============>" + theBitmap);
                   // An undecodable file is deleted before the network retry, so later lookups do
                   // not find it again.
-                  listFiles[isIn].delete();
+                  listFiles[matchedIndex].delete();
                   if (loader.networkState == 1 || loader.networkState == 0)
                   {
                       ImageLoader.downloadAndCache(loader, imageUrl, handler);

@@ -54,11 +54,11 @@ public final class TimeUtils {
 		
 		return dateTime;
 	}
-	public static String shiftDate(Date date, int deltaSecond,
+	public static String shiftDate(Date date, int deltaDays,
 			String resultFormat) {
 		SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Timestamp ts = Timestamp.valueOf(sd.format(date));
-		ts.setTime(ts.getTime() + deltaSecond * 86400L * 1000);
+		ts.setTime(ts.getTime() + deltaDays * 86400L * 1000);
 		sd = new SimpleDateFormat(resultFormat);
 		return sd.format(ts);
 	}
@@ -120,15 +120,15 @@ public final class TimeUtils {
 		return compareRTimeValue;
 	}
 	public static String toHalfWidth(String input) {
-		char aa[]= input.toCharArray();
-		for(int i=0;i<aa.length;i++) {
-			if(aa[i]=='\u3000') {
-				aa[i]=' ';
-			} else if(aa[i]>'\uFF00'&&aa[i]<'\uFF5F') {
-				aa[i] = (char) (aa[i]-'\uFEE0');
+		char chars[]= input.toCharArray();
+		for(int i=0;i<chars.length;i++) {
+			if(chars[i]=='\u3000') {
+				chars[i]=' ';
+			} else if(chars[i]>'\uFF00'&&chars[i]<'\uFF5F') {
+				chars[i] = (char) (chars[i]-'\uFEE0');
 			}
 		}
-		return new String(aa);
+		return new String(chars);
 	}
 	public static String cleanPunctuation(String input) {
 		input = input.replaceAll("【", "[").replaceAll("】","]").replaceAll("！","!").replaceAll("：",":");
