@@ -29,7 +29,7 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
 	 * Used as enterType. Value 1 selects the fade-in entry in createAnimation, which shrinks from
 	 * 2x while moving inward.
 	 */
-	private final static int ANIMATION_OUT = 1;
+	private final static int ANIMATION_IN = 1;
 
 	private final static int MAX = 10;
 
@@ -262,14 +262,14 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
 		int cellWidth = width / size;
 		int cellHeight = height / size;
 		//左边位置开始和顶部位置开始,对应键值的起始点坐标
-		LinkedList l = new LinkedList();
-		LinkedList w = new LinkedList();
+		LinkedList lefts = new LinkedList();
+		LinkedList tops = new LinkedList();
 		// 列填充
 		for (int i = 0; i < size; i++) {
 			//左侧添加值
-			l.add(Integer.valueOf(i * cellWidth));
+			lefts.add(Integer.valueOf(i * cellWidth));
 			//上侧添加坐标值
-			w.add(Integer.valueOf(i * cellHeight + (cellHeight >> 2)));
+			tops.add(Integer.valueOf(i * cellHeight + (cellHeight >> 2)));
 		}
 		// 将可能的关键词以表格形式随机位置显示
 		LinkedList t = new LinkedList();
@@ -286,12 +286,12 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
 
 			//左边数据
 			int[] tag = {
-					(Integer) l.remove(random.nextInt(l.size())),
-					(Integer) w.remove(random.nextInt(w.size())),
+					(Integer) lefts.remove(random.nextInt(lefts.size())),
+					(Integer) tops.remove(random.nextInt(tops.size())),
 					0, 0
 			};
 			// 随机文字大小
-			int size1 = random.nextInt(11) + 15;
+			int textSize = random.nextInt(11) + 15;
 			// Each tag is {left, top, text width, distance to centre line}. Left and top are taken
 			// out of their pools, so no two keywords share a column or row start. Text size is 15
 			// to 25 sp.
@@ -299,16 +299,16 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
 			t1.setOnClickListener(this.itemClickListener);
 			t1.setText(key);
 			t1.setTextColor(color);
-			t1.setTextSize(TypedValue.COMPLEX_UNIT_SP, size1);
+			t1.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 			t1.setShadowLayer(2, 2, 2, 0xff696969);
 			t1.setGravity(Gravity.CENTER);
-			int w1 = (int) Math.ceil(t1.getPaint().measureText(key));
-			tag[2] = w1;
+			int textWidth = (int) Math.ceil(t1.getPaint().measureText(key));
+			tag[2] = textWidth;
 			// 如果太靠近边缘
-			if (tag[0] + w1 > (width - (cellWidth >> 1))) {
+			if (tag[0] + textWidth > (width - (cellWidth >> 1))) {
 				// A keyword whose right edge would pass width minus half a cell is moved left so
 				// it fits.
-				tag[0] = (width - w1 - cellWidth + random.nextInt(cellWidth >> 1));
+				tag[0] = (width - textWidth - cellWidth + random.nextInt(cellWidth >> 1));
 			} else if (tag[0] == 0) {
 				// A keyword in column 0 is moved in by at least a third of a cell.
 				tag[0] = (Math.max(random.nextInt(cellWidth), cellWidth / 3));
@@ -384,7 +384,7 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
 
 			int[] tag;
 			TextView t;
-			this.enterType = ANIMATION_OUT;
+			this.enterType = ANIMATION_IN;
 			this.exitType = 4;
 			// Iterates backwards because removeView shifts later indices. Every child must be a
 			// TextView.

@@ -25,21 +25,21 @@ public class MyListView extends ListView{
 	 * Adds up each row measured without constraints, plus dividers. For example, 3 rows of 40 px
 	 * with a 1 px divider give 122. This does nothing when the list has no adapter.
 	 */
-	private static void fixHeightToContent(ListView v) {
-		ListAdapter adapter = v.getAdapter();
+	private static void fixHeightToContent(ListView listView) {
+		ListAdapter adapter = listView.getAdapter();
 		if (adapter != null) {
-			int mtHeight = 0;
+			int totalHeight = 0;
 
 			for (int i = 0; i < adapter.getCount(); i++) {
-				View item = adapter.getView(i, null, v);
+				View item = adapter.getView(i, null, listView);
 				item.measure(0, 0);
-				mtHeight += item.getMeasuredHeight();
+				totalHeight += item.getMeasuredHeight();
 			}
 
-			ViewGroup.LayoutParams params = v.getLayoutParams();
-			params.height = mtHeight
-					+ (v.getDividerHeight() * (adapter.getCount() - 1));
-			v.setLayoutParams(params);
+			ViewGroup.LayoutParams params = listView.getLayoutParams();
+			params.height = totalHeight
+					+ (listView.getDividerHeight() * (adapter.getCount() - 1));
+			listView.setLayoutParams(params);
 		}
 	}
 
@@ -47,9 +47,9 @@ public class MyListView extends ListView{
 	 *   以最大高度测量，使列表展开显示全部列表项
 	 */
 	@Override
-	public void onMeasure(int x, int y) {
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// MeasureSpec keeps its mode in the top two bits, so MAX_VALUE>>2 is the largest size it
 		// can hold. With AT_MOST, the list measures all rows at full height instead of scrolling.
-		super.onMeasure(x, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE>>2, MeasureSpec.AT_MOST));
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE>>2, MeasureSpec.AT_MOST));
 	}
 }

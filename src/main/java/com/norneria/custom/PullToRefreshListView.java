@@ -92,17 +92,17 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		super.setOnScrollListener(this);
 
 		// 测量头部高度
-		ViewGroup.LayoutParams lp1 = headerView.getLayoutParams();
+		ViewGroup.LayoutParams params = headerView.getLayoutParams();
 		// Measured once, before any layout, so headerHeight is known for the pull thresholds.
-		if(lp1 == null)lp1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		if(params == null)params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Parent spec 0 is UNSPECIFIED with size 0.
-		int i = ViewGroup.getChildMeasureSpec(0, 0, lp1.width);
-		int j = lp1.height;
+		int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
+		int heightSpec = params.height;
 		// A fixed height is used exactly. Otherwise the header is measured unconstrained and
 		// reports its natural height.
-		if(j > 0) j = View.MeasureSpec.makeMeasureSpec(j, View.MeasureSpec.EXACTLY);
-		else j = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-		 headerView.measure(i, j);
+		if(heightSpec > 0) heightSpec = View.MeasureSpec.makeMeasureSpec(heightSpec, View.MeasureSpec.EXACTLY);
+		else heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		 headerView.measure(widthSpec, heightSpec);
 		headerHeight = headerView.getMeasuredHeight();
 	}
 
@@ -136,8 +136,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		headerState = REFRESHING;
 	}
 
-	public final void setOnRefreshListener(OnRefreshListener onrefreshlistener) {
-		refreshListener = onrefreshlistener;
+	public final void setOnRefreshListener(OnRefreshListener listener) {
+		refreshListener = listener;
 	}
 
 	/**

@@ -17,7 +17,7 @@ public class MyGridView extends GridView {
 	 *   以最大高度测量，使表格展开显示全部项
 	 */
 	@Override
-	public void onMeasure(int x, int y) {
-		super.onMeasure(x, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }
