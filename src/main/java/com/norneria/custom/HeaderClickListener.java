@@ -3,16 +3,10 @@ package com.norneria.custom;
 import android.view.View;
 
 /**
- * A tap on the header starts a refresh unless one is already running. The byte argument is
- * ignored.
+ * A tap on the header starts a refresh unless one is already running.
  */
 final class HeaderClickListener implements View.OnClickListener {
-	HeaderClickListener(PullToRefreshListView listview) {
-		this(listview, (byte) 0);
-	}
-
-	private HeaderClickListener(PullToRefreshListView refreshListView,
-			byte byte0) {
+	HeaderClickListener(PullToRefreshListView refreshListView) {
 		listView = refreshListView;
 	}
 

@@ -9,10 +9,6 @@ final class AdapterDataObserver extends DataSetObserver {
 	private GalleryWidgetAdapterView adapterView;
 
 	AdapterDataObserver(GalleryWidgetAdapterView view) {
-		this(view, (byte) 0);
-	}
-
-	private AdapterDataObserver(GalleryWidgetAdapterView view, byte unused) {
 		adapterView = view;
 	}
 

@@ -12,10 +12,6 @@ final class FlingRunnable implements Runnable {
 	private GalleryWidgetAdapterView gallery;
 
 	FlingRunnable(GalleryWidgetAdapterView view) {
-		this(view, (byte) 0);
-	}
-
-	private FlingRunnable(GalleryWidgetAdapterView view, byte unused) {
 		gallery = view;
 	}
 

@@ -14,10 +14,6 @@ final class RecycleBin {
 	private GalleryWidgetAdapterView adapterView;
 
 	RecycleBin(GalleryWidgetAdapterView view) {
-		this(view, (byte) 0);
-	}
-
-	private RecycleBin(GalleryWidgetAdapterView view, byte unused) {
 		adapterView = view;
 		views = new SparseArray();
 	}
