@@ -372,15 +372,15 @@ public final class ResponseParser {
                 // Episodes are set inside the loop with the same list, so they are set only when
                 // the array has at least one entry. An empty array leaves them unset.
                 if (videoarr != null) {
-                    List cdList = new ArrayList();
+                    List videos = new ArrayList();
                     for (Map sd : (Iterable<Map>) videoarr) {
-                        ChannelInfo cdu = new ChannelInfo();
-                        cdu.setName((String) sd.get("title"));
-                        cdu.setLogo((String) sd.get("imageurl"));
-                        cdu.setCode((String) sd.get("playurl"));
+                        ChannelInfo video = new ChannelInfo();
+                        video.setName((String) sd.get("title"));
+                        video.setLogo((String) sd.get("imageurl"));
+                        video.setCode((String) sd.get("playurl"));
 
-                        cdList.add(cdu);
-                        programDetails.setEpisodes(cdList);
+                        videos.add(video);
+                        programDetails.setEpisodes(videos);
                     }
                 }
                 state.success = true;
@@ -435,13 +435,13 @@ public final class ResponseParser {
             if (isSuccess) {
                 JsonList jsonArray = (JsonList) result.get("videolist");
                 List videoInfos = new ArrayList();
-                for (Map set : (Iterable<Map>) jsonArray) {
-                    ChannelInfo setInfo = new ChannelInfo();
-                    setInfo.setCategory((String) set.get("videoname"));
-                    setInfo.setLogo((String) set.get("imageurl"));
-                    setInfo.setCode((String) set.get("videourl"));
+                for (Map video : (Iterable<Map>) jsonArray) {
+                    ChannelInfo videoInfo = new ChannelInfo();
+                    videoInfo.setCategory((String) video.get("videoname"));
+                    videoInfo.setLogo((String) video.get("imageurl"));
+                    videoInfo.setCode((String) video.get("videourl"));
 
-                    videoInfos.add(setInfo);
+                    videoInfos.add(videoInfo);
                 }
                 state.success = true;
                 state.data = videoInfos;
@@ -465,27 +465,27 @@ public final class ResponseParser {
             if (isSuccess) {
                 JsonList jsonArray = (JsonList) result.get("dayscreenlist");
                 List dsInfos = new ArrayList();
-                for (Map set : (Iterable<Map>) jsonArray) {
+                for (Map item : (Iterable<Map>) jsonArray) {
                     ScheduleRecord dsInfo = new ScheduleRecord();
                     // Each numeric id is optional here. An absent key leaves that setter uncalled
                     // rather than failing the entry.
-                    if (set.get("cid") != null) {
-                        dsInfo.setDuration(Integer.parseInt((String) set.get("cid")));
+                    if (item.get("cid") != null) {
+                        dsInfo.setDuration(Integer.parseInt((String) item.get("cid")));
                     }
-                    if (set.get("gid") != null) {
-                        dsInfo.setId(Integer.parseInt((String) set.get("gid")));
+                    if (item.get("gid") != null) {
+                        dsInfo.setId(Integer.parseInt((String) item.get("gid")));
                     }
-                    if (set.get("sid") != null) {
-                        dsInfo.setOrder(Integer.parseInt((String) set.get("sid")));
+                    if (item.get("sid") != null) {
+                        dsInfo.setOrder(Integer.parseInt((String) item.get("sid")));
                     }
-                    dsInfo.setName((String) set.get("title"));
-                    dsInfo.setEndTime((String) set.get("screenurl"));
-                    dsInfo.setChannel((String) set.get("sdescription"));
-                    dsInfo.setRemark((String) set.get("logo"));
-                    dsInfo.setWeekday((String) set.get("logotitle"));
-                    dsInfo.setDate((String) set.get("channelname"));
-                    dsInfo.setNote((String) set.get("play_time"));
-                    dsInfo.setStartTime((String) set.get("name"));
+                    dsInfo.setName((String) item.get("title"));
+                    dsInfo.setEndTime((String) item.get("screenurl"));
+                    dsInfo.setChannel((String) item.get("sdescription"));
+                    dsInfo.setRemark((String) item.get("logo"));
+                    dsInfo.setWeekday((String) item.get("logotitle"));
+                    dsInfo.setDate((String) item.get("channelname"));
+                    dsInfo.setNote((String) item.get("play_time"));
+                    dsInfo.setStartTime((String) item.get("name"));
 
                     dsInfos.add(dsInfo);
                 }
@@ -556,7 +556,7 @@ public final class ResponseParser {
                 // On success the output map always holds both "subjectList" and "programList",
                 // even when the response has neither.
                 Map outputs = new HashMap();
-                List inputs = new ArrayList();
+                List subjects = new ArrayList();
                 JsonList jsonArray = (JsonList) result.get("subject");
                 // A missing "subject" array gives an empty subject list.
                 if (jsonArray != null) {
@@ -566,22 +566,22 @@ public final class ResponseParser {
                         programDetails.setSubtitle((String) sd.get("name"));
                         programDetails.setTitle((String) sd.get("pic"));
                         programDetails.setYear(Integer.parseInt((String) sd.get("tid")));
-                        inputs.add(programDetails);
+                        subjects.add(programDetails);
                     }
                 }
                 Map programs = new HashMap();
-                Map data_child = (Map) result.get("list");
+                Map weeks = (Map) result.get("list");
                 // When "list" exists, all seven day keys are always filled, and a missing day maps
                 // to an empty list because parseChannels accepts null. Without "list", programList
                 // is an empty map.
-                if (data_child != null) {
-                    JsonList programMonday = (JsonList) data_child.get("week1");
-                    JsonList programTuesday = (JsonList) data_child.get("week2");
-                    JsonList programWednesday = (JsonList) data_child.get("week3");
-                    JsonList programThursday = (JsonList) data_child.get("week4");
-                    JsonList programFriday = (JsonList) data_child.get("week5");
-                    JsonList programSaturday = (JsonList) data_child.get("week6");
-                    JsonList programSunday = (JsonList) data_child.get("week7");
+                if (weeks != null) {
+                    JsonList programMonday = (JsonList) weeks.get("week1");
+                    JsonList programTuesday = (JsonList) weeks.get("week2");
+                    JsonList programWednesday = (JsonList) weeks.get("week3");
+                    JsonList programThursday = (JsonList) weeks.get("week4");
+                    JsonList programFriday = (JsonList) weeks.get("week5");
+                    JsonList programSaturday = (JsonList) weeks.get("week6");
+                    JsonList programSunday = (JsonList) weeks.get("week7");
                     programs.put("week1", parseChannels(programMonday));
                     programs.put("week2", parseChannels(programTuesday));
                     programs.put("week3", parseChannels(programWednesday));
@@ -590,7 +590,7 @@ public final class ResponseParser {
                     programs.put("week6", parseChannels(programSaturday));
                     programs.put("week7", parseChannels(programSunday));
                 }
-                outputs.put("subjectList", inputs);
+                outputs.put("subjectList", subjects);
                 outputs.put("programList", programs);
 
                 state.success = true;
@@ -667,15 +667,15 @@ public final class ResponseParser {
             if (isSuccess) {
                 // "list" is required here, unlike in parseSubjectPrograms; a missing object throws
                 // and reports failure.
-                Map data_child = (Map) result.get("list");
+                Map weeks = (Map) result.get("list");
                 Map outputs = new HashMap();
-                JsonList programMonday = (JsonList) data_child.get("week1");
-                JsonList programTuesday = (JsonList) data_child.get("week2");
-                JsonList programWednesday = (JsonList) data_child.get("week3");
-                JsonList programThursday = (JsonList) data_child.get("week4");
-                JsonList programFriday = (JsonList) data_child.get("week5");
-                JsonList programSaturday = (JsonList) data_child.get("week6");
-                JsonList programSunday = (JsonList) data_child.get("week7");
+                JsonList programMonday = (JsonList) weeks.get("week1");
+                JsonList programTuesday = (JsonList) weeks.get("week2");
+                JsonList programWednesday = (JsonList) weeks.get("week3");
+                JsonList programThursday = (JsonList) weeks.get("week4");
+                JsonList programFriday = (JsonList) weeks.get("week5");
+                JsonList programSaturday = (JsonList) weeks.get("week6");
+                JsonList programSunday = (JsonList) weeks.get("week7");
                 // Days missing from the response are left out of the map, so callers get null for
                 // that day key. parseSubjectPrograms puts an empty list instead.
                 if (programMonday != null) {
