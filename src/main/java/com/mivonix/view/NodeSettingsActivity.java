@@ -439,14 +439,14 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 		confirmButton.setOnClickListener(new ApplyIpListener(this));
 		remoteListener=new RemoteButtonListener(this);
 		remoteButton.setOnClickListener(remoteListener);
-		IpFieldWatcher watcher = new IpFieldWatcher(this);
-		IpOctet1Watcher o1 = new IpOctet1Watcher(this);
-		IpOctet2Watcher o2 = new IpOctet2Watcher(this);
-		IpOctet3Watcher o3 = new IpOctet3Watcher(this);
-		ipPart1.addTextChangedListener(watcher);
-		ipPart2.addTextChangedListener(o1);
-		ipPart3.addTextChangedListener(o2);
-		ipPart4.addTextChangedListener(o3);
+		IpPart1Watcher part1Watcher = new IpPart1Watcher(this);
+		IpPart2Watcher part2Watcher = new IpPart2Watcher(this);
+		IpPart3Watcher part3Watcher = new IpPart3Watcher(this);
+		IpPart4Watcher part4Watcher = new IpPart4Watcher(this);
+		ipPart1.addTextChangedListener(part1Watcher);
+		ipPart2.addTextChangedListener(part2Watcher);
+		ipPart3.addTextChangedListener(part3Watcher);
+		ipPart4.addTextChangedListener(part4Watcher);
 		// Must come before loadNodes, because updateList posts to this handler.
 		handler = new ListHandler(this);
 		loadNodes();

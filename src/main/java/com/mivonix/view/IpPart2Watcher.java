@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Watches the third IP octet field. A dot moves focus to the fourth field, and a value above 255
+ * Watches the second IP octet field. A dot moves focus to the third field, and a value above 255
  * is capped to 255.
  */
-final class IpOctet2Watcher implements TextWatcher {
+final class IpPart2Watcher implements TextWatcher {
     private NodeSettingsActivity activity;
 
-    IpOctet2Watcher(NodeSettingsActivity nodeSettingsActivity) {
+    IpPart2Watcher(NodeSettingsActivity nodeSettingsActivity) {
         activity = nodeSettingsActivity;
     }
 
@@ -27,15 +27,15 @@ final class IpOctet2Watcher implements TextWatcher {
                 // A typed dot ends this octet and moves focus to the next field
                 String stripped = charSequence.toString().replaceAll("\\.", "");
                 // setText runs this watcher again with the dot-free text, so the 255 cap then
-                // applies. For example "300." becomes "300" and then "255", and a lone "." becomes
+                // applies. For example "256." becomes "256" and then "255", and "." alone becomes
                 // "0".
-                activity.ipPart3.setText("".equals(stripped.toString()) ? "0" : stripped.toString());
-                activity.ipPart3.clearFocus();
-                activity.ipPart4.setFocusable(true);
-                activity.ipPart4.setFocusableInTouchMode(true);
-                activity.ipPart4.requestFocus();
+                activity.ipPart2.setText("".equals(stripped.toString()) ? "0" : stripped.toString());
+                activity.ipPart2.clearFocus();
+                activity.ipPart3.requestFocus();
+                activity.ipPart3.setFocusable(true);
+                activity.ipPart3.setFocusableInTouchMode(true);
             } else if (charSequence != null && !"".equals(charSequence.toString()) && Integer.valueOf(charSequence.toString()).intValue() > 255) {
-                activity.ipPart3.setText("255");
+                activity.ipPart2.setText("255");
             }
         }
     }

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Watches the fourth IP octet field. It strips dots and caps at 255 like the others, but a dot does
  * not move focus.
  */
-final class IpOctet3Watcher implements TextWatcher {
+final class IpPart4Watcher implements TextWatcher {
     private NodeSettingsActivity activity;
 
-    IpOctet3Watcher(NodeSettingsActivity nodeSettingsActivity) {
+    IpPart4Watcher(NodeSettingsActivity nodeSettingsActivity) {
         activity = nodeSettingsActivity;
     }
 

@@ -2,7 +2,7 @@ package com.mivonix.view;
 
 import android.text.Editable;
 
-final class IpFieldWatcher
+final class IpPart1Watcher
 		implements android.text.TextWatcher {
 
 	public final void afterTextChanged(Editable editable) {
@@ -45,7 +45,7 @@ final class IpFieldWatcher
 
 	// 传入上下文
 
-	IpFieldWatcher(NodeSettingsActivity textWatcher) {
+	IpPart1Watcher(NodeSettingsActivity textWatcher) {
 		a = textWatcher;
 	}
 }
