@@ -8,12 +8,12 @@ import android.util.Log;
 final class ActionReceiver extends BroadcastReceiver
 {
 
-private NodeSettingsActivity a;
+private NodeSettingsActivity activity;
 
 ActionReceiver(NodeSettingsActivity nodesettingsactivity)
 {
   super();
-  a = nodesettingsactivity;
+  activity = nodesettingsactivity;
 }
 
 /**
@@ -27,13 +27,13 @@ public final void onReceive(Context context, Intent intent)
 	Log.d("@@@@@@@@@@@@@@@@@@@@@@","------"+action+"--------");
 	if("com.bjqiaoxun.action.poolReply".equals(action))
 	{
-		a.loadPoolNodes();	
+		activity.loadPoolNodes();	
 		// onPause calls reset on this handler, so each reply replaces the one kept there.
-		a.poolTask=new TimeoutHandler(a);
+		activity.poolTask=new TimeoutHandler(activity);
 	} 
 	else if("com.bjqiaoxun.action.snDialog".equals(action))
 	{
-	   a.showSnDialog();
+	   activity.showSnDialog();
 	}
 }
 }

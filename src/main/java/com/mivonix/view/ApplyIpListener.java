@@ -13,14 +13,14 @@ final class ApplyIpListener
   public final void onClick(View paramView)
   {
     NodeAddress nodeAddress = null;
-    String str1 = !"".endsWith(a.ipPart1.getText().toString()) 
-    		&& a.ipPart1.getText().toString() != null ? a.ipPart1.getText().toString() : "0";
-    String str2 = !"".endsWith(a.ipPart2.getText().toString())
-        && a.ipPart2.getText().toString() != null ? a.ipPart2.getText().toString() : "0";
-    String str3 = !"".endsWith(a.ipPart3.getText().toString())
-        && a.ipPart3.getText().toString() != null ? a.ipPart3.getText().toString() : "0";
-    String str4 = !"".endsWith(a.ipPart4.getText().toString())
-		        && a.ipPart4.getText().toString() != null ? a.ipPart4.getText().toString() : "0";
+    String str1 = !"".endsWith(activity.ipPart1.getText().toString()) 
+    		&& activity.ipPart1.getText().toString() != null ? activity.ipPart1.getText().toString() : "0";
+    String str2 = !"".endsWith(activity.ipPart2.getText().toString())
+        && activity.ipPart2.getText().toString() != null ? activity.ipPart2.getText().toString() : "0";
+    String str3 = !"".endsWith(activity.ipPart3.getText().toString())
+        && activity.ipPart3.getText().toString() != null ? activity.ipPart3.getText().toString() : "0";
+    String str4 = !"".endsWith(activity.ipPart4.getText().toString())
+		        && activity.ipPart4.getText().toString() != null ? activity.ipPart4.getText().toString() : "0";
     String ip = str1+"."+str2+"."+str3+"."+str4;
      nodeAddress = new NodeAddress(ip);
     NetManager.getInstance().setCurrentNode(nodeAddress);
@@ -29,11 +29,11 @@ final class ApplyIpListener
   }
 
   // 所属的Activity
- private NodeSettingsActivity a;
+ private NodeSettingsActivity activity;
 
   //传入上下文
- ApplyIpListener(NodeSettingsActivity listener)
+ ApplyIpListener(NodeSettingsActivity nodeSettingsActivity)
   {
-    a = listener;
+    activity = nodeSettingsActivity;
   }
 }

@@ -28,24 +28,24 @@ final class IpPart1Watcher
 						chars = "0";
 					}
 
-					a.ipPart1.setText(chars.toString());
-					a.ipPart2.requestFocus();
-					a.ipPart2.setFocusable(true);
-					a.ipPart2.setFocusableInTouchMode(true);
-					a.ipPart1.clearFocus();
+					activity.ipPart1.setText(chars.toString());
+					activity.ipPart2.requestFocus();
+					activity.ipPart2.setFocusable(true);
+					activity.ipPart2.setFocusableInTouchMode(true);
+					activity.ipPart1.clearFocus();
 				} else if ((s != null) && (!"".equals(s.toString())))
 					if (Integer.valueOf(s.toString()).intValue() > 255)
-						a.ipPart1.setText("255");
+						activity.ipPart1.setText("255");
 			}
 		}
 	}
 
 	// 所属的Activity
-	private NodeSettingsActivity a;
+	private NodeSettingsActivity activity;
 
 	// 传入上下文
 
-	IpPart1Watcher(NodeSettingsActivity textWatcher) {
-		a = textWatcher;
+	IpPart1Watcher(NodeSettingsActivity nodeSettingsActivity) {
+		activity = nodeSettingsActivity;
 	}
 }

@@ -7,13 +7,13 @@ import com.mivonix.view.adapter.NodeAdapter;
 
 final class ListHandler extends Handler
 {
-	private NodeSettingsActivity a;
+	private NodeSettingsActivity activity;
 	
 	
-	ListHandler(NodeSettingsActivity handler)
+	ListHandler(NodeSettingsActivity nodeSettingsActivity)
 	{
 	  super();
-	  a = handler;
+	  activity = nodeSettingsActivity;
 	}
 
 	/**
@@ -25,8 +25,8 @@ final class ListHandler extends Handler
 	  switch(msg.what)
 	  {
 	  case 0:
-		a.setListAdapter((NodeAdapter)msg.obj);
-		a.listView.setSelection(a.selectedIndex);
+		activity.setListAdapter((NodeAdapter)msg.obj);
+		activity.listView.setSelection(activity.selectedIndex);
 	    break;
 
 	  }

@@ -11,21 +11,21 @@ final class RemoteButtonListener
   {
     // Acts only for the remote button. It opens the remote screen and finishes the settings
     // screen.
-    if(paramView.getId() == a.remoteButton.getId())
+    if(paramView.getId() == activity.remoteButton.getId())
     {
-      Intent localIntent = new Intent(a, com.norneria.Remote_ControlActivity.class);
-      a.startActivity(localIntent);
-      a.finish();
+      Intent localIntent = new Intent(activity, com.norneria.Remote_ControlActivity.class);
+      activity.startActivity(localIntent);
+      activity.finish();
     }
   }
 
   // 所属的Activity
- private NodeSettingsActivity a;
+ private NodeSettingsActivity activity;
 
 
   //传入的参数
-  RemoteButtonListener(NodeSettingsActivity nodeDetail)
+  RemoteButtonListener(NodeSettingsActivity nodeSettingsActivity)
   {
-    a= nodeDetail;
+    activity= nodeSettingsActivity;
   }
 }

@@ -19,15 +19,15 @@ final class ServiceToggleListener
    */
   public final void onClick(View paramView)
   {
-    boolean flag = Boolean.valueOf(a.enableBox.isChecked()).booleanValue();
-    a.sendIndex=0;
+    boolean flag = Boolean.valueOf(activity.enableBox.isChecked()).booleanValue();
+    activity.sendIndex=0;
     Intent localIntent = new Intent();
-    localIntent.setClass(a, TVNetService.class);
+    localIntent.setClass(activity, TVNetService.class);
     if(flag)
     {
-    	a.selectedNode=AppState.currentNode;
+    	activity.selectedNode=AppState.currentNode;
         try {
-      	  WifiManager wm = (WifiManager)a.getSystemService(a.WIFI_SERVICE);
+      	  WifiManager wm = (WifiManager)activity.getSystemService(activity.WIFI_SERVICE);
       	  DhcpInfo di = wm.getDhcpInfo();
       	  // 当前网段的广播地址
       	  int startAdr = (di.ipAddress & di.netmask) | (~di.netmask);
@@ -43,34 +43,34 @@ final class ServiceToggleListener
         }	
     
        // Clearing the list first means only nodes found after the service starts are shown.
-       a.nodes.clear(); 
-       a.updateList(a.nodes);    
-       a.startService(localIntent);
-       a.enableBox.setChecked(true);
+       activity.nodes.clear(); 
+       activity.updateList(activity.nodes);    
+       activity.startService(localIntent);
+       activity.enableBox.setChecked(true);
     } else
     {
     	// Turning off drops the broadcast address, stops the service, resets polling and
     	// deactivates every node.
     	AppState.broadcastAddress=null;
-        a.stopService(localIntent);
-        a.enableBox.setChecked(false);
+        activity.stopService(localIntent);
+        activity.enableBox.setChecked(false);
         NodeSettingsActivity.pollState=0;
-    	if(a.nodes.size()>0){
-    			for (int i = 0; i < a.nodes.size(); i++) {
-    						((NodeInfo)a.nodes.get(i)).setActive(false);
-    						((NodeInfo)a.nodes.get(i)).getNode().setEnabled(false);
+    	if(activity.nodes.size()>0){
+    			for (int i = 0; i < activity.nodes.size(); i++) {
+    						((NodeInfo)activity.nodes.get(i)).setActive(false);
+    						((NodeInfo)activity.nodes.get(i)).getNode().setEnabled(false);
     			}
-    		a.updateList(a.nodes);
+    		activity.updateList(activity.nodes);
     	}
     }
   }
 
   // 所属的Activity
-	private NodeSettingsActivity a;
+	private NodeSettingsActivity activity;
 
 	   // 传入上下文
-	  ServiceToggleListener(NodeSettingsActivity listener)
+	  ServiceToggleListener(NodeSettingsActivity nodeSettingsActivity)
 	  {
-	    a = listener;
+	    activity = nodeSettingsActivity;
 	  }
 }
