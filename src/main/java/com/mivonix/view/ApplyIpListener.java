@@ -10,18 +10,18 @@ import com.mivonix.server.NodeAddress;
 final class ApplyIpListener
   implements android.view.View.OnClickListener
 {
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     NodeAddress nodeAddress = null;
-    String str1 = !"".endsWith(activity.ipPart1.getText().toString()) 
+    String octet1 = !"".endsWith(activity.ipPart1.getText().toString()) 
     		&& activity.ipPart1.getText().toString() != null ? activity.ipPart1.getText().toString() : "0";
-    String str2 = !"".endsWith(activity.ipPart2.getText().toString())
+    String octet2 = !"".endsWith(activity.ipPart2.getText().toString())
         && activity.ipPart2.getText().toString() != null ? activity.ipPart2.getText().toString() : "0";
-    String str3 = !"".endsWith(activity.ipPart3.getText().toString())
+    String octet3 = !"".endsWith(activity.ipPart3.getText().toString())
         && activity.ipPart3.getText().toString() != null ? activity.ipPart3.getText().toString() : "0";
-    String str4 = !"".endsWith(activity.ipPart4.getText().toString())
+    String octet4 = !"".endsWith(activity.ipPart4.getText().toString())
 		        && activity.ipPart4.getText().toString() != null ? activity.ipPart4.getText().toString() : "0";
-    String ip = str1+"."+str2+"."+str3+"."+str4;
+    String ip = octet1+"."+octet2+"."+octet3+"."+octet4;
      nodeAddress = new NodeAddress(ip);
     NetManager.getInstance().setCurrentNode(nodeAddress);
 	ScanRequestPdu scanRequestPdu = new ScanRequestPdu();

@@ -7,14 +7,14 @@ final class RemoteButtonListener
   implements android.view.View.OnClickListener
 {
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Acts only for the remote button. It opens the remote screen and finishes the settings
     // screen.
-    if(paramView.getId() == activity.remoteButton.getId())
+    if(view.getId() == activity.remoteButton.getId())
     {
-      Intent localIntent = new Intent(activity, com.norneria.Remote_ControlActivity.class);
-      activity.startActivity(localIntent);
+      Intent intent = new Intent(activity, com.norneria.Remote_ControlActivity.class);
+      activity.startActivity(intent);
       activity.finish();
     }
   }

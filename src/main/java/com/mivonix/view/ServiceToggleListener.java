@@ -15,26 +15,26 @@ final class ServiceToggleListener
   implements android.view.View.OnClickListener
 {
   /**
-   * flag is the checkbox state after this click.
+   * checked is the checkbox state after this click.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    boolean flag = Boolean.valueOf(activity.enableBox.isChecked()).booleanValue();
+    boolean checked = Boolean.valueOf(activity.enableBox.isChecked()).booleanValue();
     activity.sendIndex=0;
-    Intent localIntent = new Intent();
-    localIntent.setClass(activity, TVNetService.class);
-    if(flag)
+    Intent intent = new Intent();
+    intent.setClass(activity, TVNetService.class);
+    if(checked)
     {
     	activity.selectedNode=AppState.currentNode;
         try {
       	  WifiManager wm = (WifiManager)activity.getSystemService(activity.WIFI_SERVICE);
       	  DhcpInfo di = wm.getDhcpInfo();
       	  // 当前网段的广播地址
-      	  int startAdr = (di.ipAddress & di.netmask) | (~di.netmask);
+      	  int broadcast = (di.ipAddress & di.netmask) | (~di.netmask);
       	  
       	  byte[] quads = new byte[4];
       	  for (int k = 0; k < 4; k++) {
-      		  quads[k] = (byte)(( startAdr >> k * 8 ) & 0xff);
+      		  quads[k] = (byte)(( broadcast >> k * 8 ) & 0xff);
       	  }
       	  InetAddress ad=InetAddress.getByAddress(quads);
       	  AppState.broadcastAddress=ad;
@@ -45,14 +45,14 @@ final class ServiceToggleListener
        // Clearing the list first means only nodes found after the service starts are shown.
        activity.nodes.clear(); 
        activity.updateList(activity.nodes);    
-       activity.startService(localIntent);
+       activity.startService(intent);
        activity.enableBox.setChecked(true);
     } else
     {
     	// Turning off drops the broadcast address, stops the service, resets polling and
     	// deactivates every node.
     	AppState.broadcastAddress=null;
-        activity.stopService(localIntent);
+        activity.stopService(intent);
         activity.enableBox.setChecked(false);
         NodeSettingsActivity.pollState=0;
     	if(activity.nodes.size()>0){
