@@ -9,7 +9,7 @@ final class IpPart1Watcher
 	}
 
 	public final void beforeTextChanged(CharSequence charsequence, int start,
-			int before, int count) {
+			int count, int after) {
 	}
 
 	/**
@@ -17,7 +17,7 @@ final class IpPart1Watcher
 	 * example, "19." becomes "19" and "." becomes "0". Values above 255 are clamped to 255. The
 	 * setText call fires this watcher again, but the new text has no dot, so it does not loop.
 	 */
-	public final void onTextChanged(CharSequence s, int i, int j, int k) {
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (s != null) {
 			if (!"".equals(s.toString())) {
 				int index = s.toString().indexOf(".");

@@ -17,10 +17,10 @@ final class IpPart3Watcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
     }
 
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Empty text is skipped, so a cleared field is never parsed.
         if (charSequence != null && !"".equals(charSequence.toString())) {
             if (charSequence.toString().indexOf(".") != -1) {
