@@ -76,8 +76,8 @@ public class RemoteControlTest {
 		box.close();
 		AppState.currentNode = null;
 		AppState.broadcastAddress = null;
-		AppState.enabled = true;
-		AppState.logging = false;
+		AppState.firstVisit = true;
+		AppState.serviceChecked = false;
 		NodeSettingsActivity.currentIp = "";
 		NodeSettingsActivity.pollState = 0;
 		NodeSettingsActivity.snDialog = null;

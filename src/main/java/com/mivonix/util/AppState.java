@@ -5,8 +5,8 @@ import java.net.InetAddress;
 public final class AppState {
 	public static NodeInfo currentNode;
 	public static InetAddress broadcastAddress;
-	public static boolean enabled = true;
-	public static boolean logging = false;
+	public static boolean firstVisit = true;
+	public static boolean serviceChecked = false;
 
 	
 	private static int counter = 0;

@@ -112,15 +112,15 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 	private static String[] nodeKeys = {"mNodeItem1", "mNodeItem2", "mNodeItem3", "mNodeItem4", "mNodeItem5"};
 	
 	/**
-	 * Runs only while AppState.enabled is false, which onPause sets. The checkbox shows the
-	 * logging state saved on pause. When logging, the node whose host matches currentIp becomes
+	 * Runs only while AppState.firstVisit is false, which onPause sets. The checkbox shows the
+	 * service state saved on pause. When it was on, the node whose host matches currentIp becomes
 	 * active and selected, and all others are cleared.
 	 */
 	private void updateSelection() {
-		if(!AppState.enabled){
-			enableBox.setChecked(AppState.logging);
+		if(!AppState.firstVisit){
+			enableBox.setChecked(AppState.serviceChecked);
 			if(nodes.size()>0){
-				if(AppState.logging){
+				if(AppState.serviceChecked){
 					for (int i = 0; i < nodes.size(); i++) {
 						if (((NodeInfo)nodes.get(i)).getNode().getIp().getHostAddress().trim().equals(currentIp.trim())){
 							((NodeInfo)nodes.get(i)).setActive(true);
@@ -183,8 +183,8 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 				if(!"".equals(values[2]))
 				address.setPort(Long.valueOf(values[2]));
 				address.setLabel(values[3]);
-				// The saved enabled flag is applied only while AppState.enabled is false.
-				if(!AppState.enabled)
+				// The saved enabled flag is applied only while AppState.firstVisit is false.
+				if(!AppState.firstVisit)
 				address.setEnabled(Boolean.parseBoolean(values[4]));
 				node = new NodeInfo(address);
 				nodes.add(node);
@@ -523,7 +523,7 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 		MobclickAgent.onPause(NodeSettingsActivity.this);
 		// This makes the next updateSelection and loadNodes apply the saved selection and enabled
 		// flags.
-		AppState.enabled=false;
+		AppState.firstVisit=false;
 		if (poolReceiver != null) {
 			unregisterReceiver(poolReceiver);
 		}
@@ -549,7 +549,7 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 			sharedata.edit().putString(nodeKeys[i], values).commit();
 		}
 		// Read back by updateSelection to restore the checkbox.
-		AppState.logging = enableBox.isChecked();
+		AppState.serviceChecked = enableBox.isChecked();
 	}
 
 	@SuppressWarnings("unchecked")
