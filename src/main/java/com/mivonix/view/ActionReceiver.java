@@ -29,7 +29,7 @@ public final void onReceive(Context context, Intent intent)
 	{
 		activity.loadPoolNodes();	
 		// onPause calls reset on this handler, so each reply replaces the one kept there.
-		activity.poolTask=new TimeoutHandler(activity);
+		activity.timeoutHandler=new TimeoutHandler(activity);
 	} 
 	else if("com.bjqiaoxun.action.snDialog".equals(action))
 	{

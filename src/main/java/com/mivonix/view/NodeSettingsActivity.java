@@ -59,7 +59,7 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 	EditText ipPart4;
 	ImageView remoteButton;
 	ListView listView;
-	TimeoutHandler poolTask;
+	TimeoutHandler timeoutHandler;
     public static String currentIp=""; 
     private Timer timer;
     
@@ -528,8 +528,8 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 			unregisterReceiver(poolReceiver);
 		}
 		getApplicationContext().unregisterReceiver(configReceiver);
-		if (poolTask != null) {
-			poolTask.reset();
+		if (timeoutHandler != null) {
+			timeoutHandler.reset();
 		}
 		if (pairDialog != null) {
 			pairDialog.dismiss();
