@@ -13,7 +13,6 @@ final class HostMissingToast implements Runnable {
     }
 
     public final void run() {
-        // The duration value 1 is Toast.LENGTH_LONG.
-        Toast.makeText(activity, "主机不存在", 1).show();
+        Toast.makeText(activity, "主机不存在", Toast.LENGTH_LONG).show();
     }
 }

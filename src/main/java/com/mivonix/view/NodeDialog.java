@@ -50,15 +50,14 @@ public final class NodeDialog extends AlertDialog {
         Context context = getContext();
         // The mode is decided only by whether node is null.
         if (node == null) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            contentView.findViewById(R.id.ip_input_layout).setVisibility(0);
-            contentView.findViewById(R.id.node_info_layout).setVisibility(8);
+            contentView.findViewById(R.id.ip_input_layout).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.node_info_layout).setVisibility(View.GONE);
             setTitle(R.string.add_node_title);
             ipInput = (EditText) contentView.findViewById(R.id.node_ip_input);
             setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.node_save), clickListener);
         } else {
-            contentView.findViewById(R.id.ip_input_layout).setVisibility(8);
-            contentView.findViewById(R.id.node_info_layout).setVisibility(0);
+            contentView.findViewById(R.id.ip_input_layout).setVisibility(View.GONE);
+            contentView.findViewById(R.id.node_info_layout).setVisibility(View.VISIBLE);
             TextView textView = (TextView) contentView.findViewById(R.id.node_info);
             setTitle(node.getName());
             textView.setText(node.getNode().getAddress().getHostAddress());

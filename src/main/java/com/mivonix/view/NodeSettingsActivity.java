@@ -166,7 +166,7 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 		// writes. An empty port field leaves the port unset.
 		nodes.clear();
 		NodeInfo node;
-		SharedPreferences sharedata = getSharedPreferences("Nodesetting", 0);
+		SharedPreferences sharedata = getSharedPreferences("Nodesetting", MODE_PRIVATE);
 		if (sharedata != null) {
 			Map<String, ?> all = sharedata.getAll();
 			Iterator it = all.entrySet().iterator();
@@ -345,17 +345,16 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 	}
 
 	/**
-	 * Every button click resets pollState to 0. The ids are DialogInterface constants: -1
-	 * positive, -2 negative, -3 neutral.
+	 * Every button click resets pollState to 0.
 	 */
 	public void onClick(DialogInterface i, int id) {
 		  pollState=0; 
-		if (i == pairDialog && id == -2&&pairDialog!=null) {
+		if (i == pairDialog && id == DialogInterface.BUTTON_NEGATIVE&&pairDialog!=null) {
 			pairDialog.dismiss();
 			pairDialog=null;
 		} 
-		if (id == -3 && selectedNode != null) {} 
-		else if (id == -1 && pairDialog!=null) {
+		if (id == DialogInterface.BUTTON_NEUTRAL && selectedNode != null) {} 
+		else if (id == DialogInterface.BUTTON_POSITIVE && pairDialog!=null) {
 			if (selectedNode == null) {
 				NodeAddress addr = new NodeAddress(pairDialog.getInputHost());
 				selectedNode = new NodeInfo(addr);
@@ -370,7 +369,7 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 			timer.schedule(new ProbeTask(this), 3000);
 			sendIndex=0;
 			sendPoolRequest(selectedNode.getNode());
-		} else if (id == -1&&selectedNode != null&&pairDialog==null) {
+		} else if (id == DialogInterface.BUTTON_POSITIVE&&selectedNode != null&&pairDialog==null) {
 			sendIndex=0;
 			sendPoolRequest(selectedNode.getNode());
 		} 
@@ -539,7 +538,7 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 			snDialog.dismiss();
 			snDialog = null;
 		}
-		SharedPreferences sharedata = getSharedPreferences("Nodesetting", 0);
+		SharedPreferences sharedata = getSharedPreferences("Nodesetting", MODE_PRIVATE);
 		sharedata.edit().clear().commit();
 		// At most nodeKeys.length nodes are written, each in the format loadNodes parses.
 		int nodesize=nodes.size()<nodeKeys.length?nodes.size():nodeKeys.length;

@@ -1,5 +1,6 @@
 package com.mivonix.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
@@ -27,7 +28,7 @@ final class ServiceToggleListener
     {
     	activity.selectedNode=AppState.currentNode;
         try {
-      	  WifiManager wm = (WifiManager)activity.getSystemService(activity.WIFI_SERVICE);
+      	  WifiManager wm = (WifiManager)activity.getSystemService(Context.WIFI_SERVICE);
       	  DhcpInfo di = wm.getDhcpInfo();
       	  // 当前网段的广播地址
       	  int broadcast = (di.ipAddress & di.netmask) | (~di.netmask);
