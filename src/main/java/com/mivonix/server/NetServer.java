@@ -168,7 +168,7 @@ public final class NetServer implements Runnable {
 								NodeSettingsActivity.snCodes.insertElementAt(NodeSettingsActivity.currentSnCode, 0);
 								String tags = "";
 								for(int i=0; i<NodeSettingsActivity.snCodes.size(); i++){
-									tags +=(String) NodeSettingsActivity.snCodes.elementAt(i);
+									tags += NodeSettingsActivity.snCodes.elementAt(i);
 									if(i!= NodeSettingsActivity.snCodes.size()-1){
 										tags+="|";
 									}

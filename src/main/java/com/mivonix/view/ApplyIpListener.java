@@ -3,7 +3,6 @@ package com.mivonix.view;
 import android.view.View;
 
 import com.mivonix.pdu.ScanRequestPdu;
-import com.mivonix.pdu.Pdu;
 import com.mivonix.server.NetManager;
 import com.mivonix.server.NodeAddress;
 
@@ -25,7 +24,7 @@ final class ApplyIpListener
      nodeAddress = new NodeAddress(ip);
     NetManager.getInstance().setCurrentNode(nodeAddress);
 	ScanRequestPdu scanRequestPdu = new ScanRequestPdu();
-	NetManager.getInstance().sendPdu((Pdu) scanRequestPdu);
+	NetManager.getInstance().sendPdu(scanRequestPdu);
   }
 
   // 所属的Activity

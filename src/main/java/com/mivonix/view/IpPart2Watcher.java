@@ -29,7 +29,7 @@ final class IpPart2Watcher implements TextWatcher {
                 // setText runs this watcher again with the dot-free text, so the 255 cap then
                 // applies. For example "256." becomes "256" and then "255", and "." alone becomes
                 // "0".
-                activity.ipPart2.setText("".equals(stripped.toString()) ? "0" : stripped.toString());
+                activity.ipPart2.setText("".equals(stripped) ? "0" : stripped);
                 activity.ipPart2.clearFocus();
                 activity.ipPart3.requestFocus();
                 activity.ipPart3.setFocusable(true);

@@ -29,7 +29,7 @@ final class IpPart3Watcher implements TextWatcher {
                 // setText runs this watcher again with the dot-free text, so the 255 cap then
                 // applies. For example "300." becomes "300" and then "255", and a lone "." becomes
                 // "0".
-                activity.ipPart3.setText("".equals(stripped.toString()) ? "0" : stripped.toString());
+                activity.ipPart3.setText("".equals(stripped) ? "0" : stripped);
                 activity.ipPart3.clearFocus();
                 activity.ipPart4.setFocusable(true);
                 activity.ipPart4.setFocusableInTouchMode(true);

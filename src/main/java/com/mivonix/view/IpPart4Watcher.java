@@ -26,7 +26,7 @@ final class IpPart4Watcher implements TextWatcher {
                 String stripped = charSequence.toString().replaceAll("\\.", "");
                 // The second pass through this watcher applies the cap, e.g. "999." becomes "999"
                 // and then "255".
-                activity.ipPart4.setText("".equals(stripped.toString()) ? "0" : stripped.toString());
+                activity.ipPart4.setText("".equals(stripped) ? "0" : stripped);
             } else if (charSequence != null && !"".equals(charSequence.toString()) && Integer.valueOf(charSequence.toString()).intValue() > 255) {
                 activity.ipPart4.setText("255");
             }

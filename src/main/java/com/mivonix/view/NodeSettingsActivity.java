@@ -282,7 +282,7 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 	 * resets sendIndex. Example with codes [A,B]: call 1 sends A. Call 2 sends "0", then B.
 	 */
 	public final void sendPoolRequest(NodeAddress address) {
-		if(Boolean.valueOf(enableBox.isChecked())){
+		if(enableBox.isChecked()){
 		// The service is started before sending if it is not running.
 		if (!NetManager.getInstance().isServerRunning()) {
 			Intent serviceIntent = new Intent();

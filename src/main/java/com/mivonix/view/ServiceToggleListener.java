@@ -20,7 +20,7 @@ final class ServiceToggleListener
    */
   public final void onClick(View view)
   {
-    boolean checked = Boolean.valueOf(activity.enableBox.isChecked()).booleanValue();
+    boolean checked = activity.enableBox.isChecked();
     activity.sendIndex=0;
     Intent intent = new Intent();
     intent.setClass(activity, TVNetService.class);
