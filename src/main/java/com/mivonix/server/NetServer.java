@@ -115,30 +115,30 @@ public final class NetServer implements Runnable {
 				Log.i("NetServer", "received new packet11: " + HexDump.dump(packet.getData()));
 				Log.i("create", "PduParser");
 				PduParser parser = new PduParser(packet.getData());
-				Pdu _pdu = parser.parse();
+				Pdu pdu = parser.parse();
 				
-				if (_pdu != null) {
-					Log.i("NetServer", "received new pdu: " +  _pdu);
-					Log.i("NetServer", "received new pdu byte: " +  HexDump.dump(new PduEncoder(_pdu).encode()));
+				if (pdu != null) {
+					Log.i("NetServer", "received new pdu: " +  pdu);
+					Log.i("NetServer", "received new pdu byte: " +  HexDump.dump(new PduEncoder(pdu).encode()));
 					
 					
-					if(_pdu.getHeader().getType()== 2){
+					if(pdu.getHeader().getType()== 2){
 						// an unset address is replaced by the sender's address
-						if(((ReplyPdu)_pdu).getAddress().equals("0.0.0.0")){
-							((ReplyPdu)_pdu).setAddress(packet.getAddress().getHostAddress());
+						if(((ReplyPdu)pdu).getAddress().equals("0.0.0.0")){
+							((ReplyPdu)pdu).setAddress(packet.getAddress().getHostAddress());
 						}
 						
 						Message msg = this.handler.obtainMessage();
 						msg.what = 0;
-						msg.obj = _pdu;
+						msg.obj = pdu;
 						this.handler.sendMessage(msg);
 					}
-					if(_pdu.getHeader().getType() == 11){
-						if(((ControlPdu)_pdu).getState()== 1){
+					if(pdu.getHeader().getType() == 11){
+						if(((ControlPdu)pdu).getState()== 1){
 							if(NodeSettingsActivity.pollState ==2){
 								Message msg = this.handler.obtainMessage();
 								msg.what = 1;
-								msg.obj = _pdu;
+								msg.obj = pdu;
 								
 								this.handler.sendMessage(msg);
 							}else{
@@ -148,19 +148,19 @@ public final class NetServer implements Runnable {
 								
 							}
 							
-						}else if(((ControlPdu)_pdu).getState()== 0){
+						}else if(((ControlPdu)pdu).getState()== 0){
 							NodeSettingsActivity.pollState= 0;
 							AppState.currentNode = NodeSettingsActivity.instance.selectedNode;
-							ProtocolConfig.port= ((ControlPdu) _pdu).getPort();
+							ProtocolConfig.port= ((ControlPdu) pdu).getPort();
 							
 							NodeSettingsActivity.currentIp = packet.getAddress().getHostAddress();
 							SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(NodeSettingsActivity.instance);
-							NodeSettingsActivity.currentSnCode=((ControlPdu) _pdu).getSnCode();
+							NodeSettingsActivity.currentSnCode=((ControlPdu) pdu).getSnCode();
 							
 							boolean isContains = false;
 							for(int i=0; i< NodeSettingsActivity.snCodes.size(); i++){
-								String ss = (String) NodeSettingsActivity.snCodes.elementAt(i) ;
-								if(ss.equals(NodeSettingsActivity.currentSnCode)){
+								String code = (String) NodeSettingsActivity.snCodes.elementAt(i) ;
+								if(code.equals(NodeSettingsActivity.currentSnCode)){
 									isContains = true;
 								}
 							}
