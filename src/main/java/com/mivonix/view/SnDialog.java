@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.norneria.R;
 
 /**
- * Input dialog with one text field. The positive button passes that field to AddNodeClickListener,
+ * Input dialog with one text field. The positive button passes that field to SendSnClickListener,
  * and the negative button goes to DismissClickListener.
  */
 public final class SnDialog extends AlertDialog
@@ -24,7 +24,7 @@ public final class SnDialog extends AlertDialog
     setView(view);  
     EditText third =(EditText)view. findViewById(R.id.EditText01);
  
-    setButton(BUTTON_POSITIVE,"确定",new AddNodeClickListener(this,third) );
+    setButton(BUTTON_POSITIVE,"确定",new SendSnClickListener(this,third) );
     setButton(BUTTON_NEGATIVE,"取消",new DismissClickListener(this) );
   }
  

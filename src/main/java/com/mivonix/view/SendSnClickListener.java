@@ -10,11 +10,11 @@ import com.mivonix.server.NetManager;
  * Handles the positive button: sends the typed host in an AddNodePdu, then closes the shared input
  * dialog.
  */
-final class AddNodeClickListener implements DialogInterface.OnClickListener {
+final class SendSnClickListener implements DialogInterface.OnClickListener {
     private SnDialog prompt;
     private final EditText input;
 
-    AddNodeClickListener(SnDialog nodeInputPrompt, EditText editText) {
+    SendSnClickListener(SnDialog nodeInputPrompt, EditText editText) {
         prompt = nodeInputPrompt;
         input = editText;
     }
