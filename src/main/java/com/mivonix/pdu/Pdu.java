@@ -13,7 +13,7 @@ package com.mivonix.pdu;
  *     type 11 ControlPdu      盒子 -> 手机  u8 state（0 接受, 1 拒绝）, u16 port, 字符串 snCode
  *     type 12 ControlCommand  手机 -> 盒子  u16 keyCode
  *
- * 子类的 encode()/build()/pack() 用 setBody 填好报文体，PduEncoder 再加上报文头。
+ * 子类的 encode()/build() 用 setBody 填好报文体，PduEncoder 再加上报文头。
  */
 public abstract class Pdu {
 	public static final int HEADER_LENGTH = 4;

@@ -3,11 +3,11 @@ package com.mivonix.view;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.mivonix.pdu.AddNodePdu;
+import com.mivonix.pdu.SnCommand;
 import com.mivonix.server.NetManager;
 
 /**
- * Handles the positive button: sends the typed host in an AddNodePdu, then closes the shared input
+ * Handles the positive button: sends the typed SN code in an SnCommand, then closes the shared input
  * dialog.
  */
 final class SendSnClickListener implements DialogInterface.OnClickListener {
@@ -20,10 +20,10 @@ final class SendSnClickListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        AddNodePdu pdu = new AddNodePdu();
-        pdu.setHost(input.getText().toString());
-        // setHost comes before pack() so the host is part of what gets packed.
-        pdu.pack();
+        SnCommand pdu = new SnCommand();
+        pdu.setSnCode(input.getText().toString());
+        // setSnCode comes before build() so the code is part of what gets built.
+        pdu.build();
         NetManager.getInstance().sendPdu(pdu);
         NodeSettingsActivity.snDialog.dismiss();
         // Clears the static reference once the dialog is dismissed.
