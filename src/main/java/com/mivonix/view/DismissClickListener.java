@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * reference.
  */
 final class DismissClickListener implements DialogInterface.OnClickListener {
-    private SnDialog prompt;
+    private SnDialog dialog;
 
-    DismissClickListener(SnDialog nodeInputPrompt) {
-        prompt = nodeInputPrompt;
+    DismissClickListener(SnDialog snDialog) {
+        dialog = snDialog;
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {

@@ -11,11 +11,11 @@ import com.mivonix.server.NetManager;
  * dialog.
  */
 final class SendSnClickListener implements DialogInterface.OnClickListener {
-    private SnDialog prompt;
+    private SnDialog dialog;
     private final EditText input;
 
-    SendSnClickListener(SnDialog nodeInputPrompt, EditText editText) {
-        prompt = nodeInputPrompt;
+    SendSnClickListener(SnDialog snDialog, EditText editText) {
+        dialog = snDialog;
         input = editText;
     }
 

@@ -22,9 +22,9 @@ public final class SnDialog extends AlertDialog
     super(context);
     view=getLayoutInflater().inflate(R.layout.sn_dialog, null);
     setView(view);  
-    EditText third =(EditText)view. findViewById(R.id.EditText01);
+    EditText snInput =(EditText)view. findViewById(R.id.EditText01);
  
-    setButton(BUTTON_POSITIVE,"确定",new SendSnClickListener(this,third) );
+    setButton(BUTTON_POSITIVE,"确定",new SendSnClickListener(this,snInput) );
     setButton(BUTTON_NEGATIVE,"取消",new DismissClickListener(this) );
   }
  
