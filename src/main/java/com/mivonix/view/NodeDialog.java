@@ -19,13 +19,13 @@ public final class NodeDialog extends AlertDialog {
     private View contentView;
     private EditText ipInput;
 
-    private boolean addMode;
+    private boolean showCancel;
     private final OnClickListener clickListener;
     private final NodeInfo node;
 
-    NodeDialog(Context context, OnClickListener listener, NodeInfo nodeInfo, boolean addMode) {
+    NodeDialog(Context context, OnClickListener listener, NodeInfo nodeInfo, boolean showCancel) {
         super(context);
-        this.addMode = addMode;
+        this.showCancel = showCancel;
         clickListener = listener;
         node = nodeInfo;
     }
