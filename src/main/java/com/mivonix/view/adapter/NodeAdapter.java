@@ -33,23 +33,23 @@ public final class NodeAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public final Object getItem(int i) {
-        return items.get(i);
+    public final Object getItem(int position) {
+        return items.get(position);
     }
 
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The position serves as the id, so ids shift when items are added or removed.
-        return i;
+        return position;
     }
 
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call, whatever view is passed in.
         View row = inflater.inflate(R.layout.node_row, null);
         ViewHolder holder = new ViewHolder(this);
         holder.textView = (TextView) row.findViewById(R.id.TextView01);
-        holder.textView.setText(((NodeInfo) items.get(i)).getName());
+        holder.textView.setText(((NodeInfo) items.get(position)).getName());
         holder.radioButton = (RadioButton) row.findViewById(R.id.RadioButton01);
-        holder.radioButton.setChecked(((NodeInfo) items.get(i)).getNode().isEnabled());
+        holder.radioButton.setChecked(((NodeInfo) items.get(position)).getNode().isEnabled());
         row.setTag(holder);
         return row;
     }
