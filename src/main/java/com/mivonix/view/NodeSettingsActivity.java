@@ -215,10 +215,10 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 	 * removed, the tail is cut back to five entries.
 	 */
 	final void loadPoolNodes() {
-		List tmp = NetManager.getInstance().getNodes();
-		if (tmp != null) {
+		List discovered = NetManager.getInstance().getNodes();
+		if (discovered != null) {
 			NodeAddress address;
-			for (Iterator i = tmp.iterator(); i.hasNext(); nodes
+			for (Iterator i = discovered.iterator(); i.hasNext(); nodes
 					.add(0, new NodeInfo(address)))
 				address = (NodeAddress) i.next();
 		}
@@ -347,9 +347,9 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 	/**
 	 * Every button click resets pollState to 0.
 	 */
-	public void onClick(DialogInterface i, int id) {
+	public void onClick(DialogInterface dialog, int id) {
 		  pollState=0; 
-		if (i == pairDialog && id == DialogInterface.BUTTON_NEGATIVE&&pairDialog!=null) {
+		if (dialog == pairDialog && id == DialogInterface.BUTTON_NEGATIVE&&pairDialog!=null) {
 			pairDialog.dismiss();
 			pairDialog=null;
 		} 
