@@ -51,9 +51,7 @@ public class DiscoveryTask implements Runnable {
 
 			for (int i = 0; i < repeatCount; i++) {
 
-				ScanRequestPdu pdu = new ScanRequestPdu();
-
-				this.manager.sendScan(pdu);
+				this.manager.sendScan(new ScanRequestPdu());
 			}
 		} catch (Exception ex) {
 			logger.warning("node discovery interrupted");

@@ -114,8 +114,7 @@ public final class NetServer implements Runnable {
 				Log.i("NetServer", "received new packet ADDRESS: " +  packet.getAddress().getHostAddress());
 				Log.i("NetServer", "received new packet11: " + HexDump.dump(packet.getData()));
 				Log.i("create", "PduParser");
-				PduParser parser = new PduParser(packet.getData());
-				Pdu pdu = parser.parse();
+				Pdu pdu = new PduParser(packet.getData()).parse();
 				
 				if (pdu != null) {
 					Log.i("NetServer", "received new pdu: " +  pdu);

@@ -19,16 +19,13 @@ final class ServiceHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			ReplyPdu replyPdu = (ReplyPdu)msg.obj;
-			NetManager.getInstance().addNode(replyPdu);
+			NetManager.getInstance().addNode((ReplyPdu)msg.obj);
 			
 			
-			Intent intent = new Intent("com.bjqiaoxun.action.poolReply"); 
-			this.service.sendBroadcast(intent);
+			this.service.sendBroadcast(new Intent("com.bjqiaoxun.action.poolReply"));
 			break;
 		case 1:
-			Intent intent2 = new Intent("com.bjqiaoxun.action.snDialog"); 
-			this.service.sendBroadcast(intent2);
+			this.service.sendBroadcast(new Intent("com.bjqiaoxun.action.snDialog"));
 			
 			break;
 		}

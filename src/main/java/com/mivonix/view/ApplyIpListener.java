@@ -11,7 +11,6 @@ final class ApplyIpListener
 {
   public final void onClick(View view)
   {
-    NodeAddress nodeAddress = null;
     String octet1 = !"".endsWith(activity.ipPart1.getText().toString()) 
     		&& activity.ipPart1.getText().toString() != null ? activity.ipPart1.getText().toString() : "0";
     String octet2 = !"".endsWith(activity.ipPart2.getText().toString())
@@ -21,10 +20,8 @@ final class ApplyIpListener
     String octet4 = !"".endsWith(activity.ipPart4.getText().toString())
 		        && activity.ipPart4.getText().toString() != null ? activity.ipPart4.getText().toString() : "0";
     String ip = octet1+"."+octet2+"."+octet3+"."+octet4;
-     nodeAddress = new NodeAddress(ip);
-    NetManager.getInstance().setCurrentNode(nodeAddress);
-	ScanRequestPdu scanRequestPdu = new ScanRequestPdu();
-	NetManager.getInstance().sendPdu(scanRequestPdu);
+    NetManager.getInstance().setCurrentNode(new NodeAddress(ip));
+	NetManager.getInstance().sendPdu(new ScanRequestPdu());
   }
 
   // 所属的Activity

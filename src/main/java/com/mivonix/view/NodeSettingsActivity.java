@@ -173,10 +173,7 @@ public class NodeSettingsActivity extends ListActivity implements DialogInterfac
 			Log.d("size", all.size()+"");
 			while (it.hasNext()) {
 				Map.Entry entry = (Map.Entry) it.next();
-				Object key=entry.getKey();
-				Object val=entry.getValue();
-				String k = key.toString();
-				String v = val.toString();
+				String v = entry.getValue().toString();
 				String values[] = v.split("\\|");
 				NodeAddress address = new NodeAddress(values[1]);
 				address.setNodeName(values[0]);

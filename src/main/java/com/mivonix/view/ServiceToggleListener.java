@@ -37,8 +37,7 @@ final class ServiceToggleListener
       	  for (int k = 0; k < 4; k++) {
       		  quads[k] = (byte)(( broadcast >> k * 8 ) & 0xff);
       	  }
-      	  InetAddress ad=InetAddress.getByAddress(quads);
-      	  AppState.broadcastAddress=ad;
+      	  AppState.broadcastAddress=InetAddress.getByAddress(quads);
         } catch (Exception e) {
       	  e.printStackTrace();
         }	
