@@ -2,7 +2,7 @@ package com.mivonix.pdu;
 
 /**
  * 电视盒子协议（UDP 10101 端口）报文的基类。
- * 报文格式只在这里写一次，stubs/stub/tvbox 里的盒子替身照此收发：
+ * 报文格式：
  *
  *   报文头: u16 type, u16 length（整个报文的字节数，含报文头），大端序
  *   字符串: u8 字节数 + 同样多的 US-ASCII 字节
