@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 final class VideoItemHolder {
 	
-	private FunnyPicsAdapter2 owner;
+	private GossipListAdapter owner;
 
 	public TextView title;
 
@@ -16,9 +16,9 @@ final class VideoItemHolder {
 	public ImageView image;
 
 	/**
-	 * Title, time, date and image views of one FunnyPicsAdapter2 row.
+	 * Title, time, date and image views of one GossipListAdapter row.
 	 */
-	VideoItemHolder(FunnyPicsAdapter2 owner) {
+	VideoItemHolder(GossipListAdapter owner) {
 		super();
 		this.owner = owner;
 	}

@@ -2,7 +2,7 @@ package com.norneria.tvgossip;
 
 import android.graphics.Bitmap;
 
-import com.norneria.adapter.FunnyPicsAdapter2;
+import com.norneria.adapter.GossipListAdapter;
 import com.norneria.tools.DebugLog;
 import com.norneria.tools.IndexedBitmapCallback;
 
@@ -10,10 +10,10 @@ import com.norneria.tools.IndexedBitmapCallback;
  * Caches an image under the index the loader passes back, then redraws the list.
  */
 final class GossipImageLoadCallback2 implements IndexedBitmapCallback {
-    private final FunnyPicsAdapter2 adapter;
+    private final GossipListAdapter adapter;
     private TVGossipActivity activity;
 
-    GossipImageLoadCallback2(TVGossipActivity activity, FunnyPicsAdapter2 adapter) {
+    GossipImageLoadCallback2(TVGossipActivity activity, GossipListAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }
@@ -21,7 +21,7 @@ final class GossipImageLoadCallback2 implements IndexedBitmapCallback {
     @Override
     public final void onBitmap(int index, Bitmap bitmap) {
         if (bitmap != null) {
-            FunnyPicsAdapter2.putBitmap(Integer.valueOf(index), bitmap);
+            GossipListAdapter.putBitmap(Integer.valueOf(index), bitmap);
             this.adapter.notifyDataSetChanged();
         } else {
         	DebugLog.log("TVGossipActivity", "图片没加载------->>");

@@ -4,18 +4,18 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.norneria.model.ReminderSettings;
-import com.norneria.adapter.FunnyPicsAdapter2;
+import com.norneria.adapter.GossipListAdapter;
 import com.norneria.tools.ImageViewCallback;
 
 /**
  * Shows a loaded image and caches it under the item's getMode() value, not its row position.
  */
 final class ImageViewBindCallback implements ImageViewCallback {
-    private final FunnyPicsAdapter2 adapter;
+    private final GossipListAdapter adapter;
     private TVGossipActivity activity;
     private final int position;
 
-    ImageViewBindCallback(TVGossipActivity activity, FunnyPicsAdapter2 adapter, int position) {
+    ImageViewBindCallback(TVGossipActivity activity, GossipListAdapter adapter, int position) {
         this.activity = activity;
         this.adapter = adapter;
         this.position = position;
@@ -27,7 +27,7 @@ final class ImageViewBindCallback implements ImageViewCallback {
         imageView.setImageBitmap(bitmap);
         if (bitmap != null) {
             // position must still index the adapter's items when the image arrives.
-            FunnyPicsAdapter2.putBitmap(Integer.valueOf(((ReminderSettings) this.adapter
+            GossipListAdapter.putBitmap(Integer.valueOf(((ReminderSettings) this.adapter
                     .getItems().get(this.position)).getMode()), bitmap);
             this.adapter.notifyDataSetChanged();
         }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 
 import com.norneria.model.ReminderSettings;
-import com.norneria.adapter.FunnyPicsAdapter2;
+import com.norneria.adapter.GossipListAdapter;
 
 final class ItemClickListener implements AdapterView.OnItemClickListener {
     private TVGossipActivity activity;
@@ -17,8 +17,8 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Assumes a footer wraps the adapter in HeaderViewListAdapter around a FunnyPicsAdapter2.
-        FunnyPicsAdapter2 adapter = (FunnyPicsAdapter2)((HeaderViewListAdapter)adapterView
+        // Assumes a footer wraps the adapter in HeaderViewListAdapter around a GossipListAdapter.
+        GossipListAdapter adapter = (GossipListAdapter)((HeaderViewListAdapter)adapterView
                 .getAdapter()).getWrappedAdapter();
         // position equal to the item count is the footer row, which opens nothing.
         if (position != adapter.getCount()) {

@@ -25,7 +25,7 @@ import com.norneria.R;
 import com.norneria.Remote_ControlActivity;
 import com.norneria.TVNews2Activity;
 import com.norneria.UserSearchActivity;
-import com.norneria.adapter.FunnyPicsAdapter2;
+import com.norneria.adapter.GossipListAdapter;
 import com.norneria.api.ApiRequests;
 import com.norneria.model.ReminderSettings;
 import com.norneria.tools.AppUtils;
@@ -51,10 +51,10 @@ public class TVGossipActivity extends MenuActivity {
 	ListView secondList;
 	ListView thirdList;
 	ListView fourthList;
-	FunnyPicsAdapter2 firstAdapter;
-	FunnyPicsAdapter2 secondAdapter;
-	FunnyPicsAdapter2 thirdAdapter;
-	FunnyPicsAdapter2 fourthAdapter;
+	GossipListAdapter firstAdapter;
+	GossipListAdapter secondAdapter;
+	GossipListAdapter thirdAdapter;
+	GossipListAdapter fourthAdapter;
 
 	View footerView;
 	private ViewPager viewPager;
@@ -151,10 +151,10 @@ public class TVGossipActivity extends MenuActivity {
 		categoryIds = new ArrayList();
 		bestModes = new HashMap();
 
-		firstAdapter = new FunnyPicsAdapter2(this);
-		secondAdapter = new FunnyPicsAdapter2(this);
-		thirdAdapter = new FunnyPicsAdapter2(this);
-		fourthAdapter = new FunnyPicsAdapter2(this);
+		firstAdapter = new GossipListAdapter(this);
+		secondAdapter = new GossipListAdapter(this);
+		thirdAdapter = new GossipListAdapter(this);
+		fourthAdapter = new GossipListAdapter(this);
 
 		classifyButtons[1] = (Button) findViewById(R.id.classify1);
 		classifyButtons[1].setOnClickListener(this);
@@ -308,7 +308,7 @@ public class TVGossipActivity extends MenuActivity {
 	 * recycles the pictures of rows far above and below the visible part.
 	 */
 	static void refreshListImages(TVGossipActivity activity,
-			AbsListView view, FunnyPicsAdapter2 adapter) {
+			AbsListView view, GossipListAdapter adapter) {
 		// Child m sits at adapter position first + m. The pool is keyed by the item's getMode()
 		// value, and the picture URL comes from getEndDate(). Pictures more than 5 rows outside
 		// the visible range are recycled. For example, with first 12 and last 18, positions 0..6
@@ -318,7 +318,7 @@ public class TVGossipActivity extends MenuActivity {
 		int k = view.getChildCount();
 
 		DebugLog.log(activity.logTag, i + ":" + j);
-		DebugLog.log(activity.logTag, "图片缓冲池中还有"+FunnyPicsAdapter2.bitmaps.size()+"张图片");
+		DebugLog.log(activity.logTag, "图片缓冲池中还有"+GossipListAdapter.bitmaps.size()+"张图片");
 
 		// 设置可见item图片
 		for (int m = 0; m < k; m++) {
@@ -328,7 +328,7 @@ public class TVGossipActivity extends MenuActivity {
 				ImageView imageView = (ImageView) layout
 						.findViewById(R.id.pic);
 
-				Map sBitmapList = FunnyPicsAdapter2.bitmaps;
+				Map sBitmapList = GossipListAdapter.bitmaps;
 				int currentPosition = i + m;
 
 				if (null != sBitmapList) {
@@ -348,7 +348,7 @@ public class TVGossipActivity extends MenuActivity {
 										currentPosition));
 
 						if (bitmap2 != null) {
-							FunnyPicsAdapter2.putBitmap(((ReminderSettings) adapter.getItems().get(currentPosition)).getMode(), bitmap2);
+							GossipListAdapter.putBitmap(((ReminderSettings) adapter.getItems().get(currentPosition)).getMode(), bitmap2);
 							adapter.notifyDataSetChanged();
 						}
 					} else {
@@ -365,14 +365,14 @@ public class TVGossipActivity extends MenuActivity {
 		if (i > 0) {
 
 			for (int k1 = 0; k1 < i; k1++) {
-				if (FunnyPicsAdapter2.bitmaps != null) {
-					Bitmap localAppodroidImageInfo = (Bitmap) FunnyPicsAdapter2.bitmaps
+				if (GossipListAdapter.bitmaps != null) {
+					Bitmap localAppodroidImageInfo = (Bitmap) GossipListAdapter.bitmaps
 							.get(((ReminderSettings) adapter.getItems()
 									.get(k1)).getMode());
 					if (localAppodroidImageInfo != null) {
 						// The entry is removed before recycling so that later lookups find null
 						// and reload, instead of reusing a freed bitmap.
-						FunnyPicsAdapter2.bitmaps.remove(((ReminderSettings) adapter.getItems().get(k1)).getMode());
+						GossipListAdapter.bitmaps.remove(((ReminderSettings) adapter.getItems().get(k1)).getMode());
 						localAppodroidImageInfo.recycle();
 						DebugLog.log(activity.logTag, "********"+i+"以前的图片id="+((ReminderSettings) adapter.getItems().get(k1)).getMode()+"，位置="+k1+"已回收******");
 
@@ -386,15 +386,15 @@ public class TVGossipActivity extends MenuActivity {
 
 		// 回收可见item之后的图片
 		j = j + 5;
-		if (FunnyPicsAdapter2.bitmaps != null) {
+		if (GossipListAdapter.bitmaps != null) {
 
 			// If last + 5 is at or beyond the item count, the loop does nothing.
 			for (int l = j; l < adapter.getCount(); l++) {
-				Bitmap localAppodroidImageInfo = (Bitmap) FunnyPicsAdapter2.bitmaps
+				Bitmap localAppodroidImageInfo = (Bitmap) GossipListAdapter.bitmaps
 						.get(((ReminderSettings) adapter.getItems()
 								.get(l)).getMode());
 				if (localAppodroidImageInfo != null) {
-					FunnyPicsAdapter2.bitmaps.remove(((ReminderSettings) adapter.getItems().get(l)).getMode());
+					GossipListAdapter.bitmaps.remove(((ReminderSettings) adapter.getItems().get(l)).getMode());
 					DebugLog.log(activity.logTag, "********"+j+"位置以后的图片id="+((ReminderSettings) adapter.getItems().get(l)).getMode()+"，位置="+l+"正在回收******");
 
 					localAppodroidImageInfo.recycle();
@@ -404,14 +404,14 @@ public class TVGossipActivity extends MenuActivity {
 			}
 
 		}
-		DebugLog.log(activity.logTag, "图片缓冲池中还有"+FunnyPicsAdapter2.bitmaps.size()+"张图片");
+		DebugLog.log(activity.logTag, "图片缓冲池中还有"+GossipListAdapter.bitmaps.size()+"张图片");
 	}
 
 	/**
 	 * Hands the loaded items to the adapter and loads their pictures.
 	 */
 	static void fillAdapter(TVGossipActivity activity, ArrayList items,
-			FunnyPicsAdapter2 adapter) {
+			GossipListAdapter adapter) {
 		// Items are appended, not replaced. Pictures that come back non-null are pooled under
 		// their id right away, and the rest arrive through GossipImageLoadCallback2.
 		adapter.addItems(items);
@@ -422,7 +422,7 @@ public class TVGossipActivity extends MenuActivity {
 			Bitmap bitmap = new ImageLoader2(activity, id).loadImage(url,
 					new GossipImageLoadCallback2(activity, adapter));
 			if (bitmap != null) {
-				FunnyPicsAdapter2.putBitmap(Integer.valueOf(id), bitmap);
+				GossipListAdapter.putBitmap(Integer.valueOf(id), bitmap);
 				adapter.notifyDataSetChanged();
 			}
 		}

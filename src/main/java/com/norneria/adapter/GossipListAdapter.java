@@ -15,7 +15,7 @@ import com.norneria.tools.ItemListAdapter;
 
 import java.util.HashMap;
 
-public final class FunnyPicsAdapter2 extends ItemListAdapter {
+public final class GossipListAdapter extends ItemListAdapter {
 	/**
 	 * Static, so every instance shares the cached bitmaps and they outlive any single adapter.
 	 */
@@ -23,7 +23,7 @@ public final class FunnyPicsAdapter2 extends ItemListAdapter {
 
 	private Context context3;
 
-	public FunnyPicsAdapter2(Context context) {
+	public GossipListAdapter(Context context) {
 		super(context);
 		this.context3 = context;
 	}
