@@ -34,8 +34,8 @@ public final class GossipListAdapter extends ItemListAdapter {
 
 	@Override
 	public final View getView(int position, View view, ViewGroup parent) {
-		final VideoItemHolder holder;
-		holder = new VideoItemHolder(this);
+		final GossipRowHolder holder;
+		holder = new GossipRowHolder(this);
 		// a fresh row is inflated every time; the recycled view is not reused
 		view = LayoutInflater.from(this.context3).inflate(
 				R.layout.adapter_main_tvchatlist_funny_pics, null);

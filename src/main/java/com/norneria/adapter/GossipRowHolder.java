@@ -3,7 +3,7 @@ package com.norneria.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class VideoItemHolder {
+final class GossipRowHolder {
 	
 	private GossipListAdapter owner;
 
@@ -18,7 +18,7 @@ final class VideoItemHolder {
 	/**
 	 * Title, time, date and image views of one GossipListAdapter row.
 	 */
-	VideoItemHolder(GossipListAdapter owner) {
+	GossipRowHolder(GossipListAdapter owner) {
 		super();
 		this.owner = owner;
 	}
