@@ -41,8 +41,8 @@ public final class GossipListAdapter extends ItemListAdapter {
 				R.layout.adapter_main_tvchatlist_funny_pics, null);
 		holder.title = (TextView) view.findViewById(R.id.title);
 		holder.image = (ImageView) view.findViewById(R.id.pic);
-		holder.time = (TextView) view.findViewById(R.id.top);
-		holder.date = (TextView) view.findViewById(R.id.trample);
+		holder.topCount = (TextView) view.findViewById(R.id.top);
+		holder.trampleCount = (TextView) view.findViewById(R.id.trample);
 		view.setTag(holder);
 		ReminderSettings item = (ReminderSettings) this.getItem(position);
 		if (null != item) {
@@ -64,8 +64,8 @@ public final class GossipListAdapter extends ItemListAdapter {
 			}
 			holder.title.setText(item.getStartDate());
 			// Appending "" turns the values into strings, so setText takes them as text.
-			holder.time.setText(item.getInterval() + "");
-			holder.date.setText(item.getCount() + "");
+			holder.topCount.setText(item.getInterval() + "");
+			holder.trampleCount.setText(item.getCount() + "");
 		}
 		return view;
 	}

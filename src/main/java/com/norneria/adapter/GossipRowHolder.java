@@ -9,14 +9,14 @@ final class GossipRowHolder {
 
 	public TextView title;
 
-	public TextView time;
+	public TextView topCount;
 
-	public TextView date;
+	public TextView trampleCount;
 
 	public ImageView image;
 
 	/**
-	 * Title, time, date and image views of one GossipListAdapter row.
+	 * Title, up count, down count and image views of one GossipListAdapter row.
 	 */
 	GossipRowHolder(GossipListAdapter owner) {
 		super();
