@@ -413,14 +413,14 @@ public class TVGossipActivity extends MenuActivity {
 	static void fillAdapter(TVGossipActivity activity, ArrayList items,
 			GossipListAdapter adapter) {
 		// Items are appended, not replaced. Pictures that come back non-null are pooled under
-		// their id right away, and the rest arrive through GossipImageLoadCallback2.
+		// their id right away, and the rest arrive through GossipCoverLoadCallback.
 		adapter.addItems(items);
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
 			int id = ((ReminderSettings) items.get(i)).getMode();
 			String url = ((ReminderSettings) items.get(i)).getEndDate();
 			Bitmap bitmap = new ImageLoader2(activity, id).loadImage(url,
-					new GossipImageLoadCallback2(activity, adapter));
+					new GossipCoverLoadCallback(activity, adapter));
 			if (bitmap != null) {
 				GossipListAdapter.putBitmap(Integer.valueOf(id), bitmap);
 				adapter.notifyDataSetChanged();

@@ -9,11 +9,11 @@ import com.norneria.tools.IndexedBitmapCallback;
 /**
  * Caches an image under the index the loader passes back, then redraws the list.
  */
-final class GossipImageLoadCallback2 implements IndexedBitmapCallback {
+final class GossipCoverLoadCallback implements IndexedBitmapCallback {
     private final GossipListAdapter adapter;
     private TVGossipActivity activity;
 
-    GossipImageLoadCallback2(TVGossipActivity activity, GossipListAdapter adapter) {
+    GossipCoverLoadCallback(TVGossipActivity activity, GossipListAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }
