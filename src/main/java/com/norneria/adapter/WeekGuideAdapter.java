@@ -65,7 +65,7 @@ public final class WeekGuideAdapter extends ItemListAdapter {
 		// getStartHour() is sent as the program id ("pid"). A value of 0 means the row has no
 		// detail page: no click handler and gray text.
 		if (program.getStartHour() != 0) {
-			holder.root.setOnClickListener(new ProgramClickListener2(this, program));
+			holder.root.setOnClickListener(new WeekProgramClickListener(this, program));
 		} else {
 			// Cleared explicitly because a recycled view may carry the listener of a clickable
 			// row.

@@ -10,12 +10,12 @@ import com.norneria.tvmeadguide.ProgramDetailActivity;
  * Opens the program detail page. WeekGuideAdapter attaches it only when getStartHour() is
  * non-zero, and that value goes out as "pid".
  */
-final class ProgramClickListener2 implements View.OnClickListener {
+final class WeekProgramClickListener implements View.OnClickListener {
 
 	private final ProgramSchedule program;
 	private WeekGuideAdapter adapter;
 
-	ProgramClickListener2(WeekGuideAdapter adapter, ProgramSchedule program) {
+	WeekProgramClickListener(WeekGuideAdapter adapter, ProgramSchedule program) {
 		this.adapter = adapter;
 		this.program = program;
 	}
