@@ -143,7 +143,7 @@ public final class ClassifyAdapter extends ItemListAdapter {
 		// A zero id greys the state and play time and leaves the state area unclickable.
 		if(classifyItem!=null && classifyItem.getId()!=0){
 			holder.stateText.setTextColor(context.getResources().getColor(R.color.WHITE));
-			holder.stateView.setOnClickListener(new ProgramClickListener3(this,position));
+			holder.stateView.setOnClickListener(new ClassifyProgramClickListener(this,position));
 		}else{
 			holder.stateText.setTextColor(context.getResources().getColor(R.color.FONT_GRAY));
 			holder.playTimeText.setTextColor(context.getResources().getColor(R.color.FONT_GRAY));

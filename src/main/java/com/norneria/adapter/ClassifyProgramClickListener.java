@@ -10,13 +10,13 @@ import com.norneria.tvmeadguide.ProgramDetailActivity;
 /**
  * 节目列表项点击监听，打开节目详情
  */
-final class ProgramClickListener3 implements View.OnClickListener {
+final class ClassifyProgramClickListener implements View.OnClickListener {
 
 	private int position;
 
 	private ClassifyAdapter adapter;
 
-	public ProgramClickListener3(ClassifyAdapter adapter, int position) {
+	public ClassifyProgramClickListener(ClassifyAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
