@@ -202,7 +202,7 @@ public final class ChannelListAdapter extends ItemListAdapter {
 				 if(programList.get(1).getStartHour() != 0) {
 					 currentView.nextProgramText.setTextColor(context2.getResources().getColor(R.color.WHITE));
 					 ProgramSchedule sche1 = programList.get(1);
-					 currentView.rightView.setOnClickListener(new ProgramIntentListener(
+					 currentView.rightView.setOnClickListener(new NextProgramClickListener(
 							 this,channelId,channelName,sche1, item.getWeek()));
 
 				 }else{

@@ -8,7 +8,7 @@ import com.norneria.model.ProgramSchedule;
 import com.norneria.tvmeadguide.ProgramDetailActivity;
 
 /**
- * Opens ProgramDetailActivity with the same extra keys that ProgramIntentListener uses, so both
+ * Opens ProgramDetailActivity with the same extra keys that NextProgramClickListener uses, so both
  * entry points fill the detail screen the same way.
  */
 final class ProgramClickListener implements View.OnClickListener{

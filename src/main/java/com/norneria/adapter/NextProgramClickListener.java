@@ -6,7 +6,7 @@ import android.view.View;
 import com.norneria.model.ProgramSchedule;
 import com.norneria.tvmeadguide.ProgramDetailActivity;
 
-final class ProgramIntentListener implements View.OnClickListener {
+final class NextProgramClickListener implements View.OnClickListener {
 
 	private ChannelListAdapter activityOwner;
 
@@ -20,7 +20,7 @@ final class ProgramIntentListener implements View.OnClickListener {
 
 	private String channelTitle = null;
 
-	ProgramIntentListener(ChannelListAdapter activityOwner, int channelId,
+	NextProgramClickListener(ChannelListAdapter activityOwner, int channelId,
 			String channelName, ProgramSchedule program, String channelTitle) {
 		super();
 		this.activityOwner = activityOwner;
