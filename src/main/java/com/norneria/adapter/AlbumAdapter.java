@@ -20,7 +20,7 @@ public final class AlbumAdapter extends ItemListAdapter {
 	 * The holder is kept in a field and reassigned on every getView call, so it only refers to the
 	 * row being bound.
 	 */
-	private GuideHolder holder;
+	private AlbumHolder holder;
 
 	public AlbumAdapter(Context context) {
 		super(context);
@@ -33,14 +33,14 @@ public final class AlbumAdapter extends ItemListAdapter {
 	@Override
 	public final View getView(int position, View view, ViewGroup parent) {
 		if (view == null) {
-			this.holder = new GuideHolder(this);
+			this.holder = new AlbumHolder(this);
 			view = LayoutInflater.from(this.context).inflate(
 					R.layout.adapter_teleplay_photoalbum, null);
 			this.holder.image = (ImageView) view.findViewById(R.id.pic);
 			this.holder.label = (TextView) view.findViewById(R.id.text);
 			view.setTag(this.holder);
 		} else {
-			this.holder = (GuideHolder) view.getTag();
+			this.holder = (AlbumHolder) view.getTag();
 		}
 		this.getItem(position);
 		// Bitmaps are keyed by list position, matching putBitmap. Without one, the default

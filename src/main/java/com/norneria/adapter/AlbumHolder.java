@@ -3,7 +3,7 @@ package com.norneria.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class GuideHolder {
+final class AlbumHolder {
 
 	ImageView image;
 
@@ -14,7 +14,7 @@ final class GuideHolder {
 	/**
 	 * Image and label views of one AlbumAdapter row, kept with its owner.
 	 */
-	GuideHolder(AlbumAdapter owner) {
+	AlbumHolder(AlbumAdapter owner) {
 		super();
 		this.owner = owner;
 	}
