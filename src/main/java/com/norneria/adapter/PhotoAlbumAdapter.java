@@ -19,7 +19,7 @@ import com.norneria.widget.PhotosActivituy;
  */
 public final class PhotoAlbumAdapter extends ItemListAdapter {
 
-	private ChannelHolder holder;
+	private PhotoAlbumHolder holder;
 	
 	/**
 	 * size fixes the number of bitmap slots. setBitmap and getView both index by list position, so
@@ -43,13 +43,13 @@ public final class PhotoAlbumAdapter extends ItemListAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			// holder is a field, so it is reassigned on every getView call.
-			holder = new ChannelHolder(this);
+			holder = new PhotoAlbumHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_star_photoalbum, null);
 			holder.image = (ImageView) convertView.findViewById(R.id.pic);
 			holder.label = (TextView) convertView.findViewById(R.id.text);
 			convertView.setTag(holder);
 		} else {
-			holder = (ChannelHolder) convertView.getTag();
+			holder = (PhotoAlbumHolder) convertView.getTag();
 		}
 
 		// A null item leaves the recycled row showing its previous content.

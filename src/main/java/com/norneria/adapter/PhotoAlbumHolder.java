@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Image and label views of one PhotoAlbumAdapter row, kept with its owner.
  */
-final class ChannelHolder {
+final class PhotoAlbumHolder {
 	
 	private PhotoAlbumAdapter owner;
 
@@ -14,7 +14,7 @@ final class ChannelHolder {
 
 	TextView label;
 
-	ChannelHolder(PhotoAlbumAdapter owner) {
+	PhotoAlbumHolder(PhotoAlbumAdapter owner) {
 		super();
 		this.owner = owner;
 	}
