@@ -37,15 +37,15 @@ public final class TeleplayStarAdapter extends ItemListAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		SubjectHolder holder;
+		TeleplayStarHolder holder;
 		if (convertView == null) {
-			holder = new SubjectHolder(this);
+			holder = new TeleplayStarHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_tvguide_teleplay_include_information_zhuyan, null);
 			holder.image = (ImageView) convertView.findViewById(R.id.pic);
 			holder.title = (TextView) convertView.findViewById(R.id.Name);
 			convertView.setTag(holder);
 		} else {
-			holder = (SubjectHolder) convertView.getTag();
+			holder = (TeleplayStarHolder) convertView.getTag();
 		}
 		// A null item leaves the recycled row unchanged.
 		NewsItem staritem = (NewsItem) getItem(position);

@@ -3,7 +3,7 @@ package com.norneria.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class SubjectHolder {
+final class TeleplayStarHolder {
 	
 	private TeleplayStarAdapter owner;
 
@@ -14,7 +14,7 @@ final class SubjectHolder {
 	/**
 	 * Title and image views of one TeleplayStarAdapter row.
 	 */
-	SubjectHolder(TeleplayStarAdapter owner) {
+	TeleplayStarHolder(TeleplayStarAdapter owner) {
 		super();
 		this.owner = owner;
 	}
