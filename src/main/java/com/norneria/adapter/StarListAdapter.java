@@ -39,16 +39,16 @@ public final class StarListAdapter extends ItemListAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ChannelRowHolder holder;
+		StarRowHolder holder;
 		if (convertView == null) {
-			holder = new ChannelRowHolder(this);
+			holder = new StarRowHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_starmain_list, null);
 			holder.image = (ImageView) convertView.findViewById(R.id.headPic);
 			holder.title = (TextView) convertView.findViewById(R.id.star_Name);
 			holder.time = (TextView) convertView.findViewById(R.id.star_intro);
 			convertView.setTag(holder);
 		} else {
-			holder = (ChannelRowHolder) convertView.getTag();
+			holder = (StarRowHolder) convertView.getTag();
 		}
 		NewsItem staritem = (NewsItem) getItem(position);
 		if (staritem != null) {

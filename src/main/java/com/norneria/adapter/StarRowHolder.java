@@ -3,7 +3,7 @@ package com.norneria.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class ChannelRowHolder {
+final class StarRowHolder {
 	
 	private StarListAdapter owner;
 
@@ -16,7 +16,7 @@ final class ChannelRowHolder {
 	/**
 	 * Image, title and time views of one StarListAdapter row.
 	 */
-	ChannelRowHolder(StarListAdapter owner) {
+	StarRowHolder(StarListAdapter owner) {
 		super();
 		this.owner = owner;
 	}
