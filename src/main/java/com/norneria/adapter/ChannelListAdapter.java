@@ -41,9 +41,9 @@ public final class ChannelListAdapter extends ItemListAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		ReminderRowHolder currentView;
+		ChannelRowHolder currentView;
 		if (convertView == null) {
-			currentView = new ReminderRowHolder();
+			currentView = new ChannelRowHolder();
 			view = LayoutInflater.from(context2).inflate(R.layout.adapter_mainlist_gallery_new03, null);
 			currentView.channelLayout = view.findViewById(R.id.channelLayout);
 			currentView.handleButton = (Button) view.findViewById(R.id.handle);
@@ -59,7 +59,7 @@ public final class ChannelListAdapter extends ItemListAdapter {
 			currentView.reminderButton = (ImageButton) view.findViewById(R.id.rbReminder);
 			view.setTag(currentView);
 		} else {
-			currentView = (ReminderRowHolder) convertView.getTag();
+			currentView = (ChannelRowHolder) convertView.getTag();
 			// A recycled row may come back with its drawer still open from the previous item;
 			// closing it makes every row start closed.
 			if (currentView.drawer.isOpened()) {

@@ -17,12 +17,12 @@ import java.util.List;
  * two entries.
  */
 final class DrawerReminderListener implements View.OnClickListener {
-	private final ReminderRowHolder holder;
+	private final ChannelRowHolder holder;
 	private final List programs;
 	private final ChannelProgram channel;
 	private ChannelListAdapter adapter;
 
-	DrawerReminderListener(ChannelListAdapter adapter, ReminderRowHolder holder,
+	DrawerReminderListener(ChannelListAdapter adapter, ChannelRowHolder holder,
 			List programs, ChannelProgram channel) {
 		this.adapter = adapter;
 		this.holder = holder;

@@ -13,7 +13,7 @@ import com.norneria.widget.CustomTextActivity;
  * Row holder used with ChannelListAdapter. DrawerReminderListener toggles reminderOn, which starts
  * false.
  */
-final class ReminderRowHolder {
+final class ChannelRowHolder {
 	View channelLayout;
 	TextView nextTimeText;
 	TextView channelNameText;
@@ -28,7 +28,7 @@ final class ReminderRowHolder {
 	CustomTextActivity programNameText;
 	CustomTextActivity nextProgramText;
 
-	ReminderRowHolder() {
+	ChannelRowHolder() {
 		this.reminderOn = false;
 	}
 }
