@@ -27,15 +27,12 @@ import java.util.List;
  * reminder button inside a SlidingDrawer.
  */
 public final class ChannelListAdapter extends ItemListAdapter {
-	/**
-	 * This is the RemindDao used to look up saved reminders, whatever the name says.
-	 */
-	RemindDao imageLoader;
+	RemindDao remindDao;
 	Context context2;
 	public ChannelListAdapter(Context context) {
 		super(context);
 		this.context2 = context;
-		imageLoader = new RemindDao(context);
+		remindDao = new RemindDao(context);
 	}
 
 	@Override
@@ -146,7 +143,7 @@ public final class ChannelListAdapter extends ItemListAdapter {
 					 //显示提醒按钮
 					 currentView.reminderButton.setVisibility(View.VISIBLE);
 					 //查看本地数据库中是否有这条提醒，如果有则改变按钮显示图样
-					 boolean isExist = imageLoader.hasRemind(item.getChannelId(), programList.get(1).getChannel());
+					 boolean isExist = remindDao.hasRemind(item.getChannelId(), programList.get(1).getChannel());
 					 currentView.reminderOn = isExist;
 					 if (isExist) {
 						 //存在提醒

@@ -31,7 +31,7 @@ final class DeleteClickListener implements View.OnClickListener {
 		//取出holder中记录的位置
 		int position = Integer.parseInt(holder.idText.getText().toString());
 		//删除该提醒并取消定时提醒
-		adapter.loader.deleteRemind(program.getProgramId(), program.getDate());
+		adapter.remindDao.deleteRemind(program.getProgramId(), program.getDate());
 		// The stored reminder and its scheduled alarm are both removed before the row leaves the
 		// list.
 		ReminderScheduler alarm = new ReminderScheduler(adapter.context);

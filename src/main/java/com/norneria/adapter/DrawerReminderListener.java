@@ -63,9 +63,7 @@ final class DrawerReminderListener implements View.OnClickListener {
 				info.setDefaultAdvance();
 				info.setType(0);
 				new ReminderScheduler(this.adapter.context2).setReminder(info);
-				// The adapter's imageLoader field is the object that saves and deletes reminders
-				// here.
-				this.adapter.imageLoader.saveRemind(info);
+				this.adapter.remindDao.saveRemind(info);
 				// Toasts show the next program's name (nextproname), the one being reminded.
 				AppUtils.showToast(this.adapter.context2,holder.nextProgramText.getText() + "已经加入提醒列表");
 			} else {
@@ -76,9 +74,9 @@ final class DrawerReminderListener implements View.OnClickListener {
 		} else {
 			this.holder.reminderButton.setBackgroundResource(R.drawable.btn_wtx);
 			// Cancelling uses the channel id plus the air time of the same index-1 program.
-			new ReminderScheduler(this.adapter.context2).cancelReminder(this.adapter.imageLoader.getRemind(
+			new ReminderScheduler(this.adapter.context2).cancelReminder(this.adapter.remindDao.getRemind(
 					this.channel.getChannelId(), ((ProgramSchedule) this.programs.get(1)).getChannel()));
-			this.adapter.imageLoader.deleteRemind(this.channel.getChannelId(), ((ProgramSchedule) this.programs.get(1)).getChannel());
+			this.adapter.remindDao.deleteRemind(this.channel.getChannelId(), ((ProgramSchedule) this.programs.get(1)).getChannel());
 			AppUtils.showToast(this.adapter.context2, holder.nextProgramText.getText() + "已经取消提醒");
 		}
 	}

@@ -19,11 +19,11 @@ import com.norneria.tools.TimeUtils;
  * in the view tag.
  */
 public final class ReminderAdapter extends ItemListAdapter {
-	RemindDao loader;
+	RemindDao remindDao;
 
 	public ReminderAdapter(Context context) {
 		super(context);
-		loader = new RemindDao(context);
+		remindDao = new RemindDao(context);
 	}
 
 	@Override
