@@ -31,11 +31,10 @@ final class ChannelGuideClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Both the intent and the launch use the owner's context2.
-		Intent intent = new Intent(owner.context2, WeekTVGuideActivity.class);
+		Intent intent = new Intent(owner.context, WeekTVGuideActivity.class);
 		intent.putExtra("Cid", channelId);
 		intent.putExtra("ChannelName", channelName);
 		intent.putExtra("ChannelTitle", channelTitle);
-		owner.context2.startActivity(intent);
+		owner.context.startActivity(intent);
 	}
 }

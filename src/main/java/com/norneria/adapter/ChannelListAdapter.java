@@ -28,10 +28,8 @@ import java.util.List;
  */
 public final class ChannelListAdapter extends ItemListAdapter {
 	RemindDao remindDao;
-	Context context2;
 	public ChannelListAdapter(Context context) {
 		super(context);
-		this.context2 = context;
 		remindDao = new RemindDao(context);
 	}
 
@@ -41,7 +39,7 @@ public final class ChannelListAdapter extends ItemListAdapter {
 		ChannelRowHolder currentView;
 		if (convertView == null) {
 			currentView = new ChannelRowHolder();
-			view = LayoutInflater.from(context2).inflate(R.layout.adapter_mainlist_gallery_new03, null);
+			view = LayoutInflater.from(context).inflate(R.layout.adapter_mainlist_gallery_new03, null);
 			currentView.channelLayout = view.findViewById(R.id.channelLayout);
 			currentView.handleButton = (Button) view.findViewById(R.id.handle);
 			currentView.logoImage = (ImageView) view.findViewById(R.id.cpic);
@@ -67,7 +65,7 @@ public final class ChannelListAdapter extends ItemListAdapter {
 		 if(item.getWeek()!=null){
 			 // getWeek() holds a drawable name. A result of 0 means no such drawable, so the text
 			 // name shows: over 6 characters wrap after the 6th, and 12 or more end in "...".
-			 int logoId = context2.getResources().getIdentifier(item.getWeek(), "drawable", context2.getPackageName());
+			 int logoId = context.getResources().getIdentifier(item.getWeek(), "drawable", context.getPackageName());
 			 if(logoId>0){
 				 currentView.logoImage.setVisibility(View.VISIBLE);
 				 currentView.channelNameText.setVisibility(View.GONE);
@@ -186,24 +184,24 @@ public final class ChannelListAdapter extends ItemListAdapter {
 				 // may still hold.
 				 if(programList.get(0).getStartHour() != 0) {
 					 //设置点击事件
-					 currentView.programNameText.setTextColor(context2.getResources().getColor(R.color.WHITE));
+					 currentView.programNameText.setTextColor(context.getResources().getColor(R.color.WHITE));
 					 ProgramSchedule sche0 = programList.get(0);
 					 currentView.leftView.setOnClickListener(new CurrentProgramClickListener(
 							 this,channelId,channelName,sche0, item.getWeek()));
 				 }else{
 					 //不设置点击事件
-					 currentView.programNameText.setTextColor(context2.getResources().getColor(R.color.FONT_GRAY));
+					 currentView.programNameText.setTextColor(context.getResources().getColor(R.color.FONT_GRAY));
 					 currentView.leftView.setOnClickListener(null);
 				 }
 
 				 if(programList.get(1).getStartHour() != 0) {
-					 currentView.nextProgramText.setTextColor(context2.getResources().getColor(R.color.WHITE));
+					 currentView.nextProgramText.setTextColor(context.getResources().getColor(R.color.WHITE));
 					 ProgramSchedule sche1 = programList.get(1);
 					 currentView.rightView.setOnClickListener(new NextProgramClickListener(
 							 this,channelId,channelName,sche1, item.getWeek()));
 
 				 }else{
-					 currentView.nextProgramText.setTextColor(context2.getResources().getColor(R.color.FONT_GRAY));
+					 currentView.nextProgramText.setTextColor(context.getResources().getColor(R.color.FONT_GRAY));
 					 currentView.rightView.setOnClickListener(null);
 				 }
 			 } else if(programList.size() == 1) {

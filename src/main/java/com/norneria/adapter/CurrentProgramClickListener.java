@@ -53,8 +53,8 @@ final class CurrentProgramClickListener implements View.OnClickListener {
 			intent.putExtra("Cid", channelId);
 			intent.putExtra("ChannelName", channelName);
 			intent.putExtra("ChannelTitle", channelTitle);
-			intent.setClass(owner.context2, ProgramDetailActivity.class);
-			owner.context2.startActivity(intent);
+			intent.setClass(owner.context, ProgramDetailActivity.class);
+			owner.context.startActivity(intent);
 		}
 	}
 }

@@ -62,22 +62,22 @@ final class DrawerReminderListener implements View.OnClickListener {
 						.getDuration() + "");
 				info.setDefaultAdvance();
 				info.setType(0);
-				new ReminderScheduler(this.adapter.context2).setReminder(info);
+				new ReminderScheduler(this.adapter.context).setReminder(info);
 				this.adapter.remindDao.saveRemind(info);
 				// Toasts show the next program's name (nextproname), the one being reminded.
-				AppUtils.showToast(this.adapter.context2,holder.nextProgramText.getText() + "已经加入提醒列表");
+				AppUtils.showToast(this.adapter.context,holder.nextProgramText.getText() + "已经加入提醒列表");
 			} else {
 				// Nothing was saved, so the state turns back off.
 				this.holder.reminderOn = false;
-				AppUtils.showToast(this.adapter.context2,holder.nextProgramText.getText() + "正在" + this.channel.getChannelName() + "电视台播放中，快去观看吧！");
+				AppUtils.showToast(this.adapter.context,holder.nextProgramText.getText() + "正在" + this.channel.getChannelName() + "电视台播放中，快去观看吧！");
 			}
 		} else {
 			this.holder.reminderButton.setBackgroundResource(R.drawable.btn_wtx);
 			// Cancelling uses the channel id plus the air time of the same index-1 program.
-			new ReminderScheduler(this.adapter.context2).cancelReminder(this.adapter.remindDao.getRemind(
+			new ReminderScheduler(this.adapter.context).cancelReminder(this.adapter.remindDao.getRemind(
 					this.channel.getChannelId(), ((ProgramSchedule) this.programs.get(1)).getChannel()));
 			this.adapter.remindDao.deleteRemind(this.channel.getChannelId(), ((ProgramSchedule) this.programs.get(1)).getChannel());
-			AppUtils.showToast(this.adapter.context2, holder.nextProgramText.getText() + "已经取消提醒");
+			AppUtils.showToast(this.adapter.context, holder.nextProgramText.getText() + "已经取消提醒");
 		}
 	}
 }

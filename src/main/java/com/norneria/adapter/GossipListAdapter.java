@@ -21,11 +21,8 @@ public final class GossipListAdapter extends ItemListAdapter {
 	 */
 	public static HashMap bitmaps = new HashMap();
 
-	private Context context3;
-
 	public GossipListAdapter(Context context) {
 		super(context);
-		this.context3 = context;
 	}
 
 	public static void putBitmap(Integer position, Bitmap bitmap) {
@@ -37,7 +34,7 @@ public final class GossipListAdapter extends ItemListAdapter {
 		final GossipRowHolder holder;
 		holder = new GossipRowHolder(this);
 		// a fresh row is inflated every time; the recycled view is not reused
-		view = LayoutInflater.from(this.context3).inflate(
+		view = LayoutInflater.from(this.context).inflate(
 				R.layout.adapter_main_tvchatlist_funny_pics, null);
 		holder.title = (TextView) view.findViewById(R.id.title);
 		holder.image = (ImageView) view.findViewById(R.id.pic);

@@ -52,9 +52,9 @@ final class NextProgramClickListener implements View.OnClickListener {
 			intent.putExtra("ChannelName", channelName);
 			intent.putExtra("ChannelTitle", channelTitle);
 
-			intent.setClass(activityOwner.context2, ProgramDetailActivity.class);
+			intent.setClass(activityOwner.context, ProgramDetailActivity.class);
 
-			activityOwner.context2.startActivity(intent);
+			activityOwner.context.startActivity(intent);
 		}
 	}
 
