@@ -21,9 +21,9 @@ final class ProgramRowHolder {
 	public ImageButton reminderButton;
 
 	/**
-	 * 节目是否已展开
+	 * 是否已设提醒
 	 */
-	public boolean programExpanded;
+	public boolean reminderOn;
 
 	public View root;
 
@@ -32,12 +32,12 @@ final class ProgramRowHolder {
 	private WeekGuideAdapter owner;
 
 	/**
-	 * Every row starts with its program collapsed; WeekGuideAdapter creates and owns this holder.
+	 * Every row starts with its reminder off; WeekGuideAdapter creates and owns this holder.
 	 */
 	ProgramRowHolder(WeekGuideAdapter owner) {
 		super();
 		this.owner = owner;
-		this.programExpanded = false;
+		this.reminderOn = false;
 	}
 
 }

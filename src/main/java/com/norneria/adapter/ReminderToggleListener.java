@@ -10,7 +10,7 @@ import com.norneria.tools.ReminderScheduler;
 import com.norneria.tools.TimeUtils;
 
 /**
- * Toggles the reminder for one week-guide row. The state is holder.programExpanded, which
+ * Toggles the reminder for one week-guide row. The state is holder.reminderOn, which
  * WeekGuideAdapter sets from the stored reminder on every bind.
  */
 final class ReminderToggleListener implements View.OnClickListener {
@@ -30,8 +30,8 @@ final class ReminderToggleListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The flag flips before the time check; a program that has started saves nothing and
 		// turns it back off.
-		this.holder.programExpanded = !this.holder.programExpanded;
-		if (this.holder.programExpanded) { // 将进行加入提醒列表
+		this.holder.reminderOn = !this.holder.reminderOn;
+		if (this.holder.reminderOn) { // 将进行加入提醒列表
 			ReminderInfo info = new ReminderInfo();
 			long currentTimeMs = System.currentTimeMillis();
 			long programTimeMs = TimeUtils.timeStrToLong(this.program.getChannel(),TimeUtils.dateTimeFormat);
@@ -54,7 +54,7 @@ final class ReminderToggleListener implements View.OnClickListener {
 				this.adapter.reminderStore.saveRemind(info);
 				AppUtils.showToast(this.adapter.context, this.program.getWeekday() + "已经加入提醒列表");
 			} else {
-				this.holder.programExpanded = false;
+				this.holder.reminderOn = false;
 				AppUtils.showToast(this.adapter.context, this.program.getWeekday() + "正在" + adapter.channelName + "电视台播放中，快去观看吧！");
 			}
 		} else { // 将进行取消提醒操作

@@ -149,10 +149,10 @@ public final class WeekGuideAdapter extends ItemListAdapter {
 		} catch (Exception ex) {
 			holder.image.setImageResource(R.drawable.iconno);
 		}
-		// The stored reminder sets the button icon and the toggle state (holder.programExpanded) on
+		// The stored reminder sets the button icon and the toggle state (holder.reminderOn) on
 		// every bind.
-		holder.programExpanded = this.reminderStore.hasRemind(this.channelId, program.getChannel());
-		if (holder.programExpanded) {
+		holder.reminderOn = this.reminderStore.hasRemind(this.channelId, program.getChannel());
+		if (holder.reminderOn) {
 			holder.reminderButton.setBackgroundResource(R.drawable.btn_ytx);
 		} else {
 			holder.reminderButton.setBackgroundResource(R.drawable.btn_wtx);
