@@ -45,7 +45,7 @@ public final class StarListAdapter extends ItemListAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_starmain_list, null);
 			holder.image = (ImageView) convertView.findViewById(R.id.headPic);
 			holder.title = (TextView) convertView.findViewById(R.id.star_Name);
-			holder.time = (TextView) convertView.findViewById(R.id.star_intro);
+			holder.intro = (TextView) convertView.findViewById(R.id.star_intro);
 			convertView.setTag(holder);
 		} else {
 			holder = (StarRowHolder) convertView.getTag();
@@ -65,7 +65,7 @@ public final class StarListAdapter extends ItemListAdapter {
 				holder.image.setImageResource(R.drawable.mx_picbg);
 			}
 			holder.title.setText(staritem.getKeyword());// 明星名字
-			holder.time.setText(staritem.getSource());
+			holder.intro.setText(staritem.getSource());
 		}
 		return convertView;
 	}

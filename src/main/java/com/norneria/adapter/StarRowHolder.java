@@ -11,10 +11,10 @@ final class StarRowHolder {
 
 	TextView title;
 
-	TextView time;
+	TextView intro;
 
 	/**
-	 * Image, title and time views of one StarListAdapter row.
+	 * Image, title and intro views of one StarListAdapter row.
 	 */
 	StarRowHolder(StarListAdapter owner) {
 		super();
