@@ -45,16 +45,16 @@ public final class RaceResultAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.adapter_tvguide_sporesevent_include_racecardlist,
 					null);
-			holder.titleView = (TextView) convertView.findViewById(R.id.time);
-			holder.timeView = (TextView) convertView.findViewById(R.id.Contofgame);
-			holder.extraView = (TextView) convertView
+			holder.timeView = (TextView) convertView.findViewById(R.id.time);
+			holder.matchView = (TextView) convertView.findViewById(R.id.Contofgame);
+			holder.resultView = (TextView) convertView
 					.findViewById(R.id.resultofgame); // 赢了
 			convertView.setTag(holder);
 		} else {
 			holder = (TextHolder) convertView.getTag();
 		}
 		// Only the result column is written; the other two views keep the text from the layout.
-		holder.extraView.setText(results[position]);
+		holder.resultView.setText(results[position]);
 		return convertView;
 	}
 

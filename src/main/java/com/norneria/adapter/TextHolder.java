@@ -6,9 +6,9 @@ import android.widget.TextView;
  * Row holder for RaceResultAdapter. The byte argument of the private constructor is ignored.
  */
 final class TextHolder {
-	TextView titleView;
-	TextView extraView;
 	TextView timeView;
+	TextView resultView;
+	TextView matchView;
 	private RaceResultAdapter adapter;
 
 	TextHolder(RaceResultAdapter adapter) {
