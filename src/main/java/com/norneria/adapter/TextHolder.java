@@ -3,7 +3,7 @@ package com.norneria.adapter;
 import android.widget.TextView;
 
 /**
- * Row holder for RaceResultAdapter. The byte argument of the private constructor is ignored.
+ * Row holder for RaceResultAdapter.
  */
 final class TextHolder {
 	TextView timeView;
@@ -12,10 +12,6 @@ final class TextHolder {
 	private RaceResultAdapter adapter;
 
 	TextHolder(RaceResultAdapter adapter) {
-		this(adapter, (byte) 0);
-	}
-
-	private TextHolder(RaceResultAdapter adapter, byte b) {
 		this.adapter = adapter;
 	}
 }
