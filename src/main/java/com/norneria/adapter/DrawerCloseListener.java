@@ -11,15 +11,15 @@ import com.norneria.R;
  */
 final class DrawerCloseListener implements SlidingDrawer.OnDrawerCloseListener {
 
-	private ChannelListAdapter holder;
+	private ChannelListAdapter owner;
 
 	private View panel;
 
 	private Button toggleButton;
 
-	public DrawerCloseListener(ChannelListAdapter holder, View panel,
+	public DrawerCloseListener(ChannelListAdapter owner, View panel,
 			Button toggleButton) {
-		this.holder = holder;
+		this.owner = owner;
 		this.panel = panel;
 		this.toggleButton = toggleButton;
 	}

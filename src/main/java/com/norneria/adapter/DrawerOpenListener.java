@@ -11,22 +11,22 @@ import com.norneria.R;
  */
 final class DrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
 	
-	private Button button;
+	private Button toggleButton;
 	
-	private View view;
+	private View panel;
 	
 	private ChannelListAdapter owner;
 
-	public DrawerOpenListener(ChannelListAdapter adapter,View view1, Button view2) {
+	public DrawerOpenListener(ChannelListAdapter adapter,View panel, Button toggleButton) {
 		owner = adapter;
-		view = view1;
-		button = view2;
+		this.panel = panel;
+		this.toggleButton = toggleButton;
 	}
 
 	@Override
 	public final void onDrawerOpened() {
 		// Opening the drawer hides the given view and switches the button background to btn_now.
-		view.setVisibility(View.GONE);
-		button.setBackgroundResource(R.drawable.btn_now);
+		panel.setVisibility(View.GONE);
+		toggleButton.setBackgroundResource(R.drawable.btn_now);
 	}
 }

@@ -8,7 +8,7 @@ import com.norneria.tvmeadguide.ProgramDetailActivity;
 
 final class NextProgramClickListener implements View.OnClickListener {
 
-	private ChannelListAdapter activityOwner;
+	private ChannelListAdapter owner;
 
 	private Intent intent;
 
@@ -20,10 +20,10 @@ final class NextProgramClickListener implements View.OnClickListener {
 
 	private String channelTitle = null;
 
-	NextProgramClickListener(ChannelListAdapter activityOwner, int channelId,
+	NextProgramClickListener(ChannelListAdapter owner, int channelId,
 			String channelName, ProgramSchedule program, String channelTitle) {
 		super();
-		this.activityOwner = activityOwner;
+		this.owner = owner;
 		// One Intent is built per listener and reused on every click; later clicks overwrite the
 		// same keys.
 		this.intent = new Intent();
@@ -52,9 +52,9 @@ final class NextProgramClickListener implements View.OnClickListener {
 			intent.putExtra("ChannelName", channelName);
 			intent.putExtra("ChannelTitle", channelTitle);
 
-			intent.setClass(activityOwner.context, ProgramDetailActivity.class);
+			intent.setClass(owner.context, ProgramDetailActivity.class);
 
-			activityOwner.context.startActivity(intent);
+			owner.context.startActivity(intent);
 		}
 	}
 

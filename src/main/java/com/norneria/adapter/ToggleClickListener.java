@@ -12,7 +12,7 @@ final class ToggleClickListener implements View.OnClickListener {
 	/**
 	 * The expanded flag lives on the adapter, so all rows share one toggle state.
 	 */
-	private ClassifyAdapter holder;
+	private ClassifyAdapter adapter;
 
 	private int position;
 
@@ -20,21 +20,21 @@ final class ToggleClickListener implements View.OnClickListener {
 
 	public ToggleClickListener(ClassifyAdapter adapter, int position,
 			ExpandableRowHolder row) {
-		this.holder = adapter;
+		this.adapter = adapter;
 		this.position = position;
 		this.row = row;
 	}
 
 	public final void onClick(View v) {
-		holder.titles.get(position);
+		adapter.titles.get(position);
 		// When collapsed, the button shows btn_zhankai; when expanded, it shows btn_shouqi.
-		if (holder.expanded == true) {
-			holder.expanded = false;
+		if (adapter.expanded == true) {
+			adapter.expanded = false;
 			v.setBackgroundResource(R.drawable.btn_zhankai);
 			row.expandedText.setVisibility(View.GONE);
 			row.collapsedText.setVisibility(View.VISIBLE);
-		} else if (holder.expanded == false) {
-			holder.expanded = true;
+		} else if (adapter.expanded == false) {
+			adapter.expanded = true;
 			v.setBackgroundResource(R.drawable.btn_shouqi);
 			row.collapsedText.setVisibility(View.GONE);
 			row.expandedText.setVisibility(View.VISIBLE);
