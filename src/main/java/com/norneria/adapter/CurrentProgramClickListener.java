@@ -42,12 +42,12 @@ final class CurrentProgramClickListener implements View.OnClickListener {
 		if (program != null) {
 			// pid is taken from getStartHour, and sid below from getDuration. The detail screen
 			// receives these values under those keys.
-			int id = program.getStartHour();
-			String weekName = program.getWeekday();
+			int pid = program.getStartHour();
+			String programName = program.getWeekday();
 			String playTime = program.getChannel();
-			DebugLog.log("sk", "current program pid" + id);
-			intent.putExtra("pid", id);
-			intent.putExtra("pName", weekName);
+			DebugLog.log("sk", "current program pid" + pid);
+			intent.putExtra("pid", pid);
+			intent.putExtra("pName", programName);
 			intent.putExtra("PlayTime", playTime);
 			intent.putExtra("sid", program.getDuration());//集数;
 			intent.putExtra("Cid", channelId);

@@ -24,20 +24,20 @@ final class ProgramDetailClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// All extras come from the reminder bound when this listener was created.
 		Intent intent = new Intent();
-		int id = program.getChannelId();
-		String weekName = program.getTitle();
+		int pid = program.getChannelId();
+		String programName = program.getTitle();
 		String playTime = program.getDate();
-		String serialNum = program.getAirTime();
+		String channelName = program.getAirTime();
 		String channelTitle = program.getRemark();
 		// getChannel is a string. A non-numeric value throws NumberFormatException, and no screen
 		// opens.
-		int cid = Integer.parseInt(program.getChannel());
-		intent.putExtra("pid", id);//节目id
-		intent.putExtra("pName", weekName);//节目名称
+		int sid = Integer.parseInt(program.getChannel());
+		intent.putExtra("pid", pid);//节目id
+		intent.putExtra("pName", programName);//节目名称
 		intent.putExtra("PlayTime", playTime);//播出日期、星期
-		intent.putExtra("ChannelName", serialNum);
+		intent.putExtra("ChannelName", channelName);
 		intent.putExtra("ChannelTitle", channelTitle);//频道
-		intent.putExtra("sid", cid);//集数id
+		intent.putExtra("sid", sid);//集数id
 		intent.putExtra("Cid", program.getProgramId());//频道id
 		intent.setClass(adapter.context, ProgramDetailActivity.class);
 		adapter.context.startActivity(intent);
