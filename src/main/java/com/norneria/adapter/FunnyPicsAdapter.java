@@ -28,12 +28,12 @@ public final class FunnyPicsAdapter extends ItemListAdapter {
 	 */
 	public static HashMap bitmapCache = new HashMap();
 
-	TVNews2Activity activity;
-	List items2;
+	TVNews2Activity tvNewsApp;
+	List photoItems;
 
-	public FunnyPicsAdapter(Context context, TVNews2Activity activity) {
+	public FunnyPicsAdapter(Context context, TVNews2Activity tvNewsApp) {
 		super(context);
-		this.activity = activity;
+		this.tvNewsApp = tvNewsApp;
 	}
 
 	public static void cacheBitmap(Integer position, Bitmap bitmap) {

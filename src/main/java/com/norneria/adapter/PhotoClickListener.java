@@ -28,22 +28,22 @@ final class PhotoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.pic) {
-			// items2 is rebuilt only when items is non-empty; otherwise whatever items2 already
+			// photoItems is rebuilt only when items is non-empty; otherwise whatever photoItems already
 			// holds is passed to setItems.
 			if (this.adapter.items.size() > 0) {
-				this.adapter.items2 = new ArrayList();
+				this.adapter.photoItems = new ArrayList();
 				int size = this.adapter.items.size();
 				for (int i = 0; i < size; i++) {
 					NewsItem item = new NewsItem();
 					TitleInfo info = (TitleInfo) this.adapter.items.get(i);
-					String str = info.getTitle();
-					if (TextUtils.isEmpty(str) == false) {
-						item.setLink(str);
-						this.adapter.items2.add(item);
+					String link = info.getTitle();
+					if (TextUtils.isEmpty(link) == false) {
+						item.setLink(link);
+						this.adapter.photoItems.add(item);
 					}
 				}
 			}
-			this.adapter.activity.setItems(this.adapter.items2);
+			this.adapter.tvNewsApp.setItems(this.adapter.photoItems);
 			Intent intent = new Intent();
 			intent.setClass(this.adapter.context, PhotosActivituy.class);
 			intent.putExtra("isintro", false);
@@ -51,8 +51,8 @@ final class PhotoClickListener implements View.OnClickListener {
 			String title = info1.getTitle();
 			// Each entry's source is compared with the tapped title. With several matches the last
 			// index wins; with none, no position extra is set.
-			for (int i = 0; i < this.adapter.items2.size(); i++) {
-				NewsItem news = (NewsItem) this.adapter.items2.get(i);
+			for (int i = 0; i < this.adapter.photoItems.size(); i++) {
+				NewsItem news = (NewsItem) this.adapter.photoItems.get(i);
 				if (news.getSource().equals(title)) {
 					intent.putExtra("position", i);
 				}
