@@ -36,8 +36,8 @@ public final class ClassifyAdapter extends ItemListAdapter {
      */
     private HashMap bitmaps;
 
-    public final void putBitmap(Integer i, Bitmap bitmap) {
-		bitmaps.put(i, bitmap);
+    public final void putBitmap(Integer position, Bitmap bitmap) {
+		bitmaps.put(position, bitmap);
 	}
 
 	public final HashMap getBitmaps() {

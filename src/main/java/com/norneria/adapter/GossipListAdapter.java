@@ -25,8 +25,8 @@ public final class GossipListAdapter extends ItemListAdapter {
 		super(context);
 	}
 
-	public static void putBitmap(Integer position, Bitmap bitmap) {
-		bitmaps.put(position, bitmap);
+	public static void putBitmap(Integer gossipId, Bitmap bitmap) {
+		bitmaps.put(gossipId, bitmap);
 	}
 
 	@Override

@@ -31,8 +31,8 @@ public final class MainListAdapter extends ItemListAdapter {
 		super(context);
 	}
 
-	public final void putBitmap(Integer position, Bitmap bitmap) {
-		this.bitmaps.put(position, bitmap);
+	public final void putBitmap(Integer id, Bitmap bitmap) {
+		this.bitmaps.put(id, bitmap);
 	}
 
 	/**

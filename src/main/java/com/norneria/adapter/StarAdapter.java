@@ -24,8 +24,8 @@ public final class StarAdapter extends ItemListAdapter {
      * Keys must be the values getMode() returns for the items, because getView looks pictures up
      * by mode, not by position.
      */
-    public final void putBitmap(Integer i, Bitmap bitmap) {
-		bitmaps.put(i, bitmap);
+    public final void putBitmap(Integer gossipId, Bitmap bitmap) {
+		bitmaps.put(gossipId, bitmap);
 	}
 	public StarAdapter(Context context) {
 		super(context);

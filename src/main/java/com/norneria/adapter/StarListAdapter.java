@@ -33,8 +33,8 @@ public final class StarListAdapter extends ItemListAdapter {
 	/**
 	 * The int key autoboxes to Integer, so it matches the lookup in getView.
 	 */
-	public static void putBitmap(int position, Bitmap value) {
-		bitmapCache.put(position, value);
+	public static void putBitmap(int sequence, Bitmap value) {
+		bitmapCache.put(sequence, value);
 	}
 
 	@Override

@@ -31,8 +31,8 @@ public final class TeleplayStarAdapter extends ItemListAdapter {
 		super(context);
 	}
 
-	public final void putBitmap(Integer position, Bitmap value) {
-		bitmapCache.put(position, value);
+	public final void putBitmap(Integer sequence, Bitmap value) {
+		bitmapCache.put(sequence, value);
 	}
 
 	@Override
