@@ -157,23 +157,23 @@ public final class ChannelListAdapter extends ItemListAdapter {
 				 // Elapsed share of the current slot. A start at 20:00, a next start at 21:00 and
 				 // a current time of 20:15 give 15/60 = 25%. After the next start it is capped at
 				 // 100; at or before the start it is 0.
-				 long programgs = 0;
+				 long playedPercent = 0;
 				 if (curTimes > curTime) {
 					 double zhanbi = ((double) ((curTimes - curTime) / (double) (nextTime - curTime))) * (double) 100;
 					 DebugLog.log("lb", "已播出:" + zhanbi);
-					 programgs = Math.round(zhanbi);
-					 if (programgs >= 100) {
-						 programgs = 100;
+					 playedPercent = Math.round(zhanbi);
+					 if (playedPercent >= 100) {
+						 playedPercent = 100;
 					 }
-					 DebugLog.log("lb", "已播出百分比:" + programgs);
+					 DebugLog.log("lb", "已播出百分比:" + playedPercent);
 				 } else {
 					 if (curTimes <= curTime) {
-						 programgs = 0;
+						 playedPercent = 0;
 					 } else {
-						 programgs = 100;
+						 playedPercent = 100;
 					 }
 				 }
-				 currentView.progressText.setText((int) programgs + "%");
+				 currentView.progressText.setText((int) playedPercent + "%");
 				 currentView.nextProgramText.setText(nextProgram);
 				 currentView.nextTimeText.setText(nextProTime);
 
