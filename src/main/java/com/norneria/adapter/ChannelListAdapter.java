@@ -185,9 +185,8 @@ public final class ChannelListAdapter extends ItemListAdapter {
 				 if(programList.get(0).getStartHour() != 0) {
 					 //设置点击事件
 					 currentView.programNameText.setTextColor(context.getResources().getColor(R.color.WHITE));
-					 ProgramSchedule sche0 = programList.get(0);
 					 currentView.leftView.setOnClickListener(new CurrentProgramClickListener(
-							 this,channelId,channelName,sche0, item.getWeek()));
+							 this,channelId,channelName,programList.get(0), item.getWeek()));
 				 }else{
 					 //不设置点击事件
 					 currentView.programNameText.setTextColor(context.getResources().getColor(R.color.FONT_GRAY));
@@ -196,9 +195,8 @@ public final class ChannelListAdapter extends ItemListAdapter {
 
 				 if(programList.get(1).getStartHour() != 0) {
 					 currentView.nextProgramText.setTextColor(context.getResources().getColor(R.color.WHITE));
-					 ProgramSchedule sche1 = programList.get(1);
 					 currentView.rightView.setOnClickListener(new NextProgramClickListener(
-							 this,channelId,channelName,sche1, item.getWeek()));
+							 this,channelId,channelName,programList.get(1), item.getWeek()));
 
 				 }else{
 					 currentView.nextProgramText.setTextColor(context.getResources().getColor(R.color.FONT_GRAY));
