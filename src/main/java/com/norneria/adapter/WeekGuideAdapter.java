@@ -102,8 +102,8 @@ public final class WeekGuideAdapter extends ItemListAdapter {
 					long playTimeMs = TimeUtils.timeStrToLong(program.getChannel(), TimeUtils.dateTimeFormat);
 					// The next row's air time is taken as this program's end. The modulo wraps the
 					// last row around to the first.
-					String time1 = ((ProgramHolder) this.items.get((position + 1) % this.items.size())).detail.getChannel();
-					long endTimeMs = TimeUtils.timeStrToLong(time1, TimeUtils.dateTimeFormat);
+					String nextPlayTime = ((ProgramHolder) this.items.get((position + 1) % this.items.size())).detail.getChannel();
+					long endTimeMs = TimeUtils.timeStrToLong(nextPlayTime, TimeUtils.dateTimeFormat);
 					if (nowTimeMs > playTimeMs) {
 						// Casting to double avoids integer division. Example: started 30 min into
 						// a 60 min slot gives 30/60*100 = 50, shown as 50%. Anything past the end
