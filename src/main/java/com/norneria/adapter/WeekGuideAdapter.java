@@ -30,7 +30,6 @@ public final class WeekGuideAdapter extends ItemListAdapter {
 
 	public WeekGuideAdapter(Context context, int channelId, String channelName, String channelTitle) {
 		super(context);
-		this.channelId = 0;
 		this.channelId = channelId;
 		this.channelName = channelName;
 		this.channelTitle = channelTitle;

@@ -34,7 +34,6 @@ final class ContentRequestTask extends AsyncTask {
     protected final Object doInBackground(Object... arg0) {
         Handler handler = this.activity.handler;
         ResultSender dispatcher = new ResultSender(handler, 2);
-        new ApiResult();
         dispatcher.send((ApiResult) new JsonApi().gossipyAction(this.categoryId, this.type, this.keyword));
         // The return value is unused; results go only through the handler.
         return "";

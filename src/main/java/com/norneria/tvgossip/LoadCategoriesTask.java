@@ -24,7 +24,6 @@ final class LoadCategoriesTask extends AsyncTask {
     protected final Object doInBackground(Object... arg0) {
         Handler handler = this.activity.uiHandler;
         ResultSender dispatcher = new ResultSender(handler, 4);
-        new ApiResult();
         dispatcher.send((ApiResult) new JsonApi().getGossipyType());
         return "";
     }

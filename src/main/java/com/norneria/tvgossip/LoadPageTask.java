@@ -31,7 +31,6 @@ final class LoadPageTask extends AsyncTask {
     protected final Object doInBackground(Object... arg0) {
         Handler handler = this.activity.handler;
         ResultSender dispatcher = new ResultSender(handler, 1);
-        new ApiResult();
         // Offset is (page - 1) * pageSize, e.g. page 2 with pageSize 10 starts at item 10; page 1
         // starts at 0.
         dispatcher.send((ApiResult) new JsonApi().getGossipyDetail(this.type,
