@@ -3,6 +3,7 @@ package com.norneria.tvgossip;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.norneria.api.ApiResult;
 import com.norneria.model.DayInfo;
@@ -76,7 +77,7 @@ final class ContentHandler extends Handler {
                         AppUtils.showToast(this.activity, "本专题暂无数据");
                     }
                 }
-                this.activity.footerView.setVisibility(8);
+                this.activity.footerView.setVisibility(View.GONE);
                 TVChat_FunnyPics_ContentActivity.dismissProgressDialog();
                 this.activity.loading = false;
                 // Set on success and failure alike so the scroll listener can request again.

@@ -2,6 +2,7 @@ package com.norneria.tvgossip;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.norneria.api.ApiResult;
 import com.norneria.tools.AppUtils;
@@ -56,8 +57,7 @@ final class GossipHandler extends Handler {
                 TVGossipActivity.dismissProgressDialog(this.activity);
                 this.activity.loading = false;
                 this.activity.firstCanLoad = true;
-                // 8 is View.GONE.
-                this.activity.footerView.setVisibility(8);
+                this.activity.footerView.setVisibility(View.GONE);
                 break;
             case 1:
                 if (result.success) {
@@ -78,7 +78,7 @@ final class GossipHandler extends Handler {
                         AppUtils.showToast(this.activity, "本专题暂无数据");
                     }
                 }
-                this.activity.footerView.setVisibility(8);
+                this.activity.footerView.setVisibility(View.GONE);
                 TVGossipActivity.dismissProgressDialog(this.activity);
                 this.activity.loading = false;
                 this.activity.secondCanLoad = true;
@@ -102,7 +102,7 @@ final class GossipHandler extends Handler {
                         AppUtils.showToast(this.activity, "本专题暂无数据");
                     }
                 }
-                this.activity.footerView.setVisibility(8);
+                this.activity.footerView.setVisibility(View.GONE);
                 TVGossipActivity.dismissProgressDialog(this.activity);
                 this.activity.loading = false;
                 this.activity.thirdCanLoad = true;
@@ -126,7 +126,7 @@ final class GossipHandler extends Handler {
                         AppUtils.showToast(this.activity, "本专题暂无数据");
                     }
                 }
-                this.activity.footerView.setVisibility(8);
+                this.activity.footerView.setVisibility(View.GONE);
                 TVGossipActivity.dismissProgressDialog(this.activity);
                 this.activity.loading = false;
                 this.activity.fourthCanLoad = true;

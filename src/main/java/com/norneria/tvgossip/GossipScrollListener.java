@@ -35,8 +35,8 @@ final class GossipScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
-            // 0 is SCROLL_STATE_IDLE: images load only once scrolling stops, not per frame.
-            case 0:
+            // Images load only once scrolling stops, not per frame.
+            case SCROLL_STATE_IDLE:
                 TVGossipActivity.refreshListImages(this.activity, view, this.activity.fourthAdapter);
                 return;
             default:

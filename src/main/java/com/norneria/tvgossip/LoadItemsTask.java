@@ -2,6 +2,7 @@ package com.norneria.tvgossip;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.norneria.api.ApiRequests;
 
@@ -32,11 +33,11 @@ final class LoadItemsTask extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        // Before dataLoaded nothing is shown here. Afterwards, loading picks the footer (0 is
-        // View.VISIBLE) over the full loading indicator.
+        // Before dataLoaded nothing is shown here. Afterwards, loading picks the footer over the
+        // full loading indicator.
         if (this.activity.dataLoaded) {
             if (this.activity.loading) {
-                this.activity.footerView.setVisibility(0);
+                this.activity.footerView.setVisibility(View.VISIBLE);
             } else {
                 TVGossipActivity.showProgressDialog(this.activity);
             }

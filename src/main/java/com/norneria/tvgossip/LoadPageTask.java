@@ -3,6 +3,7 @@ package com.norneria.tvgossip;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.view.View;
 
 import com.norneria.api.ApiResult;
 import com.norneria.api.JsonApi;
@@ -42,7 +43,7 @@ final class LoadPageTask extends AsyncTask {
     protected final void onPreExecute() {
         // A follow-up page shows only the footer; a first load shows the progress dialog.
         if (this.activity.loading) {
-            this.activity.footerView.setVisibility(0);
+            this.activity.footerView.setVisibility(View.VISIBLE);
         } else {
             TVChat_FunnyPics_ContentActivity.showProgressDialog(this.activity);
         }
