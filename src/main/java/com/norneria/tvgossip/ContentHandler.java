@@ -42,9 +42,8 @@ final class ContentHandler extends Handler {
                     this.activity.bitmapCache.addItems(items);
                     this.activity.topCountView.setText("(" + info.getTotal() + ")");
                     this.activity.trampleCountView.setText("(" + info.getPage() + ")");
-                    TVChat_FunnyPics_ContentActivity tVChat_FunnyPics_ContentActivity = this.activity;
                     // Advanced only on success, so a failed page is retried next time.
-                    tVChat_FunnyPics_ContentActivity.startPage = tVChat_FunnyPics_ContentActivity.startPage + 1;
+                    this.activity.startPage++;
                     int size = items.size();
                     // errorCount is a running image key across all pages. It grows once per item,
                     // hit or miss, so every item of every page gets its own key.
@@ -63,8 +62,7 @@ final class ContentHandler extends Handler {
                             DebugLog.log("TVChat_FunnyPics_ContentActivity", "bitmap为空的时候加载的ID为" + this.activity.errorCount
                                     + "位置的图片url是=======>" + url);
                         }
-                        tVChat_FunnyPics_ContentActivity = this.activity;
-                        tVChat_FunnyPics_ContentActivity.errorCount = tVChat_FunnyPics_ContentActivity.errorCount + 1;
+                        this.activity.errorCount++;
                     }
                 } else {
                     this.activity.contentList.removeFooterView(this.activity.footerView);
