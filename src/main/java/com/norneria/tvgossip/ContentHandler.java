@@ -37,9 +37,9 @@ final class ContentHandler extends Handler {
                     // it afterwards.
                     if (this.activity.contentList.getAdapter() == null) {
                         this.activity.contentList.addFooterView(this.activity.footerView);
-                        this.activity.contentList.setAdapter(this.activity.bitmapCache);
+                        this.activity.contentList.setAdapter(this.activity.picsAdapter);
                     }
-                    this.activity.bitmapCache.addItems(items);
+                    this.activity.picsAdapter.addItems(items);
                     this.activity.topCountView.setText("(" + info.getTotal() + ")");
                     this.activity.trampleCountView.setText("(" + info.getPage() + ")");
                     // Advanced only on success, so a failed page is retried next time.
@@ -57,7 +57,7 @@ final class ContentHandler extends Handler {
                             DebugLog.log("TVChat_FunnyPics_ContentActivity", "bitmap不为空的时候加载的ID为" + this.activity.errorCount
                                     + "位置的图片url是=======>" + url);
                             FunnyPicsAdapter.cacheBitmap(Integer.valueOf(this.activity.errorCount), bitmap);
-                            this.activity.bitmapCache.notifyDataSetChanged();
+                            this.activity.picsAdapter.notifyDataSetChanged();
                         } else {
                             DebugLog.log("TVChat_FunnyPics_ContentActivity", "bitmap为空的时候加载的ID为" + this.activity.errorCount
                                     + "位置的图片url是=======>" + url);

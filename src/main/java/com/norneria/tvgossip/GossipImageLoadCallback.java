@@ -20,7 +20,7 @@ final class GossipImageLoadCallback implements IndexedBitmapCallback {
     public final void onBitmap(int index, Bitmap bitmap) {
         if (bitmap != null) {
             FunnyPicsAdapter.cacheBitmap(Integer.valueOf(index), bitmap);
-            this.handler.activity.bitmapCache.notifyDataSetChanged();
+            this.handler.activity.picsAdapter.notifyDataSetChanged();
             return;
         }
         DebugLog.log("TVChat_FunnyPics_ContentActivity", "图片没加载------->>");

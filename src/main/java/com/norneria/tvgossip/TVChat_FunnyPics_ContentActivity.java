@@ -40,7 +40,7 @@ public class TVChat_FunnyPics_ContentActivity extends Activity implements View.O
     TVNews2Activity tvNewsApp;
 	private CellInfoProvider chatSession;
 	private ApiRequests pageModel;
-	FunnyPicsAdapter bitmapCache; // 图片缓存对象
+	FunnyPicsAdapter picsAdapter; // 图片列表适配器
 
 	int startPage = 1; // 起始页
 	int pageSize = 5; // 每页个数
@@ -64,7 +64,7 @@ public class TVChat_FunnyPics_ContentActivity extends Activity implements View.O
 		instance = this;
         tvNewsApp = (TVNews2Activity)this.getApplication();
 		pageModel = new ApiRequests();
-		bitmapCache = new FunnyPicsAdapter(TVChat_FunnyPics_ContentActivity.this,tvNewsApp);
+		picsAdapter = new FunnyPicsAdapter(TVChat_FunnyPics_ContentActivity.this,tvNewsApp);
 		contentList = (ListView) findViewById(R.id.con_list);
 		contentList.setOnScrollListener(new ContentScrollListener(TVChat_FunnyPics_ContentActivity.this));
 		footerView = LayoutInflater.from(this) 
@@ -161,7 +161,7 @@ public class TVChat_FunnyPics_ContentActivity extends Activity implements View.O
 		}
 		// The cache is static and shared by every instance, so its size counts bitmaps from any
 		// screen that filled it, not just this one.
-		if(bitmapCache != null && FunnyPicsAdapter.bitmapCache.size()>0){
+		if(picsAdapter != null && FunnyPicsAdapter.bitmapCache.size()>0){
 			DebugLog.log(logTag, "内存中还有"+FunnyPicsAdapter.bitmapCache.size()+"张图片！");
 			if(FunnyPicsAdapter.bitmapCache!=null){
 				// Only keys 0 to bitmapCache.size()-1 are visited, so entries stored under other

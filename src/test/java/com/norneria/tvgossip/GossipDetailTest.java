@@ -52,7 +52,7 @@ public class GossipDetailTest {
 		Paging.settle();
 		Paging.scrollToEnd(detail.contentList, "GetGossipyDetail", "加载完成！");
 		List<String> shown = new ArrayList<>();
-		for (Object picture : detail.bitmapCache.getItems()) {
+		for (Object picture : detail.picsAdapter.getItems()) {
 			shown.add(((TitleInfo) picture).getCaption());
 		}
 		List<String> all = new ArrayList<>();
