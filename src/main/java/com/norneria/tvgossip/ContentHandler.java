@@ -45,24 +45,24 @@ final class ContentHandler extends Handler {
                     // Advanced only on success, so a failed page is retried next time.
                     this.activity.startPage++;
                     int size = items.size();
-                    // errorCount is a running image key across all pages. It grows once per item,
+                    // imageKey is the next image key, running across all pages. It grows once per item,
                     // hit or miss, so every item of every page gets its own key.
                     for (int i = 0; i < size; i++) {
                         String url = ((TitleInfo) items.get(i)).getTitle();
-                        Bitmap bitmap = new ImageLoader2(this.activity, this.activity.errorCount)
+                        Bitmap bitmap = new ImageLoader2(this.activity, this.activity.imageKey)
                                 .loadImage(url, new GossipImageLoadCallback(this));
                         // A bitmap returned at once is cached here; otherwise this loop only logs
                         // it.
                         if (bitmap != null) {
-                            DebugLog.log("TVChat_FunnyPics_ContentActivity", "bitmap不为空的时候加载的ID为" + this.activity.errorCount
+                            DebugLog.log("TVChat_FunnyPics_ContentActivity", "bitmap不为空的时候加载的ID为" + this.activity.imageKey
                                     + "位置的图片url是=======>" + url);
-                            FunnyPicsAdapter.cacheBitmap(Integer.valueOf(this.activity.errorCount), bitmap);
+                            FunnyPicsAdapter.cacheBitmap(Integer.valueOf(this.activity.imageKey), bitmap);
                             this.activity.picsAdapter.notifyDataSetChanged();
                         } else {
-                            DebugLog.log("TVChat_FunnyPics_ContentActivity", "bitmap为空的时候加载的ID为" + this.activity.errorCount
+                            DebugLog.log("TVChat_FunnyPics_ContentActivity", "bitmap为空的时候加载的ID为" + this.activity.imageKey
                                     + "位置的图片url是=======>" + url);
                         }
-                        this.activity.errorCount++;
+                        this.activity.imageKey++;
                     }
                 } else {
                     this.activity.contentList.removeFooterView(this.activity.footerView);

@@ -44,7 +44,7 @@ public class TVChat_FunnyPics_ContentActivity extends Activity implements View.O
 
 	int startPage = 1; // 起始页
 	int pageSize = 5; // 每页个数
-	int errorCount = 0;
+	int imageKey = 0;
 	int itemId;
 	Boolean enabled = true;
 	boolean loading = false;
