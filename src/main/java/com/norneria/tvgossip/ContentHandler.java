@@ -70,7 +70,7 @@ final class ContentHandler extends Handler {
                     // page 1 it means an empty topic.
                     if (this.activity.startPage > 1) {
                         AppUtils.showToast(this.activity, "加载完成！");
-                        this.activity.enabled = false;
+                        this.activity.scrollEnabled = false;
                     } else {
                         AppUtils.showToast(this.activity, "本专题暂无数据");
                     }
@@ -79,7 +79,7 @@ final class ContentHandler extends Handler {
                 TVChat_FunnyPics_ContentActivity.dismissProgressDialog();
                 this.activity.loading = false;
                 // Set on success and failure alike so the scroll listener can request again.
-                this.activity.finished = true;
+                this.activity.canLoad = true;
                 break;
             case 2:
                 r = (ApiResult) msg.obj;

@@ -15,18 +15,18 @@ final class ContentScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScroll(AbsListView view, int arg1, int arg2, int arg3) {
-        this.activity.pendingCount = arg3 - (arg1 + arg2);
-        if (this.activity.pendingCount <= 3 && this.activity.finished && this.activity.enabled) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        this.activity.remainingItems = totalItemCount - (firstVisibleItem + visibleItemCount);
+        if (this.activity.remainingItems <= 3 && this.activity.canLoad && this.activity.scrollEnabled) {
             // Cleared first so scrolling can't start a second request; ContentHandler case 1 sets
             // it true again.
-            this.activity.finished = false;
+            this.activity.canLoad = false;
             if (this.activity.contentList.getAdapter() == null || this.activity.contentList.getAdapter().getCount() <= 0) {
                 this.activity.loading = false;
             } else {
                 this.activity.loading = true;
             }
-            // enabled is false once a failed page past the first signals the end.
+            // scrollEnabled is false once a failed page past the first signals the end.
             this.activity.loadList(this.activity.itemId,
                     this.activity.startPage, this.activity.pageSize);
         }

@@ -46,10 +46,10 @@ public class TVChat_FunnyPics_ContentActivity extends Activity implements View.O
 	int pageSize = 5; // 每页个数
 	int imageKey = 0;
 	int itemId;
-	Boolean enabled = true;
+	Boolean scrollEnabled = true;
 	boolean loading = false;
-	boolean finished = false;
-	int pendingCount;
+	boolean canLoad = false;
+	int remainingItems;
 
 	private String logTag = "01_bitmappool";
 	
