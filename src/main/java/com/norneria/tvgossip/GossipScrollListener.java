@@ -13,10 +13,10 @@ final class GossipScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScroll(AbsListView view, int arg1, int arg2, int count) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Rows left below the visible window, e.g. 20 rows, first visible 12, 6 visible: 20 - 18 =
         // 2, so a load starts.
-        activity.remainingItems = count - (arg1 + arg2);
+        activity.remainingItems = totalItemCount - (firstVisibleItem + visibleItemCount);
         if (activity.remainingItems <= 3 && activity.fourthCanLoad && this.activity.fourthScrollEnabled) {
             // Cleared before the request so later scroll events don't fire duplicates;
             // GossipHandler case 3 sets it true again.

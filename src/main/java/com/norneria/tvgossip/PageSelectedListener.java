@@ -8,11 +8,11 @@ final class PageSelectedListener extends android.support.v4.view.ViewPager.Simpl
     }
 
     /**
-     * num is the tab index 0 to 3; setIndicator takes it 1-based.
+     * position is the tab index 0 to 3; setIndicator takes it 1-based.
      */
     @Override
-    public final void onPageSelected(int num) {
-        switch (num) {
+    public final void onPageSelected(int position) {
+        switch (position) {
             case 0:
                 this.activity.setIndicator(1);
                 this.activity.currentTab = 0;

@@ -29,22 +29,22 @@ public final class ViewPagerAdapter extends PagerAdapter {
      * The view itself is the page key, which isViewFromObject compares by identity.
      */
     @Override
-    public final Object instantiateItem(View arg0, int arg1) {
-        ((ViewPager) arg0).addView((View) this.views.get(arg1), 0);
-        return this.views.get(arg1);
+    public final Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView((View) this.views.get(position), 0);
+        return this.views.get(position);
     }
 
     @Override
-    public final void destroyItem(View arg0, int arg1, Object arg2) {
-        DebugLog.log("lb", "arg0=" + arg0);
-        DebugLog.log("lb", "arg1=" + arg1);
-        DebugLog.log("lb", "arg2=" + arg2);
-        DebugLog.log("lb", "mListViews.get(arg1)=" + this.views.get(arg1));
-        ((ViewPager) arg0).removeView((View) this.views.get(arg1));
+    public final void destroyItem(View container, int position, Object object) {
+        DebugLog.log("lb", "arg0=" + container);
+        DebugLog.log("lb", "arg1=" + position);
+        DebugLog.log("lb", "arg2=" + object);
+        DebugLog.log("lb", "mListViews.get(arg1)=" + this.views.get(position));
+        ((ViewPager) container).removeView((View) this.views.get(position));
     }
 
     @Override
-    public final boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }
