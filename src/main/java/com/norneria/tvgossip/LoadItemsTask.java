@@ -9,24 +9,24 @@ import com.norneria.api.ApiRequests;
 final class LoadItemsTask extends AsyncTask {
     private TVGossipActivity activity;
     private Context context;
+    private int tabIndex;
     private int categoryId;
-    private int listType;
-    private int order;
+    private int mode;
     private int pageNo;
     
-    public LoadItemsTask(TVGossipActivity activity, Context context, int list_id, int classify_mode, int localSort, int start) {
+    public LoadItemsTask(TVGossipActivity activity, Context context, int tabIndex, int categoryId, int mode, int page) {
         this.activity = activity;
         this.context = context;
-        this.listType = classify_mode;
-        this.categoryId = list_id;
-        this.order = localSort;
-        this.pageNo = start;
+        this.categoryId = categoryId;
+        this.tabIndex = tabIndex;
+        this.mode = mode;
+        this.pageNo = page;
     }
 
     @Override
     protected final Object doInBackground(Object... arg0) {
         // Offset is (page - 1) * tabCount, e.g. page 3 with tabCount 10 asks for items 20 to 29.
-        ApiRequests.requestGossipyList(this.activity.uiHandler, this.categoryId, this.listType, this.order,
+        ApiRequests.requestGossipyList(this.activity.uiHandler, this.tabIndex, this.categoryId, this.mode,
                 (this.pageNo - 1) * this.activity.tabCount, this.activity.tabCount, 0, 0);
         return "";
     }
