@@ -25,9 +25,9 @@ final class LoadItemsTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... arg0) {
-        // Offset is (page - 1) * tabCount, e.g. page 3 with tabCount 10 asks for items 20 to 29.
+        // Offset is (page - 1) * pageSize, e.g. page 3 with pageSize 10 asks for items 20 to 29.
         ApiRequests.requestGossipyList(this.activity.uiHandler, this.tabIndex, this.categoryId, this.mode,
-                (this.pageNo - 1) * this.activity.tabCount, this.activity.tabCount, 0, 0);
+                (this.pageNo - 1) * this.activity.pageSize, this.activity.pageSize, 0, 0);
         return "";
     }
 

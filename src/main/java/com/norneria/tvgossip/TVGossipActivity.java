@@ -77,7 +77,7 @@ public class TVGossipActivity extends MenuActivity {
 	 * must start at 1.
 	 */
 	Button classifyButtons[] = new Button[5];
-	int tabCount = 5;
+	int pageSize = 5;
 	int currentTab = 0;
 
 	boolean dataLoaded = false;
