@@ -14,27 +14,27 @@ import com.norneria.api.ResultSender;
 final class ContentRequestTask extends AsyncTask {
     private TVChat_FunnyPics_ContentActivity activity;
     private Context context;
-    private String keyword;
+    private String imsi;
     private int type;
-    private int categoryId;
+    private int gossipId;
 
     /**
-     * category becomes categoryId and classify becomes type; gossipyAction takes them in that order.
+     * gossipyAction takes gossipId, type (1 top, 2 trample) and imsi in that order.
      */
     public ContentRequestTask(TVChat_FunnyPics_ContentActivity activity,
-            Context context, int category, int classify, String keyword) {
+            Context context, int gossipId, int type, String imsi) {
         this.activity = activity;
         this.context = context;
-        this.type = classify;
-        this.categoryId = category;
-        this.keyword = keyword;
+        this.type = type;
+        this.gossipId = gossipId;
+        this.imsi = imsi;
     }
 
     @Override
     protected final Object doInBackground(Object... arg0) {
         Handler handler = this.activity.handler;
         ResultSender dispatcher = new ResultSender(handler, 2);
-        dispatcher.send((ApiResult) new JsonApi().gossipyAction(this.categoryId, this.type, this.keyword));
+        dispatcher.send((ApiResult) new JsonApi().gossipyAction(this.gossipId, this.type, this.imsi));
         // The return value is unused; results go only through the handler.
         return "";
     }

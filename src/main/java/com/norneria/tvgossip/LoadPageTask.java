@@ -17,14 +17,14 @@ final class LoadPageTask extends AsyncTask {
     private Context context;
     private int pageNo;
     private int pageSize;
-    private int type;
+    private int gossipId;
 
-    public LoadPageTask(TVChat_FunnyPics_ContentActivity context, Context c, int id,
-            int start, int pageSize) {
-        this.activity = context;
-        this.context = c;
-        this.type = id;
-        this.pageNo = start;
+    public LoadPageTask(TVChat_FunnyPics_ContentActivity activity, Context context, int gossipId,
+            int page, int pageSize) {
+        this.activity = activity;
+        this.context = context;
+        this.gossipId = gossipId;
+        this.pageNo = page;
         this.pageSize = pageSize;
     }
 
@@ -34,7 +34,7 @@ final class LoadPageTask extends AsyncTask {
         ResultSender dispatcher = new ResultSender(handler, 1);
         // Offset is (page - 1) * pageSize, e.g. page 2 with pageSize 10 starts at item 10; page 1
         // starts at 0.
-        dispatcher.send((ApiResult) new JsonApi().getGossipyDetail(this.type,
+        dispatcher.send((ApiResult) new JsonApi().getGossipyDetail(this.gossipId,
                 (this.pageNo - 1) * this.pageSize, this.pageSize));
         return "";
     }
