@@ -28,7 +28,7 @@ final class ContentHandler extends Handler {
         switch (msg.what) {
             case 1:
                 // Case 1 is a content page from LoadPageTask; case 2 is a vote result from
-                // ContentRequestTask.
+                // VoteTask.
                 ApiResult r = (ApiResult) msg.obj;
                 if (r.success) {
                     DayInfo info = (DayInfo) r.data;

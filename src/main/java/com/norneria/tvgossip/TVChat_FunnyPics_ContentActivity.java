@@ -126,7 +126,7 @@ public class TVChat_FunnyPics_ContentActivity extends Activity implements View.O
 		}
 	}
 	private void loadContent(int id, int topType, String value) {
-		new ContentRequestTask(TVChat_FunnyPics_ContentActivity.this, TVChat_FunnyPics_ContentActivity.this, id, topType, value).execute("");
+		new VoteTask(TVChat_FunnyPics_ContentActivity.this, TVChat_FunnyPics_ContentActivity.this, id, topType, value).execute("");
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import com.norneria.api.ResultSender;
 /**
  * Submits a vote off the UI thread; the result reaches ContentHandler as what 2.
  */
-final class ContentRequestTask extends AsyncTask {
+final class VoteTask extends AsyncTask {
     private TVChat_FunnyPics_ContentActivity activity;
     private Context context;
     private String imsi;
@@ -21,7 +21,7 @@ final class ContentRequestTask extends AsyncTask {
     /**
      * gossipyAction takes gossipId, type (1 top, 2 trample) and imsi in that order.
      */
-    public ContentRequestTask(TVChat_FunnyPics_ContentActivity activity,
+    public VoteTask(TVChat_FunnyPics_ContentActivity activity,
             Context context, int gossipId, int type, String imsi) {
         this.activity = activity;
         this.context = context;
