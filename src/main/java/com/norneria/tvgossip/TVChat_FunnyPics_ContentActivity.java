@@ -38,7 +38,7 @@ public class TVChat_FunnyPics_ContentActivity extends Activity implements View.O
     ListView contentList;
     
     TVNews2Activity tvNewsApp;
-	private CellInfoProvider chatSession;
+	private CellInfoProvider cellInfo;
 	private ApiRequests pageModel;
 	FunnyPicsAdapter picsAdapter; // 图片列表适配器
 
@@ -91,7 +91,7 @@ public class TVChat_FunnyPics_ContentActivity extends Activity implements View.O
 		titleView.setText(title);
 		backButton = (Button)this.findViewById(R.id.back);
 	    backButton.setOnClickListener(this);
-	    chatSession = new CellInfoProvider(TVChat_FunnyPics_ContentActivity.this);
+	    cellInfo = new CellInfoProvider(TVChat_FunnyPics_ContentActivity.this);
 	    loadList(itemId,startPage,pageSize);
 	}
 
@@ -125,8 +125,8 @@ public class TVChat_FunnyPics_ContentActivity extends Activity implements View.O
 			System.out.println("gosid-Error");
 		}
 	}
-	private void loadContent(int id, int topType, String value) {
-		new VoteTask(TVChat_FunnyPics_ContentActivity.this, TVChat_FunnyPics_ContentActivity.this, id, topType, value).execute("");
+	private void sendVote(int gossipId, int type, String imsi) {
+		new VoteTask(TVChat_FunnyPics_ContentActivity.this, TVChat_FunnyPics_ContentActivity.this, gossipId, type, imsi).execute("");
 	}
 
 	@Override
@@ -140,13 +140,13 @@ public class TVChat_FunnyPics_ContentActivity extends Activity implements View.O
 			topButton.setClickable(false);
 			// mode 1 means top and 2 means trample, and it is sent with the IMSI as the request
 			// value.
-			loadContent(itemId, mode, chatSession.getImsi());
+			sendVote(itemId, mode, cellInfo.getImsi());
 			break;
 		case R.id.trample:
 			mode = 2;// 踩
 			trampleCountView.setText("获取...");
 			trampleButton.setClickable(false);
-			loadContent(itemId, mode, chatSession.getImsi());
+			sendVote(itemId, mode, cellInfo.getImsi());
 			break;
 			case R.id.back:
 				finish();
