@@ -19,8 +19,8 @@ import java.util.ArrayList;
 final class ContentHandler extends Handler {
     final TVChat_FunnyPics_ContentActivity activity;
 
-    ContentHandler(TVChat_FunnyPics_ContentActivity a) {
-        this.activity = a;
+    ContentHandler(TVChat_FunnyPics_ContentActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -29,9 +29,9 @@ final class ContentHandler extends Handler {
             case 1:
                 // Case 1 is a content page from LoadPageTask; case 2 is a vote result from
                 // VoteTask.
-                ApiResult r = (ApiResult) msg.obj;
-                if (r.success) {
-                    DayInfo info = (DayInfo) r.data;
+                ApiResult result = (ApiResult) msg.obj;
+                if (result.success) {
+                    DayInfo info = (DayInfo) result.data;
                     ArrayList<TitleInfo> items = (ArrayList) info.getItems();
                     // The footer goes in before setAdapter, since older ListView versions reject
                     // it afterwards.
@@ -82,9 +82,9 @@ final class ContentHandler extends Handler {
                 this.activity.canLoad = true;
                 break;
             case 2:
-                r = (ApiResult) msg.obj;
-                if (r.success) {
-                    SwitchState state = (SwitchState) r.data;
+                result = (ApiResult) msg.obj;
+                if (result.success) {
+                    SwitchState state = (SwitchState) result.data;
                     // The request worked, but the server can still refuse a repeat vote.
                     if (state.getEnabled()) {
                         this.activity.topCountView.setText("(" + state.getCount() + ")");

@@ -137,14 +137,14 @@ final class GossipHandler extends Handler {
                     // categoryIds keeps the map's key order and is later indexed by tab, so keys
                     // must come in tab order. Each key is also an index into classifyButtons and
                     // must lie within it.
-                    for (Integer localInteger : (Set<Integer>) map.keySet()) {
-                        this.activity.categoryIds.add(localInteger);
-                        DebugLog.log("sk", "第" + localInteger + "个位置" + "的值是：" + ((String) map.get(localInteger)));
+                    for (Integer categoryId : (Set<Integer>) map.keySet()) {
+                        this.activity.categoryIds.add(categoryId);
+                        DebugLog.log("sk", "第" + categoryId + "个位置" + "的值是：" + ((String) map.get(categoryId)));
                         // A null or empty category name gets a placeholder label.
-                        if (map.get(localInteger) == null || ((String) map.get(localInteger)).equals("")) {
-                            this.activity.classifyButtons[localInteger.intValue()].setText("暂无分类");
+                        if (map.get(categoryId) == null || ((String) map.get(categoryId)).equals("")) {
+                            this.activity.classifyButtons[categoryId.intValue()].setText("暂无分类");
                         } else {
-                            this.activity.classifyButtons[localInteger.intValue()].setText((CharSequence) map.get(localInteger));
+                            this.activity.classifyButtons[categoryId.intValue()].setText((CharSequence) map.get(categoryId));
                         }
                     }
                     // After categories arrive, the first list loads with mode 1 for the current
