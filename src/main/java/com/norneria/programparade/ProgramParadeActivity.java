@@ -248,8 +248,7 @@ public class ProgramParadeActivity extends MenuActivity implements RadioGroup.On
                 startActivity(new Intent(this, MyReminderActivity.class));
                 break;
             case R.id.ykq:  // nav menu
-                Intent x = new Intent(this, Remote_ControlActivity.class);
-                startActivity(x);
+                startActivity(new Intent(this, Remote_ControlActivity.class));
                 break;
             default:
         }

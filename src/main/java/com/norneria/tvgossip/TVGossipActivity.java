@@ -489,16 +489,13 @@ public class TVGossipActivity extends MenuActivity {
 		super.onClick(view);
 		switch (view.getId()) {
 		case R.id.ykq:
-			Intent localIntent3 = new Intent(this, Remote_ControlActivity.class);
-			startActivity(localIntent3);
+			startActivity(new Intent(this, Remote_ControlActivity.class));
 			break;
 		case R.id.remind:
-			Intent localIntent2 = new Intent(this, MyReminderActivity.class);
-			startActivity(localIntent2);
+			startActivity(new Intent(this, MyReminderActivity.class));
 			break;
 		case R.id.search:
-			Intent localIntent1 = new Intent(this, UserSearchActivity.class);
-			startActivity(localIntent1);
+			startActivity(new Intent(this, UserSearchActivity.class));
 			break;
 		case R.id.btn_yes:
 			// In this dialog imageLoadSetting is either 0 or 4. A value of 4 means "don't remind"
