@@ -241,18 +241,18 @@ public class TVGossipActivity extends MenuActivity {
 
 		} else if (imageLoadSetting == 0) {
 			// ask whether images should be loaded when not on Wi-Fi
-			View vv = LayoutInflater.from(this).inflate(
+			View dialogView = LayoutInflater.from(this).inflate(
 					R.layout.remind_imageload, null);
-			Button b1 = (Button) vv.findViewById(R.id.btn_yes);
-			b1.setOnClickListener(this);
-			Button b2 = (Button) vv.findViewById(R.id.btn_no);
-			b2.setOnClickListener(this);
-			noRemindButton = (Button) vv.findViewById(R.id.btnol);
+			Button yesButton = (Button) dialogView.findViewById(R.id.btn_yes);
+			yesButton.setOnClickListener(this);
+			Button noButton = (Button) dialogView.findViewById(R.id.btn_no);
+			noButton.setOnClickListener(this);
+			noRemindButton = (Button) dialogView.findViewById(R.id.btnol);
 			noRemindButton.setOnClickListener(this);
 			// Not cancelable, so the user must press yes or no. Off Wi-Fi with setting 0, loading
 			// only starts from those two buttons.
 			loadDialog = new Dialog(this, R.style.BackgroundTransparentDialog);
-			loadDialog.setContentView(vv);
+			loadDialog.setContentView(dialogView);
 			loadDialog.setCancelable(false);
 			loadDialog.show();
 
