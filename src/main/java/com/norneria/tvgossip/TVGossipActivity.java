@@ -313,26 +313,26 @@ public class TVGossipActivity extends MenuActivity {
 		// value, and the picture URL comes from getEndDate(). Pictures more than 5 rows outside
 		// the visible range are recycled. For example, with first 12 and last 18, positions 0..6
 		// and 23..end are freed and 7..22 are kept.
-		int i = view.getFirstVisiblePosition();
-		int j = view.getLastVisiblePosition();
-		int k = view.getChildCount();
+		int first = view.getFirstVisiblePosition();
+		int last = view.getLastVisiblePosition();
+		int childCount = view.getChildCount();
 
-		DebugLog.log(activity.logTag, i + ":" + j);
+		DebugLog.log(activity.logTag, first + ":" + last);
 		DebugLog.log(activity.logTag, "图片缓冲池中还有"+GossipListAdapter.bitmaps.size()+"张图片");
 
 		// 设置可见item图片
-		for (int m = 0; m < k; m++) {
+		for (int m = 0; m < childCount; m++) {
 			LinearLayout layout = (LinearLayout) view.getChildAt(m);
 			// Only children that carry a tag are treated as item rows. The others are skipped.
 			if (layout.getTag() != null) {
 				ImageView imageView = (ImageView) layout
 						.findViewById(R.id.pic);
 
-				Map sBitmapList = GossipListAdapter.bitmaps;
-				int currentPosition = i + m;
+				Map bitmapPool = GossipListAdapter.bitmaps;
+				int currentPosition = first + m;
 
-				if (null != sBitmapList) {
-					Bitmap bitmap = (Bitmap) sBitmapList.get(((ReminderSettings) adapter.getItems().get(currentPosition)).getMode());
+				if (null != bitmapPool) {
+					Bitmap bitmap = (Bitmap) bitmapPool.get(((ReminderSettings) adapter.getItems().get(currentPosition)).getMode());
 					// A recycled bitmap can no longer be drawn, so it is loaded again. A non-null
 					// return goes into the pool at once. Otherwise the callback binds the picture
 					// to this position later.
@@ -341,14 +341,14 @@ public class TVGossipActivity extends MenuActivity {
 
 						ImageLoader loader = new ImageLoader(
 								activity);
-						Bitmap bitmap2 = loader.loadBitmap(imageView,
+						Bitmap loadedBitmap = loader.loadBitmap(imageView,
 								((ReminderSettings) adapter.getItems()
 										.get(currentPosition)).getEndDate(),
 								new ImageViewBindCallback(activity, adapter,
 										currentPosition));
 
-						if (bitmap2 != null) {
-							GossipListAdapter.putBitmap(((ReminderSettings) adapter.getItems().get(currentPosition)).getMode(), bitmap2);
+						if (loadedBitmap != null) {
+							GossipListAdapter.putBitmap(((ReminderSettings) adapter.getItems().get(currentPosition)).getMode(), loadedBitmap);
 							adapter.notifyDataSetChanged();
 						}
 					} else {
@@ -360,21 +360,21 @@ public class TVGossipActivity extends MenuActivity {
 		}
 
 		// 回收可见item之前的图片
-		i = i - 5;
+		first = first - 5;
 		// If the first visible position is 5 or less, nothing above it is freed.
-		if (i > 0) {
+		if (first > 0) {
 
-			for (int k1 = 0; k1 < i; k1++) {
+			for (int k1 = 0; k1 < first; k1++) {
 				if (GossipListAdapter.bitmaps != null) {
-					Bitmap localAppodroidImageInfo = (Bitmap) GossipListAdapter.bitmaps
+					Bitmap bitmap = (Bitmap) GossipListAdapter.bitmaps
 							.get(((ReminderSettings) adapter.getItems()
 									.get(k1)).getMode());
-					if (localAppodroidImageInfo != null) {
+					if (bitmap != null) {
 						// The entry is removed before recycling so that later lookups find null
 						// and reload, instead of reusing a freed bitmap.
 						GossipListAdapter.bitmaps.remove(((ReminderSettings) adapter.getItems().get(k1)).getMode());
-						localAppodroidImageInfo.recycle();
-						DebugLog.log(activity.logTag, "********"+i+"以前的图片id="+((ReminderSettings) adapter.getItems().get(k1)).getMode()+"，位置="+k1+"已回收******");
+						bitmap.recycle();
+						DebugLog.log(activity.logTag, "********"+first+"以前的图片id="+((ReminderSettings) adapter.getItems().get(k1)).getMode()+"，位置="+k1+"已回收******");
 
 					} else {
 						DebugLog.log(activity.logTag, "图片id="+((ReminderSettings) adapter.getItems().get(k1)).getMode()+"，位置="+k1+"回收失败");
@@ -385,19 +385,19 @@ public class TVGossipActivity extends MenuActivity {
 		}
 
 		// 回收可见item之后的图片
-		j = j + 5;
+		last = last + 5;
 		if (GossipListAdapter.bitmaps != null) {
 
 			// If last + 5 is at or beyond the item count, the loop does nothing.
-			for (int l = j; l < adapter.getCount(); l++) {
-				Bitmap localAppodroidImageInfo = (Bitmap) GossipListAdapter.bitmaps
+			for (int l = last; l < adapter.getCount(); l++) {
+				Bitmap bitmap = (Bitmap) GossipListAdapter.bitmaps
 						.get(((ReminderSettings) adapter.getItems()
 								.get(l)).getMode());
-				if (localAppodroidImageInfo != null) {
+				if (bitmap != null) {
 					GossipListAdapter.bitmaps.remove(((ReminderSettings) adapter.getItems().get(l)).getMode());
-					DebugLog.log(activity.logTag, "********"+j+"位置以后的图片id="+((ReminderSettings) adapter.getItems().get(l)).getMode()+"，位置="+l+"正在回收******");
+					DebugLog.log(activity.logTag, "********"+last+"位置以后的图片id="+((ReminderSettings) adapter.getItems().get(l)).getMode()+"，位置="+l+"正在回收******");
 
-					localAppodroidImageInfo.recycle();
+					bitmap.recycle();
 				} else {
 					DebugLog.log(activity.logTag, "图片id为="+((ReminderSettings) adapter.getItems().get(l)).getMode()+"回收失败");
 				}
