@@ -166,17 +166,17 @@ public class ProgramParadeActivity extends MenuActivity implements RadioGroup.On
 
         if (requestCode == 0 && resultCode == 0 && data != null) {
             Bundle bundle = data.getExtras();
-            String itemId = bundle.getString("city");
+            String city = bundle.getString("city");
 
-            if (!TextUtils.isEmpty(itemId)) {
+            if (!TextUtils.isEmpty(city)) {
                 String oldText = locationText.getText().toString().trim();
-                if (!(itemId.equals(oldText))) { // not the same
-                    locationText.setText(itemId);
+                if (!(city.equals(oldText))) { // not the same
+                    locationText.setText(city);
                     // Saved before reloading because ProgramLoaderHandler reads the city back from
                     // location.xml, not from the text view.
                     SharedPreferences p = getSharedPreferences("location.xml", MODE_PRIVATE);
                     SharedPreferences.Editor e = p.edit();
-                    e.putString("location", itemId);
+                    e.putString("location", city);
                     e.commit();
 
                     // The reset makes the result replace the native rows instead of being
@@ -190,16 +190,16 @@ public class ProgramParadeActivity extends MenuActivity implements RadioGroup.On
 
         if (requestCode == 1 && resultCode == 1 && data != null) {
             Bundle bundle = data.getExtras();
-            String itemId = bundle.getString("type");
+            String channelType = bundle.getString("type");
 
-            if (!TextUtils.isEmpty(itemId)) {
+            if (!TextUtils.isEmpty(channelType)) {
                 String oldText = channelTypeText.getText().toString().trim();
-                if (!(itemId.equals(oldText))) { // not the same
-                    channelTypeText.setText(itemId);
+                if (!(channelType.equals(oldText))) { // not the same
+                    channelTypeText.setText(channelType);
                     // Saved first because the loader reads the type from channeltype.xml.
                     SharedPreferences p = getSharedPreferences("channeltype.xml", MODE_PRIVATE);
                     SharedPreferences.Editor e = p.edit();
-                    e.putString("channeltype", itemId);
+                    e.putString("channeltype", channelType);
                     e.commit();
 
                     otherTvPage = 1;
