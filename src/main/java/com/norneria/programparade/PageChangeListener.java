@@ -55,9 +55,9 @@ final class PageChangeListener extends android.support.v4.view.ViewPager.SimpleO
                     // activity field.
                     activity.otherTvList.setOnRefreshListener(new OtherTvRefreshListener(this));
 
-                Button other_channels
+                Button channelTypeButton
                         = (Button) activity.viewPager.findViewById(R.id.btnChangeChannelType);
-                other_channels.setOnClickListener(
+                channelTypeButton.setOnClickListener(
                         new OpenChannelTypeListener(this));
 
                 activity.channelTypeText = (TextView) activity.viewPager.findViewById(R.id.tvChannelType);
@@ -80,16 +80,16 @@ final class PageChangeListener extends android.support.v4.view.ViewPager.SimpleO
                 activity.nativeList.setOnScrollListener(new NativeScrollListener(activity));
                     activity.nativeList.setOnRefreshListener(new NativeRefreshListener(this));
 
-                Button native_channels
+                Button locationButton
                         = (Button) activity.viewPager.findViewById(R.id.btnSelectPosition);
-                native_channels.setOnClickListener(
+                locationButton.setOnClickListener(
                         new OpenLocationListener(this));
 
                 activity.locationText = (TextView) activity.viewPager.findViewById(R.id.tvMyPositon);
-                SharedPreferences location_setting = activity.getSharedPreferences("location.xml", Activity.MODE_PRIVATE);
+                SharedPreferences locationSetting = activity.getSharedPreferences("location.xml", Activity.MODE_PRIVATE);
                 // This default must match ProgramLoaderHandler case 800 so the label shows the
                 // city actually requested.
-                String location = location_setting.getString("location", "北京");
+                String location = locationSetting.getString("location", "北京");
                 activity.locationText.setText(location);
 
                 if (activity.nativeFirstPage == true) {
