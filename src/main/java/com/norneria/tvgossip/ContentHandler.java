@@ -48,7 +48,7 @@ final class ContentHandler extends Handler {
                     // imageKey is the next image key, running across all pages. It grows once per item,
                     // hit or miss, so every item of every page gets its own key.
                     for (int i = 0; i < size; i++) {
-                        String url = ((TitleInfo) items.get(i)).getTitle();
+                        String url = items.get(i).getTitle();
                         Bitmap bitmap = new ImageLoader2(this.activity, this.activity.imageKey)
                                 .loadImage(url, new GossipImageLoadCallback(this));
                         // A bitmap returned at once is cached here; otherwise this loop only logs
