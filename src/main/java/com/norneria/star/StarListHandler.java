@@ -47,7 +47,7 @@ final class StarListHandler extends Handler{
 						ImageLoader2 imageLoader = new ImageLoader2(
 								activity, tempId);
 						Bitmap bitmap = imageLoader.loadImage(
-								imageUrl, new TabOneBitmapListener(StarListHandler.this));
+								imageUrl, new StarListBitmapListener(StarListHandler.this));
 						if (bitmap != null) {
 							DebugLog.log("sk",
 									"bitmap不为空的时候加载的ID为" + tempId
@@ -90,7 +90,7 @@ final class StarListHandler extends Handler{
 						ImageLoader2 imageLoader = new ImageLoader2(
 								activity, tempId);
 						Bitmap bitmap = imageLoader.loadImage(
-								imageUrl, new TabTwoBitmapListener(StarListHandler.this));
+								imageUrl, new SearchListBitmapListener(StarListHandler.this));
 						if (bitmap != null) {
 							DebugLog.log("sk",
 									"bitmap不为空的时候加载的ID为" + tempId

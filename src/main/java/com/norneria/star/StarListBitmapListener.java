@@ -7,12 +7,12 @@ import com.norneria.tools.DebugLog;
 import com.norneria.tools.IndexedBitmapCallback;
 
 /**
- * @desc <b>第二个标签栏下的图片异步加载监听</b>
+ * @desc <b>全部明星列表的图片异步加载监听</b>
  */
-final class TabTwoBitmapListener implements IndexedBitmapCallback {
+final class StarListBitmapListener implements IndexedBitmapCallback {
 	private StarListHandler owner;
 
-	TabTwoBitmapListener(StarListHandler handler) {
+	StarListBitmapListener(StarListHandler handler) {
 		owner = handler;
 	}
 
@@ -21,9 +21,9 @@ final class TabTwoBitmapListener implements IndexedBitmapCallback {
 		// 仅缓存有效的图片
 		if (null != bitmap) {
 			StarListAdapter.putBitmap(sequence, bitmap);
-			// Refreshes searchAdapter, not starAdapter; the bitmap still goes into the shared
-			// static StarListAdapter cache keyed by sequence.
-			owner.activity.searchAdapter.notifyDataSetChanged();
+			// Only starAdapter is refreshed here; the search list's listener refreshes
+			// searchAdapter, though both fill the same static cache.
+			owner.activity.starAdapter.notifyDataSetChanged();
 		} else {
 			DebugLog.log("sk", "图片没加载------->>");
 		}

@@ -7,12 +7,12 @@ import com.norneria.tools.DebugLog;
 import com.norneria.tools.IndexedBitmapCallback;
 
 /**
- * @desc <b>第一个标签栏下的图片异步加载监听</b>
+ * @desc <b>搜索结果列表的图片异步加载监听</b>
  */
-final class TabOneBitmapListener implements IndexedBitmapCallback {
+final class SearchListBitmapListener implements IndexedBitmapCallback {
 	private StarListHandler owner;
 
-	TabOneBitmapListener(StarListHandler handler) {
+	SearchListBitmapListener(StarListHandler handler) {
 		owner = handler;
 	}
 
@@ -21,9 +21,9 @@ final class TabOneBitmapListener implements IndexedBitmapCallback {
 		// 仅缓存有效的图片
 		if (null != bitmap) {
 			StarListAdapter.putBitmap(sequence, bitmap);
-			// Only starAdapter is refreshed here; the second tab's listener refreshes
-			// searchAdapter, though both fill the same static cache.
-			owner.activity.starAdapter.notifyDataSetChanged();
+			// Refreshes searchAdapter, not starAdapter; the bitmap still goes into the shared
+			// static StarListAdapter cache keyed by sequence.
+			owner.activity.searchAdapter.notifyDataSetChanged();
 		} else {
 			DebugLog.log("sk", "图片没加载------->>");
 		}
