@@ -106,7 +106,7 @@ public class StarContentActivity extends Activity implements View.OnClickListene
 	PopupWindow sharePopup;
 	PopupWindow picPopup;
 	/**
-	 * Receives the load tasks' results; LoadWorksTask posts with what 1. It is created at field
+	 * Receives the load tasks' results; LoadStarDetailsTask posts with what 1. It is created at field
 	 * init so it exists before onCreate starts the first task.
 	 */
 	Handler handler = new StarContentHandler(this);
@@ -188,24 +188,24 @@ public class StarContentActivity extends Activity implements View.OnClickListene
 
 		// Only the star details load at startup. Album pictures, works and youliao load on demand
 		// from their click handlers.
-		new LoadWorksTask(this, this, starId).execute("");
+		new LoadStarDetailsTask(this, this, starId).execute("");
 	}
 
 	// 把'加载个人相册'放在点击相关按钮事件时执行
 	private void loadPicture(int index) {
 		// index is 1 to 4, matching the album frame that was tapped.
-		new FetchStarDataTask(this, this, index).execute("");
+		new LoadAlbumPhotosTask(this, this, index).execute("");
 	}
 
 	// 作品
 	final void loadWorks(int index) {
 		// index is the current itemCount, which the works tab passes as 0 for the first load.
-		new LoadStarPhotosTask(this, this, index).execute("");
+		new LoadStarWorksTask(this, this, index).execute("");
 	}
 
 	// 有料
 	final void loadYouliao(int index) {
-		new StarPageLoadTask(this, this, index).execute("");
+		new LoadYouliaoTask(this, this, index).execute("");
 	}
 
 	// 用新浪微博的授权信息分享

@@ -10,7 +10,7 @@ import com.norneria.api.ResultSender;
 /**
  * 下载有关星的相关数据
  */
-final class FetchStarDataTask extends AsyncTask {
+final class LoadAlbumPhotosTask extends AsyncTask {
 	private StarContentActivity activity;
 	private Context context;
 	private int pageIndex;
@@ -18,7 +18,7 @@ final class FetchStarDataTask extends AsyncTask {
 	/**
 	 * 构造器
 	 */
-	public FetchStarDataTask(StarContentActivity act, Context context2, int pageIndex2) {
+	public LoadAlbumPhotosTask(StarContentActivity act, Context context2, int pageIndex2) {
 		activity = act;
 		context = context2;
 		pageIndex = pageIndex2;

@@ -9,7 +9,7 @@ import com.norneria.api.ApiRequests;
  * 翻页的异步类
  * @desc <b>加载明星八卦的翻页加载</b>
  */
-final class StarPageLoadTask extends AsyncTask {
+final class LoadYouliaoTask extends AsyncTask {
 	private StarContentActivity activity;
 	private Context context;
 	private int pageIndex;
@@ -17,7 +17,7 @@ final class StarPageLoadTask extends AsyncTask {
 	/**
 	 * 构造器
 	 */
-	public StarPageLoadTask(StarContentActivity act, Context context2, int pageIndex2) {
+	public LoadYouliaoTask(StarContentActivity act, Context context2, int pageIndex2) {
 		activity = act;
 		context = context2;
 		pageIndex = pageIndex2;

@@ -13,9 +13,9 @@ import com.norneria.api.ResultSender;
  * Fetches details for starId off the UI thread and posts the result to activity.handler with what
  * 1. onPreExecute opens the progress dialog on the UI thread first.
  */
-final class LoadWorksTask extends AsyncTask {
+final class LoadStarDetailsTask extends AsyncTask {
 
-	public LoadWorksTask(StarContentActivity paramStarContentActivity,
+	public LoadStarDetailsTask(StarContentActivity paramStarContentActivity,
 			Context paramContext, int paramInt) {
 		this.activity = paramStarContentActivity;
 		this.context = paramContext;

@@ -9,12 +9,12 @@ import com.norneria.api.ApiRequests;
  * Requests one page of works; the reply goes to activity.handler, where 3 matches the works-list
  * case.
  */
-final class LoadStarPhotosTask extends AsyncTask<Object, String, Object> {
+final class LoadStarWorksTask extends AsyncTask<Object, String, Object> {
 	private StarContentActivity activity;
 	private Context context;
 	private int page;
 
-	public LoadStarPhotosTask(StarContentActivity activity, Context context,
+	public LoadStarWorksTask(StarContentActivity activity, Context context,
 			int page) {
 		this.activity = activity;
 		this.context = context;
