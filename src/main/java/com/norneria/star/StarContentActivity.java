@@ -178,13 +178,13 @@ public class StarContentActivity extends Activity implements View.OnClickListene
 		// 作品
 		worksList = ((ListView) findViewById(R.id.worksList));
 		worksList.setOnItemClickListener(new StarWorkClickListener(this));
-		worksList.setOnScrollListener(new StarListScrollListener(this));
+		worksList.setOnScrollListener(new WorksScrollListener(this));
 
 		// 有料
 		youliaoList = ((ListView) findViewById(R.id.youliaoList));
 		youliaoList
 				.setOnItemClickListener(new FunnyPicsItemClickListener(this));
-		youliaoList.setOnScrollListener(new StarContentScrollListener(this));
+		youliaoList.setOnScrollListener(new YouliaoScrollListener(this));
 
 		// Only the star details load at startup. Album pictures, works and youliao load on demand
 		// from their click handlers.

@@ -181,7 +181,7 @@ final class StarContentHandler extends Handler {
 						}
 						final int listSize = detailList.size();
 						// Row images are keyed by item id, not list position. Cached hits go in at
-						// once; others arrive through StarAdapterImageCallback.
+						// once; others arrive through WorksImageCallback.
 						for (int i = 0; i < listSize; i++) {
 							final int tempId = detailList.get(i).getId();
 							final String imageUrl = detailList.get(i).getTitle();
@@ -189,7 +189,7 @@ final class StarContentHandler extends Handler {
 									activity, tempId);
 							final Bitmap bitmap = imageLoader.loadImage(
 									imageUrl,
-									new StarAdapterImageCallback(
+									new WorksImageCallback(
 											StarContentHandler.this));
 							if (bitmap != null) {
 								DebugLog.log("sk",
@@ -228,7 +228,7 @@ final class StarContentHandler extends Handler {
 					ArrayList<ReminderSettings> infoList = (ArrayList<ReminderSettings>) result.data;
 					if (infoList != null && infoList.size() > 0) {
 						// Same page handling as case 3, for the info list, infoLoader and
-						// StarListAdapterImageCallback.
+						// YouliaoImageCallback.
 						if (activity.youliaoList.getAdapter() == activity.infoLoader) {
 							activity.infoLoader.addItems(infoList);
 						} else {
@@ -243,7 +243,7 @@ final class StarContentHandler extends Handler {
 									activity, tempId);
 							final Bitmap bitmap = imageLoader.loadImage(
 									imageUrl,
-									new StarListAdapterImageCallback(
+									new YouliaoImageCallback(
 											StarContentHandler.this));
 							if (bitmap != null) {
 								DebugLog.log("sk",

@@ -6,19 +6,19 @@ import com.norneria.tools.DebugLog;
 import com.norneria.tools.IndexedBitmapCallback;
 
 /**
- * Late row image for the works list; position is the item id passed to ImageLoader2, not a list
+ * Late row image for the info list; position is the item id passed to ImageLoader2, not a list
  * index.
  */
-final class StarAdapterImageCallback implements IndexedBitmapCallback{
+final class YouliaoImageCallback implements IndexedBitmapCallback{
 	private StarContentHandler contentHandler;
-	StarAdapterImageCallback(StarContentHandler contentHandler) {
+	YouliaoImageCallback(StarContentHandler contentHandler) {	
 		this.contentHandler=contentHandler;
 	}
 	@Override
 	public final void onBitmap(int position, Bitmap bitmap) {
 		if (bitmap != null) {
-			contentHandler.activity.detailHelper.putBitmap(position, bitmap);
-			contentHandler.activity.detailHelper.notifyDataSetChanged();
+			contentHandler.activity.infoLoader.putBitmap(position, bitmap);
+			contentHandler.activity.infoLoader.notifyDataSetChanged();
 		} else {
 			DebugLog.log("sk", "图片没加载------->>");
 		}

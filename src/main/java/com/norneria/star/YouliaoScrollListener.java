@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 /**
  * Loads the next info page when scrolling stops with the last row in view.
  */
-final class StarContentScrollListener implements AbsListView.OnScrollListener {
+final class YouliaoScrollListener implements AbsListView.OnScrollListener {
 	private StarContentActivity activity;
 	private boolean lastItemVisible;
-	StarContentScrollListener(StarContentActivity activity) {
+	YouliaoScrollListener(StarContentActivity activity) {
 		this.activity=activity;
 		lastItemVisible = false;
 	}

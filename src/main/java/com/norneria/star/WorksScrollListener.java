@@ -3,13 +3,13 @@ package com.norneria.star;
 import android.widget.AbsListView;
 
 /**
- * Same end-of-list check as StarContentScrollListener, but loads works. Both listeners share
+ * Same end-of-list check as YouliaoScrollListener, but loads works. Both listeners share
  * activity.itemCount as the offset.
  */
-final class StarListScrollListener implements AbsListView.OnScrollListener {
+final class WorksScrollListener implements AbsListView.OnScrollListener {
 	private StarContentActivity activity;
 	private boolean lastItemVisible;
-	StarListScrollListener(StarContentActivity activity) {	
+	WorksScrollListener(StarContentActivity activity) {	
 		this.activity=activity;
 		lastItemVisible = false;
 	}
