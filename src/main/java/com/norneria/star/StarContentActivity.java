@@ -54,8 +54,8 @@ public class StarContentActivity extends Activity implements View.OnClickListene
 	private int tabIndex = 0;
 	private boolean loading = false;
 
-	MainListAdapter detailHelper;
-	StarAdapter infoLoader;
+	MainListAdapter worksAdapter;
+	StarAdapter youliaoAdapter;
 	private static StarContentActivity instance;
 	ImageView headPicView;
 	TextView nameText;
@@ -125,8 +125,8 @@ public class StarContentActivity extends Activity implements View.OnClickListene
 		// -1 when the caller passes no "starid"; it is still handed to the details load.
 		starId = intent.getIntExtra("starid", -1);
 		DebugLog.log("sk", "接收到的明星的id是===>" + starId);
-		detailHelper = new MainListAdapter(this);
-		infoLoader = new StarAdapter(this);
+		worksAdapter = new MainListAdapter(this);
+		youliaoAdapter = new StarAdapter(this);
 		// 初始化页面控件
 
 		varietyShowView = findViewById(R.id.VarietyShowView);

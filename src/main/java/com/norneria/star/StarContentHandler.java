@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Handles replies for the star page. msg.what picks the reply: 1 star details, 2 photo list, 3
- * works page, 4 info page. msg.obj is read as an ApiResult.
+ * works page, 4 youliao page. msg.obj is read as an ApiResult.
  */
 final class StarContentHandler extends Handler {
 	final StarContentActivity activity;
@@ -173,11 +173,11 @@ final class StarContentHandler extends Handler {
 					if (detailList != null && detailList.size() > 0) {
 						// Adapter identity tells the first page from later ones: later pages
 						// append, the first sets items and attaches the adapter.
-						if (activity.worksList.getAdapter() == activity.detailHelper) {
-							activity.detailHelper.addItems(detailList);
+						if (activity.worksList.getAdapter() == activity.worksAdapter) {
+							activity.worksAdapter.addItems(detailList);
 						} else {
-							activity.detailHelper.setItems(detailList);
-							activity.worksList.setAdapter(activity.detailHelper);
+							activity.worksAdapter.setItems(detailList);
+							activity.worksList.setAdapter(activity.worksAdapter);
 						}
 						final int listSize = detailList.size();
 						// Row images are keyed by item id, not list position. Cached hits go in at
@@ -195,8 +195,8 @@ final class StarContentHandler extends Handler {
 								DebugLog.log("sk",
 										"bitmap不为空的时候加载的ID为" + tempId
 												+ "位置的图片url是=======>" + imageUrl);
-								activity.detailHelper.putBitmap(tempId, bitmap);
-								activity.detailHelper.notifyDataSetChanged();
+								activity.worksAdapter.putBitmap(tempId, bitmap);
+								activity.worksAdapter.notifyDataSetChanged();
 							} else {
 								DebugLog.log("sk",
 										"bitmap为空的时候加载的ID为" + tempId
@@ -227,13 +227,13 @@ final class StarContentHandler extends Handler {
 				if (result.success) {
 					ArrayList<ReminderSettings> infoList = (ArrayList<ReminderSettings>) result.data;
 					if (infoList != null && infoList.size() > 0) {
-						// Same page handling as case 3, for the info list, infoLoader and
+						// Same page handling as case 3, for the youliao list, youliaoAdapter and
 						// YouliaoImageCallback.
-						if (activity.youliaoList.getAdapter() == activity.infoLoader) {
-							activity.infoLoader.addItems(infoList);
+						if (activity.youliaoList.getAdapter() == activity.youliaoAdapter) {
+							activity.youliaoAdapter.addItems(infoList);
 						} else {
-							activity.infoLoader.setItems(infoList);
-							activity.youliaoList.setAdapter(activity.infoLoader);
+							activity.youliaoAdapter.setItems(infoList);
+							activity.youliaoList.setAdapter(activity.youliaoAdapter);
 						}
 						final int listSize = infoList.size();
 						for (int i = 0; i < listSize; i++) {
@@ -249,8 +249,8 @@ final class StarContentHandler extends Handler {
 								DebugLog.log("sk",
 										"bitmap不为空的时候加载的ID为" + tempId
 												+ "位置的图片url是=======>" + imageUrl);
-								activity.infoLoader.putBitmap(tempId, bitmap);
-								activity.infoLoader.notifyDataSetChanged();
+								activity.youliaoAdapter.putBitmap(tempId, bitmap);
+								activity.youliaoAdapter.notifyDataSetChanged();
 							} else {
 								DebugLog.log("sk",
 										"bitmap为空的时候加载的ID为" + tempId

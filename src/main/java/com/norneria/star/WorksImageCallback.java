@@ -17,8 +17,8 @@ final class WorksImageCallback implements IndexedBitmapCallback{
 	@Override
 	public final void onBitmap(int position, Bitmap bitmap) {
 		if (bitmap != null) {
-			contentHandler.activity.detailHelper.putBitmap(position, bitmap);
-			contentHandler.activity.detailHelper.notifyDataSetChanged();
+			contentHandler.activity.worksAdapter.putBitmap(position, bitmap);
+			contentHandler.activity.worksAdapter.notifyDataSetChanged();
 		} else {
 			DebugLog.log("sk", "图片没加载------->>");
 		}

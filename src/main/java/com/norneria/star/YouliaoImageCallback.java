@@ -6,7 +6,7 @@ import com.norneria.tools.DebugLog;
 import com.norneria.tools.IndexedBitmapCallback;
 
 /**
- * Late row image for the info list; position is the item id passed to ImageLoader2, not a list
+ * Late row image for the youliao list; position is the item id passed to ImageLoader2, not a list
  * index.
  */
 final class YouliaoImageCallback implements IndexedBitmapCallback{
@@ -17,8 +17,8 @@ final class YouliaoImageCallback implements IndexedBitmapCallback{
 	@Override
 	public final void onBitmap(int position, Bitmap bitmap) {
 		if (bitmap != null) {
-			contentHandler.activity.infoLoader.putBitmap(position, bitmap);
-			contentHandler.activity.infoLoader.notifyDataSetChanged();
+			contentHandler.activity.youliaoAdapter.putBitmap(position, bitmap);
+			contentHandler.activity.youliaoAdapter.notifyDataSetChanged();
 		} else {
 			DebugLog.log("sk", "图片没加载------->>");
 		}

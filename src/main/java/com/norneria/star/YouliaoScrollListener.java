@@ -3,7 +3,7 @@ package com.norneria.star;
 import android.widget.AbsListView;
 
 /**
- * Loads the next info page when scrolling stops with the last row in view.
+ * Loads the next youliao page when scrolling stops with the last row in view.
  */
 final class YouliaoScrollListener implements AbsListView.OnScrollListener {
 	private StarContentActivity activity;

@@ -45,11 +45,11 @@ public class StarPageTest {
 		assertTrue(star.introText.getText().toString().contains("常驻综艺嘉宾"));
 
 		star.findViewById(R.id.works).performClick();
-		StartApp.waitFor("works with pictures", () -> star.detailHelper.getCount() == 2
-				&& star.detailHelper.getBitmaps().size() == 2);
+		StartApp.waitFor("works with pictures", () -> star.worksAdapter.getCount() == 2
+				&& star.worksAdapter.getBitmaps().size() == 2);
 		String[] works = { "《山海情缘》", "《欢乐周末秀》" };
 		for (int i = 0; i < works.length; i++) {
-			View row = star.detailHelper.getView(i, null, star.worksList);
+			View row = star.worksAdapter.getView(i, null, star.worksList);
 			assertEquals(works[i], ((TextView) row.findViewById(R.id.text)).getText().toString());
 			assertTrue(((ImageView) row.findViewById(R.id.pic)).getDrawable() instanceof BitmapDrawable);
 		}
@@ -59,8 +59,8 @@ public class StarPageTest {
 		assertEquals(101, work.getIntExtra("Sid", 0));
 
 		star.findViewById(R.id.youliao).performClick();
-		StartApp.waitFor("gossip", () -> star.infoLoader.getCount() == 1);
-		View gossip = star.infoLoader.getView(0, null, star.youliaoList);
+		StartApp.waitFor("gossip", () -> star.youliaoAdapter.getCount() == 1);
+		View gossip = star.youliaoAdapter.getView(0, null, star.youliaoList);
 		assertEquals("陈子墨综艺现场爆笑", ((TextView) gossip.findViewById(R.id.youliaoName)).getText().toString());
 	}
 
