@@ -33,20 +33,20 @@ final class BitmapCacheScrollListener implements AbsListView.OnScrollListener {
 	public final void onScroll(AbsListView absListView, int first, int visibleCount, int totalCount) {
 		// Counts the rows below the last visible one. For example, total 20, first 10, visible 8
 		// gives 2, which is enough to trigger loading.
-		activity.loadedCount = (totalCount - (first + visibleCount));
+		activity.rowsLeft = (totalCount - (first + visibleCount));
 
-		if (activity.loadedCount <= 2 && activity.refreshing) {
-			// Cleared first, so later onScroll calls do nothing until refreshing is set again.
-			activity.refreshing = false;
+		if (activity.rowsLeft <= 2 && activity.canLoadMore) {
+			// Cleared first, so later onScroll calls do nothing until canLoadMore is set again.
+			activity.canLoadMore = false;
 
 			if (activity.starList.getAdapter() != null && activity.starList.getAdapter().getCount() > 0) {
-				activity.searching = true;
+				activity.loadingMore = true;
 			} else {
-				activity.searching = false;
+				activity.loadingMore = false;
 			}
 
 			activity.page = activity.starAdapter.getCount();
-			activity.setIndicator(activity.page);
+			activity.loadStarList(activity.page);
 		}
 	}
 

@@ -10,7 +10,7 @@ import com.norneria.api.ResultSender;
 import com.norneria.api.ApiResult;
 
 /**
- * Fetches one page of stars off the UI thread and posts the ApiResult to activity.handler2 with
+ * Fetches one page of stars off the UI thread and posts the ApiResult to activity.listHandler with
  * what 1.
  */
 final class LoadStarListTask extends AsyncTask<Object, String, Object> {
@@ -27,7 +27,7 @@ final class LoadStarListTask extends AsyncTask<Object, String, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		Handler handler = activity.handler2;
+		Handler handler = activity.listHandler;
 		int pageId = page;
 		int pageSize = activity.pageSize;
 		ResultSender sender = new ResultSender(handler, 1);
@@ -40,9 +40,9 @@ final class LoadStarListTask extends AsyncTask<Object, String, Object> {
 
 	@Override
 	protected final void onPreExecute() {
-		// While searching is set only the list footer shows, else the full dialog. StarListHandler
-		// case 1 hides both and clears searching.
-		if (activity.searching) {
+		// While loadingMore is set only the list footer shows, else the full dialog. StarListHandler
+		// case 1 hides both and clears loadingMore.
+		if (activity.loadingMore) {
 			activity.footerView.setVisibility(View.VISIBLE);
 		} else {
 			TVGuide_StarActivity.showLoadingDialog(activity);

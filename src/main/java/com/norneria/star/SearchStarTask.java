@@ -27,9 +27,9 @@ final class SearchStarTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] paramArrayOfObjects) {
-		// what 2 identifies search results to handler2. The loading dialog opened in onPreExecute
+		// what 2 identifies search results to listHandler. The loading dialog opened in onPreExecute
 		// is not closed in this class.
-		ResultSender sender = new ResultSender(this.activity.handler2, 2);
+		ResultSender sender = new ResultSender(this.activity.listHandler, 2);
 		new ApiResult();
 		sender.send(new JsonApi().searchStar(this.keyword));
 		return "";

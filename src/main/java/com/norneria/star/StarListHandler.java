@@ -64,7 +64,7 @@ final class StarListHandler extends Handler{
 					}
 
 					// Only a page that arrived lets scrolling ask for the next one.
-					activity.refreshing = true;
+					activity.canLoadMore = true;
 				} else {
 					// A failed page is treated as the end of the list, so the footer is removed
 					// and scrolling asks for no more.
@@ -73,7 +73,7 @@ final class StarListHandler extends Handler{
 				}
 				TVGuide_StarActivity.dismissLoadingDialog(activity);
 				activity.footerView.setVisibility(View.GONE);
-				activity.searching = false;
+				activity.loadingMore = false;
 				break;
 			case 2:
 				if (result.success) {

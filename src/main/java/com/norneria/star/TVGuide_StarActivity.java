@@ -44,8 +44,8 @@ public class TVGuide_StarActivity extends MenuActivity implements
 	 */
 	int page = 0;
 	int pageSize = 8;
-	boolean searching = false;
-	boolean refreshing = false;
+	boolean loadingMore = false;
+	boolean canLoadMore = false;
 	private Button searchButton;
 	private Button remindButton;
 	private Button remoteButton;
@@ -64,7 +64,7 @@ public class TVGuide_StarActivity extends MenuActivity implements
 	private Button showDialogToggle;
 	private SharedPreferences imagePrefs;
 	private int showDialogFlag;
-	int loadedCount;
+	int rowsLeft;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -134,7 +134,7 @@ public class TVGuide_StarActivity extends MenuActivity implements
 				return;
 			}
 		}
-		setIndicator(page);
+		loadStarList(page);
 	}
 
 	// 关闭加载对话框
@@ -178,9 +178,9 @@ public class TVGuide_StarActivity extends MenuActivity implements
 			if (showDialogFlag != 0) {
 				imagePrefs.edit().putInt("openORclose", 1).commit();
 				((TVNews2Activity) getApplication()).setOpenMode(1);
-				this.setIndicator(page);
+				this.loadStarList(page);
 			} else {
-				this.setIndicator(page);
+				this.loadStarList(page);
 				((TVNews2Activity) getApplication()).setOpenMode(1);
 			}
 			remindDialog.dismiss();
@@ -191,7 +191,7 @@ public class TVGuide_StarActivity extends MenuActivity implements
 				imagePrefs.edit().putInt("openORclose", 2).commit();
 			}
 			((TVNews2Activity) getApplication()).setOpenMode(2);
-			this.setIndicator(page);
+			this.loadStarList(page);
 			DebugLog.log("sk", "不加载图片中，showdialog====>" + showDialogFlag);
 			remindDialog.dismiss();
 			break;
@@ -212,7 +212,7 @@ public class TVGuide_StarActivity extends MenuActivity implements
 			if (StringUtils.isEmpty(searchValue) || searchValue.length() < 2) {
 				AppUtils.showToast(this, "输入框不能为空,或最少输入2个字符");
 			} else {
-				// The results list is shown at once; results arrive through handler2 with what 2.
+				// The results list is shown at once; results arrive through listHandler with what 2.
 				new SearchStarTask(this, this, searchValue).execute("");
 				starList.setVisibility(View.GONE);
 				searchList.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class TVGuide_StarActivity extends MenuActivity implements
 	}
 
 	// 加载所有明星
-	final void setIndicator(int index) {
+	final void loadStarList(int index) {
 		new LoadStarListTask(this, this, index).execute("");
 	}
 
@@ -245,7 +245,7 @@ public class TVGuide_StarActivity extends MenuActivity implements
 	/**
 	 * Receives results from the list and search tasks; SearchStarTask posts with what 2.
 	 */
-	Handler handler2 = new StarListHandler(this);
+	Handler listHandler = new StarListHandler(this);
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
