@@ -13,15 +13,15 @@ import com.norneria.api.ResultSender;
 final class LoadAlbumPhotosTask extends AsyncTask {
 	private StarContentActivity activity;
 	private Context context;
-	private int pageIndex;
+	private int picType;
 
 	/**
 	 * 构造器
 	 */
-	public LoadAlbumPhotosTask(StarContentActivity act, Context context2, int pageIndex2) {
-		activity = act;
-		context = context2;
-		pageIndex = pageIndex2;
+	public LoadAlbumPhotosTask(StarContentActivity activity, Context context, int picType) {
+		this.activity = activity;
+		this.context = context;
+		this.picType = picType;
 	}
 
 	/* 后台加载图片 */
@@ -31,7 +31,7 @@ final class LoadAlbumPhotosTask extends AsyncTask {
 		// as star photos.
 		ResultSender sender = new ResultSender(activity.handler, 2);
 		ApiResult result = new ApiResult();
-		result = (ApiResult) new JsonApi().getStarPhotos(pageIndex, activity.starId);
+		result = (ApiResult) new JsonApi().getStarPhotos(picType, activity.starId);
 		sender.send(result);
 		// This return value is not used; the data is delivered only through the sender.
 		return "";

@@ -15,11 +15,11 @@ import com.norneria.api.ResultSender;
  */
 final class LoadStarDetailsTask extends AsyncTask {
 
-	public LoadStarDetailsTask(StarContentActivity paramStarContentActivity,
-			Context paramContext, int paramInt) {
-		this.activity = paramStarContentActivity;
-		this.context = paramContext;
-		this.starId = paramInt;
+	public LoadStarDetailsTask(StarContentActivity activity,
+			Context context, int starId) {
+		this.activity = activity;
+		this.context = context;
+		this.starId = starId;
 	}
 
 	private StarContentActivity activity;
@@ -27,7 +27,7 @@ final class LoadStarDetailsTask extends AsyncTask {
 	private int starId;
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObjects) {
+	protected final Object doInBackground(Object[] params) {
 		ResultSender sender = new ResultSender(this.activity.handler, 1);
 		new ApiResult();
 		sender.send(new JsonApi().getStarDetails(starId));

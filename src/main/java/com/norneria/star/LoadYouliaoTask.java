@@ -17,10 +17,10 @@ final class LoadYouliaoTask extends AsyncTask {
 	/**
 	 * 构造器
 	 */
-	public LoadYouliaoTask(StarContentActivity act, Context context2, int pageIndex2) {
-		activity = act;
-		context = context2;
-		pageIndex = pageIndex2;
+	public LoadYouliaoTask(StarContentActivity activity, Context context, int pageIndex) {
+		this.activity = activity;
+		this.context = context;
+		this.pageIndex = pageIndex;
 	}
 
 	@Override

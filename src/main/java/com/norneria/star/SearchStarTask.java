@@ -18,15 +18,15 @@ final class SearchStarTask extends AsyncTask {
 	private Context context;
 	private TVGuide_StarActivity activity;
 
-	public SearchStarTask(TVGuide_StarActivity tvGuide_StarActivity,
-			Context paramContext, String paramString) {
-		this.activity = tvGuide_StarActivity;
-		this.context = paramContext;
-		this.keyword = paramString;
+	public SearchStarTask(TVGuide_StarActivity activity,
+			Context context, String keyword) {
+		this.activity = activity;
+		this.context = context;
+		this.keyword = keyword;
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObjects) {
+	protected final Object doInBackground(Object[] params) {
 		// what 2 identifies search results to listHandler. The loading dialog opened in onPreExecute
 		// is not closed in this class.
 		ResultSender sender = new ResultSender(this.activity.listHandler, 2);

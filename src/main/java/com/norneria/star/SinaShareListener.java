@@ -9,15 +9,15 @@ import com.norneria.weibo.sina.SinaSession;
  */
 final class SinaShareListener implements View.OnClickListener {
 
-	SinaShareListener(StarContentActivity paramKKActivity) {
+	SinaShareListener(StarContentActivity activity) {
 		super();
-		this.activity = paramKKActivity;
+		this.activity = activity;
 	}
 
 	private StarContentActivity activity;
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// Closes the share menu before Sina authorization starts; the outcome goes to
 		// WeiboShareAuthListener.
 		this.activity.sharePopup.dismiss();
