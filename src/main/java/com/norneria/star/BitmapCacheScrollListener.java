@@ -70,7 +70,7 @@ final class BitmapCacheScrollListener implements AbsListView.OnScrollListener {
 					// Child index i plus the first visible position gives the adapter position.
 					final int position = i + first;
 					if (null != cache) {
-						final Bitmap bitmap = (Bitmap) cache.get(((NewsItem) adapter.getItems().get(position)).getSequence());
+						final Bitmap bitmap = cache.get(((NewsItem) adapter.getItems().get(position)).getSequence());
 						// A recycled bitmap cannot be drawn, so it is loaded again.
 						if (null != bitmap && !bitmap.isRecycled()) {
 							DebugLog.log("sk", "图片id=" + ((NewsItem) adapter.getItems().get(position)).getSequence() + ",位置="

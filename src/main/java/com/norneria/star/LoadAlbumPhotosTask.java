@@ -30,8 +30,7 @@ final class LoadAlbumPhotosTask extends AsyncTask {
 		// The result reaches activity.handler as message code 2, so the handler must read code 2
 		// as star photos.
 		ResultSender sender = new ResultSender(activity.handler, 2);
-		ApiResult result = new ApiResult();
-		result = (ApiResult) new JsonApi().getStarPhotos(picType, activity.starId);
+		ApiResult result = (ApiResult) new JsonApi().getStarPhotos(picType, activity.starId);
 		sender.send(result);
 		// This return value is not used; the data is delivered only through the sender.
 		return "";

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.norneria.R;
-import com.norneria.api.ApiResult;
 import com.norneria.api.JsonApi;
 import com.norneria.api.ResultSender;
 
@@ -29,7 +28,6 @@ final class LoadStarDetailsTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object[] params) {
 		ResultSender sender = new ResultSender(this.activity.handler, 1);
-		new ApiResult();
 		sender.send(new JsonApi().getStarDetails(starId));
 		return "";
 	}

@@ -2,7 +2,6 @@ package com.norneria.star;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
 import android.view.View;
 
 import com.norneria.api.JsonApi;
@@ -27,13 +26,9 @@ final class LoadStarListTask extends AsyncTask<Object, String, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		Handler handler = activity.listHandler;
-		int pageId = page;
-		int pageSize = activity.pageSize;
-		ResultSender sender = new ResultSender(handler, 1);
-		ApiResult res = new ApiResult();
+		ResultSender sender = new ResultSender(activity.listHandler, 1);
 		JsonApi json = new JsonApi();
-		res = (ApiResult) json.getStarList(pageId, pageSize);
+		ApiResult res = (ApiResult) json.getStarList(page, activity.pageSize);
 		sender.send(res);
 		return "";
 	}

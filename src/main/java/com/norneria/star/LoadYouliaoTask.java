@@ -26,10 +26,9 @@ final class LoadYouliaoTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... arg0) {
 		// 根据页数和每页显示记录数来获取记录
-		int result = 0;
 		// Records for pageIndex and activity.pageSize are sent to activity.handler.
 		ApiRequests.requestGossipyList(activity.handler, 4, 6, 0, pageIndex, activity.pageSize, activity.starId,
-				result);
+				0);
 		// This return value is not used.
 		return "";
 	}

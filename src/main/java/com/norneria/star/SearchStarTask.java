@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.norneria.R;
-import com.norneria.api.ApiResult;
 import com.norneria.api.JsonApi;
 import com.norneria.api.ResultSender;
 
@@ -30,7 +29,6 @@ final class SearchStarTask extends AsyncTask {
 		// what 2 identifies search results to listHandler. The loading dialog opened in onPreExecute
 		// is not closed in this class.
 		ResultSender sender = new ResultSender(this.activity.listHandler, 2);
-		new ApiResult();
 		sender.send(new JsonApi().searchStar(this.keyword));
 		return "";
 	}

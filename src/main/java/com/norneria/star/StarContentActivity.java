@@ -256,7 +256,7 @@ public class StarContentActivity extends Activity implements View.OnClickListene
 			// 组装待转发的图片信息
 			sharePicPath = AppUtils.createSdcardFile(picUrl);
 			DebugLog.log("sk", "分享的图片再本地的路径------>>" + sharePicPath);
-			LayoutInflater shareInflator = (LayoutInflater) LayoutInflater
+			LayoutInflater shareInflator = LayoutInflater
 					.from(this);
 			View popShareMsg = shareInflator.inflate(R.layout.share, null);
 			sharePopup = new PopupWindow(popShareMsg,
@@ -358,10 +358,9 @@ public class StarContentActivity extends Activity implements View.OnClickListene
 				introButton.setBackgroundResource(R.drawable.mx_tab_jjout);
 				worksButton.setBackgroundResource(R.drawable.mx_tab_zpover);
 				youliaoButton.setBackgroundResource(R.drawable.mx_tab_ylout);
-				ListView localListView3 = this.worksList;
 				// A null adapter means the works list has never loaded, so loading starts from 0.
 				// Otherwise itemCount resumes from the rows it already holds.
-				if (localListView3.getAdapter() == null) {
+				if (this.worksList.getAdapter() == null) {
 					this.itemCount = 0;
 					loadWorks(itemCount);
 					this.gridViews.setVisibility(View.GONE);
@@ -370,7 +369,7 @@ public class StarContentActivity extends Activity implements View.OnClickListene
 					this.youliaoList.setVisibility(View.GONE);
 				} else {
 
-					this.itemCount = localListView3.getCount();
+					this.itemCount = this.worksList.getCount();
 					this.gridViews.setVisibility(View.GONE);
 					this.infoScrollView.setVisibility(View.GONE);
 					this.worksList.setVisibility(View.VISIBLE);
@@ -387,10 +386,9 @@ public class StarContentActivity extends Activity implements View.OnClickListene
 				introButton.setBackgroundResource(R.drawable.mx_tab_jjout);
 				worksButton.setBackgroundResource(R.drawable.mx_tab_zpout);
 				youliaoButton.setBackgroundResource(R.drawable.mx_tab_ylover);
-				ListView localListView4 = this.youliaoList;
 				// Same rule as the works tab: a null adapter triggers the first load from 0,
 				// otherwise the existing rows are kept.
-				if (localListView4.getAdapter() == null) {
+				if (this.youliaoList.getAdapter() == null) {
 					this.itemCount = 0;
 					loadYouliao(itemCount);
 					this.gridViews.setVisibility(View.GONE);
@@ -398,7 +396,7 @@ public class StarContentActivity extends Activity implements View.OnClickListene
 					this.worksList.setVisibility(View.GONE);
 					this.youliaoList.setVisibility(View.VISIBLE);
 				} else {
-					this.itemCount = localListView4.getCount();
+					this.itemCount = this.youliaoList.getCount();
 					this.gridViews.setVisibility(View.GONE);
 					this.infoScrollView.setVisibility(View.GONE);
 					this.worksList.setVisibility(View.GONE);

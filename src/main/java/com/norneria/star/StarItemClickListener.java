@@ -26,7 +26,7 @@ final class StarItemClickListener implements AdapterView.OnItemClickListener {
 		StarListAdapter adapter = (StarListAdapter) parent.getAdapter();
 		@SuppressWarnings("unchecked")
 		List<NewsItem> mlist = (List<NewsItem>) adapter.getItems();
-		NewsItem news = (NewsItem) mlist.get(position);
+		NewsItem news = mlist.get(position);
 		// The cached list bitmap, null if not yet loaded, is handed to the application as the logo
 		// before the detail screen starts.
 		Bitmap bitmap = (Bitmap) StarListAdapter.bitmapCache.get(news.getSequence());
