@@ -100,7 +100,7 @@ public class TVGuide_StarActivity extends MenuActivity implements
 
 		// Holds "openORclose": 1 after the user chooses to load images and 2 after the user
 		// declines.
-		imagePrefs = getSharedPreferences("imageLoag", 0);
+		imagePrefs = getSharedPreferences("imageLoag", Context.MODE_PRIVATE);
 		// The app's open mode. 0 means ask before loading images off wifi; the dialog toggle
 		// switches it to 4.
 		showDialogFlag = ((TVNews2Activity) getApplication()).getOpenMode();

@@ -43,7 +43,7 @@ final class WeiboShareAuthListener implements SinaAuthListener {
 		// A missing picture does not stop the flow; shareToSina and ShareActivity still run
 		// afterwards. No path (no SD card) shares text only.
 		if (pic != null && !pic.exists()) {
-			Toast.makeText(activity, "图片" + activity.sharePicPath + "不存在！", 0).show();
+			Toast.makeText(activity, "图片" + activity.sharePicPath + "不存在！", Toast.LENGTH_SHORT).show();
 			StarContentActivity.clearSharePicPath(activity);
 		}
 
@@ -55,7 +55,7 @@ final class WeiboShareAuthListener implements SinaAuthListener {
 			activity.startActivity(intent);
 		} catch (SinaException e) {
 			e.printStackTrace();
-			Toast.makeText(activity, "分享失败：" + e.getMessage(), 0).show();
+			Toast.makeText(activity, "分享失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 
 		System.out.println("+++++++++++++++++++++++++++++++++++++++");

@@ -24,9 +24,8 @@ final class ListScrollListener implements OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        // State 0 is SCROLL_STATE_IDLE. The next page is fetched only once scrolling stops at the
-        // bottom.
-        if (scrollState == 0 && atBottom) {
+        // The next page is fetched only once scrolling stops at the bottom.
+        if (scrollState == SCROLL_STATE_IDLE && atBottom) {
             activity.handler.sendEmptyMessage(1);
         }
     }

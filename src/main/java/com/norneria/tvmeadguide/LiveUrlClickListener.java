@@ -1,5 +1,6 @@
 package com.norneria.tvmeadguide;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,10 +20,9 @@ final class LiveUrlClickListener implements OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        // "connectivity" is Context.CONNECTIVITY_SERVICE, and network type 1 is TYPE_WIFI.
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService("connectivity");
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         // A device without Wi-Fi hardware has no such network info: treated as off Wi-Fi.
-        NetworkInfo wifiInfo = manager.getNetworkInfo(1);
+        NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         State wifiState = wifiInfo == null ? null : wifiInfo.getState();
         // Plays directly only on Wi-Fi. Otherwise a confirmation popup is shown, and confirming it
         // opens VideoPlayerActivity.
@@ -33,8 +33,8 @@ final class LiveUrlClickListener implements OnClickListener {
                 // here and is shown as a toast.
                 if (activity.liveUrl.contains("203.0.113.227")) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    intent.addCategory("android.intent.category.DEFAULT");
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.setData(Uri.parse(activity.liveUrl));
                     activity.startActivity(intent);
                 } else {

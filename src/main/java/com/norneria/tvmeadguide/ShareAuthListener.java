@@ -1,5 +1,6 @@
 package com.norneria.tvmeadguide;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -38,9 +39,9 @@ final class ShareAuthListener implements SinaAuthListener {
         SinaAccessToken accessToken = new SinaAccessToken(str1, SinaSession.getAppKey());
         accessToken.setExpiresIn(str2);
         SinaSession.getInstance().saveAccessToken(accessToken);
-        // Mode 0 is MODE_PRIVATE. The same key names as in the bundle are used, so the token can
-        // be read back from "AccessToken4Sina".
-        SharedPreferences.Editor editor = activity.getSharedPreferences("AccessToken4Sina", 0).edit();
+        // The same key names as in the bundle are used, so the token can be read back from
+        // "AccessToken4Sina".
+        SharedPreferences.Editor editor = activity.getSharedPreferences("AccessToken4Sina", Context.MODE_PRIVATE).edit();
         editor.putString("access_token", str1);
         editor.putString("expires_in", str2);
         // commit() writes synchronously on the calling thread.
