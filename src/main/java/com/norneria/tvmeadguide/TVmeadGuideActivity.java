@@ -360,7 +360,7 @@ public class TVmeadGuideActivity extends MenuActivity {
 		// scrolls.
 		this.listViewOne.setCacheColorHint(0);
 		this.listViewOne
-				.setOnScrollListener(new LoadMoreScrollListener1(this));
+				.setOnScrollListener(new ListOneScrollListener(this));
 
 		this.listViewTwo = new ListView(this);
 		
@@ -369,7 +369,7 @@ public class TVmeadGuideActivity extends MenuActivity {
 		this.listViewTwo.setVerticalFadingEdgeEnabled(false);
 
 		this.listViewTwo
-				.setOnScrollListener(new LoadMoreScrollListener2(this));
+				.setOnScrollListener(new ListTwoScrollListener(this));
 
 		this.listViewThree = new ListView(this);
 		this.listViewThree.setSelector(R.drawable.transparent);
@@ -377,14 +377,14 @@ public class TVmeadGuideActivity extends MenuActivity {
 		this.listViewThree.setVerticalFadingEdgeEnabled(false);
 
 		this.listViewThree
-				.setOnScrollListener(new LoadMoreScrollListener3(this));
+				.setOnScrollListener(new ListThreeScrollListener(this));
 
 		this.listViewFour = new ListView(this);
 		this.listViewFour.setSelector(R.drawable.transparent);
 		this.listViewFour.setCacheColorHint(0);
 		this.listViewFour.setVerticalFadingEdgeEnabled(false);
 
-		this.listViewFour.setOnScrollListener(new LoadMoreScrollListener4(this));
+		this.listViewFour.setOnScrollListener(new ListFourScrollListener(this));
 
 		// 装载listview到pageViews中
 		viewPager = (ViewPager) findViewById(R.id.vPager);

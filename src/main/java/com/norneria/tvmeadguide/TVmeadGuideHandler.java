@@ -92,7 +92,7 @@ final class TVmeadGuideHandler extends Handler {
 			}
 			activity.dismissProgressDialog();
 
-			// Re-arms list one's scroll guard. LoadMoreScrollListener1 waits for loadingFlagTwo,
+			// Re-arms list one's scroll guard. ListOneScrollListener waits for loadingFlagTwo,
 			// and cases 2 to 4 re-arm loadingFlagThree, loadingFlagFour and refreshing the same
 			// way.
 			activity.loadingFlagOne = false;

@@ -4,14 +4,14 @@ import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
 /**
- * @类名 LoadMoreScrollListener2.java
+ * @类名 ListThreeScrollListener.java
  */
 
-final class LoadMoreScrollListener2 implements OnScrollListener {
+final class ListThreeScrollListener implements OnScrollListener {
 
 	private TVmeadGuideActivity activity;
 	
-	LoadMoreScrollListener2(TVmeadGuideActivity activity) {
+	ListThreeScrollListener(TVmeadGuideActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -25,21 +25,21 @@ final class LoadMoreScrollListener2 implements OnScrollListener {
 				- (firstVisibleItem + visibleItemCount);
 		if ((activity.lastItem) <= 3) {
 
-			// loadingFlagThree admits one request at a time. It is cleared here and set again when
-			// the page result arrives, and visibleTwo turns false once the data runs out.
-			if (activity.loadingFlagThree && activity.visibleTwo) {
+			// loadingFlagFour admits one request at a time. It is cleared here and set again when
+			// the page result arrives, and visibleThree turns false once the data runs out.
+			if (activity.loadingFlagFour && activity.visibleThree) {
 
-				activity.loadingFlagThree = false;
+				activity.loadingFlagFour = false;
 
 				// loadingFlagOne records whether the list already had items when the request was
 				// sent.
-				if (null != activity.listViewTwo.getAdapter()
-						&& activity.listViewTwo.getAdapter().getCount() > 0) {
+				if (null != activity.listViewThree.getAdapter()
+						&& activity.listViewThree.getAdapter().getCount() > 0) {
 					activity.loadingFlagOne = true;
 				} else {
 					activity.loadingFlagOne = false;
 				}
-				activity.loadPage(2, 2, activity.pageIndexTwo);
+				activity.loadPage(3, 3, activity.pageIndexThree);
 			}
 		}
 	}
@@ -48,10 +48,10 @@ final class LoadMoreScrollListener2 implements OnScrollListener {
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
-				&& null != activity.listViewTwo.getAdapter()
-				&& activity.listViewTwo.getAdapter().getCount() > 0) {
+				&& null != activity.listViewThree.getAdapter()
+				&& activity.listViewThree.getAdapter().getCount() > 0) {
 
-			activity.recycleImages(view, activity.adapterTwo);
+			activity.recycleImages(view, activity.adapterThree);
 		}
 	}
 }

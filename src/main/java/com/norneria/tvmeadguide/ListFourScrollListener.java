@@ -4,17 +4,17 @@ import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
 /**
- * @类名 LoadMoreScrollListener1.java
+ * @类名 ListFourScrollListener.java
  */
 
-final class LoadMoreScrollListener1 implements OnScrollListener {
+final class ListFourScrollListener implements OnScrollListener {
 	
 	private TVmeadGuideActivity activity;
 	
-	LoadMoreScrollListener1(TVmeadGuideActivity activity) {
+	ListFourScrollListener(TVmeadGuideActivity activity) {
 		this.activity = activity;
 	}
-
+	
 	@Override
 	public final void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
@@ -25,21 +25,21 @@ final class LoadMoreScrollListener1 implements OnScrollListener {
 				- (firstVisibleItem + visibleItemCount);
 		if ((activity.lastItem) <= 3) {
 
-			// loadingFlagTwo admits one request at a time. It is cleared here and set again when
-			// the page result arrives, and visibleOne turns false once the data runs out.
-			if (activity.loadingFlagTwo && activity.visibleOne) {
+			// refreshing admits one request at a time. It is cleared here and set again when the
+			// page result arrives, and visibleFour turns false once the data runs out.
+			if (activity.refreshing && activity.visibleFour) {
 
-				activity.loadingFlagTwo = false;
+				activity.refreshing = false;
 
 				// loadingFlagOne records whether the list already had items when the request was
 				// sent.
-				if (null != activity.listViewOne.getAdapter()
-						&& activity.listViewOne.getAdapter().getCount() > 0) {
+				if (null != activity.listViewFour.getAdapter()
+						&& activity.listViewFour.getAdapter().getCount() > 0) {
 					activity.loadingFlagOne = true;
 				} else {
 					activity.loadingFlagOne = false;
 				}
-				activity.loadPage(1, 1, activity.pageIndexOne);
+				activity.loadPage(4, 4, activity.pageIndexFour);
 			}
 		}
 	}
@@ -48,10 +48,10 @@ final class LoadMoreScrollListener1 implements OnScrollListener {
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
-				&& null != activity.listViewOne.getAdapter()
-				&& activity.listViewOne.getAdapter().getCount() > 0) {
+				&& null != activity.listViewFour.getAdapter()
+				&& activity.listViewFour.getAdapter().getCount() > 0) {
 
-			activity.recycleImages(view, activity.adapterOne);
+			activity.recycleImages(view, activity.adapterFour);
 		}
 	}
 }

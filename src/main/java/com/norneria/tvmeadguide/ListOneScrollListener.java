@@ -4,17 +4,17 @@ import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
 /**
- * @类名 LoadMoreScrollListener3.java
+ * @类名 ListOneScrollListener.java
  */
 
-final class LoadMoreScrollListener3 implements OnScrollListener {
-
+final class ListOneScrollListener implements OnScrollListener {
+	
 	private TVmeadGuideActivity activity;
 	
-	LoadMoreScrollListener3(TVmeadGuideActivity activity) {
+	ListOneScrollListener(TVmeadGuideActivity activity) {
 		this.activity = activity;
 	}
-	
+
 	@Override
 	public final void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
@@ -25,21 +25,21 @@ final class LoadMoreScrollListener3 implements OnScrollListener {
 				- (firstVisibleItem + visibleItemCount);
 		if ((activity.lastItem) <= 3) {
 
-			// loadingFlagFour admits one request at a time. It is cleared here and set again when
-			// the page result arrives, and visibleThree turns false once the data runs out.
-			if (activity.loadingFlagFour && activity.visibleThree) {
+			// loadingFlagTwo admits one request at a time. It is cleared here and set again when
+			// the page result arrives, and visibleOne turns false once the data runs out.
+			if (activity.loadingFlagTwo && activity.visibleOne) {
 
-				activity.loadingFlagFour = false;
+				activity.loadingFlagTwo = false;
 
 				// loadingFlagOne records whether the list already had items when the request was
 				// sent.
-				if (null != activity.listViewThree.getAdapter()
-						&& activity.listViewThree.getAdapter().getCount() > 0) {
+				if (null != activity.listViewOne.getAdapter()
+						&& activity.listViewOne.getAdapter().getCount() > 0) {
 					activity.loadingFlagOne = true;
 				} else {
 					activity.loadingFlagOne = false;
 				}
-				activity.loadPage(3, 3, activity.pageIndexThree);
+				activity.loadPage(1, 1, activity.pageIndexOne);
 			}
 		}
 	}
@@ -48,10 +48,10 @@ final class LoadMoreScrollListener3 implements OnScrollListener {
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
-				&& null != activity.listViewThree.getAdapter()
-				&& activity.listViewThree.getAdapter().getCount() > 0) {
+				&& null != activity.listViewOne.getAdapter()
+				&& activity.listViewOne.getAdapter().getCount() > 0) {
 
-			activity.recycleImages(view, activity.adapterThree);
+			activity.recycleImages(view, activity.adapterOne);
 		}
 	}
 }

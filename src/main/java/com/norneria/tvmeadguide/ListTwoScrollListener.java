@@ -4,14 +4,14 @@ import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
 /**
- * @类名 LoadMoreScrollListener4.java
+ * @类名 ListTwoScrollListener.java
  */
 
-final class LoadMoreScrollListener4 implements OnScrollListener {
-	
+final class ListTwoScrollListener implements OnScrollListener {
+
 	private TVmeadGuideActivity activity;
 	
-	LoadMoreScrollListener4(TVmeadGuideActivity activity) {
+	ListTwoScrollListener(TVmeadGuideActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -25,21 +25,21 @@ final class LoadMoreScrollListener4 implements OnScrollListener {
 				- (firstVisibleItem + visibleItemCount);
 		if ((activity.lastItem) <= 3) {
 
-			// refreshing admits one request at a time. It is cleared here and set again when the
-			// page result arrives, and visibleFour turns false once the data runs out.
-			if (activity.refreshing && activity.visibleFour) {
+			// loadingFlagThree admits one request at a time. It is cleared here and set again when
+			// the page result arrives, and visibleTwo turns false once the data runs out.
+			if (activity.loadingFlagThree && activity.visibleTwo) {
 
-				activity.refreshing = false;
+				activity.loadingFlagThree = false;
 
 				// loadingFlagOne records whether the list already had items when the request was
 				// sent.
-				if (null != activity.listViewFour.getAdapter()
-						&& activity.listViewFour.getAdapter().getCount() > 0) {
+				if (null != activity.listViewTwo.getAdapter()
+						&& activity.listViewTwo.getAdapter().getCount() > 0) {
 					activity.loadingFlagOne = true;
 				} else {
 					activity.loadingFlagOne = false;
 				}
-				activity.loadPage(4, 4, activity.pageIndexFour);
+				activity.loadPage(2, 2, activity.pageIndexTwo);
 			}
 		}
 	}
@@ -48,10 +48,10 @@ final class LoadMoreScrollListener4 implements OnScrollListener {
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
-				&& null != activity.listViewFour.getAdapter()
-				&& activity.listViewFour.getAdapter().getCount() > 0) {
+				&& null != activity.listViewTwo.getAdapter()
+				&& activity.listViewTwo.getAdapter().getCount() > 0) {
 
-			activity.recycleImages(view, activity.adapterFour);
+			activity.recycleImages(view, activity.adapterTwo);
 		}
 	}
 }
