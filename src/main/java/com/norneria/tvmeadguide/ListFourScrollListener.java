@@ -25,19 +25,19 @@ final class ListFourScrollListener implements OnScrollListener {
 				- (firstVisibleItem + visibleItemCount);
 		if ((activity.lastItem) <= 3) {
 
-			// refreshing admits one request at a time. It is cleared here and set again when the
+			// canLoadMoreFour admits one request at a time. It is cleared here and set again when the
 			// page result arrives, and visibleFour turns false once the data runs out.
-			if (activity.refreshing && activity.visibleFour) {
+			if (activity.canLoadMoreFour && activity.visibleFour) {
 
-				activity.refreshing = false;
+				activity.canLoadMoreFour = false;
 
-				// loadingFlagOne records whether the list already had items when the request was
+				// loadingMore records whether the list already had items when the request was
 				// sent.
 				if (null != activity.listViewFour.getAdapter()
 						&& activity.listViewFour.getAdapter().getCount() > 0) {
-					activity.loadingFlagOne = true;
+					activity.loadingMore = true;
 				} else {
-					activity.loadingFlagOne = false;
+					activity.loadingMore = false;
 				}
 				activity.loadPage(4, 4, activity.pageIndexFour);
 			}

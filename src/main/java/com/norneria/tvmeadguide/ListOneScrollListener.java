@@ -25,19 +25,19 @@ final class ListOneScrollListener implements OnScrollListener {
 				- (firstVisibleItem + visibleItemCount);
 		if ((activity.lastItem) <= 3) {
 
-			// loadingFlagTwo admits one request at a time. It is cleared here and set again when
+			// canLoadMoreOne admits one request at a time. It is cleared here and set again when
 			// the page result arrives, and visibleOne turns false once the data runs out.
-			if (activity.loadingFlagTwo && activity.visibleOne) {
+			if (activity.canLoadMoreOne && activity.visibleOne) {
 
-				activity.loadingFlagTwo = false;
+				activity.canLoadMoreOne = false;
 
-				// loadingFlagOne records whether the list already had items when the request was
+				// loadingMore records whether the list already had items when the request was
 				// sent.
 				if (null != activity.listViewOne.getAdapter()
 						&& activity.listViewOne.getAdapter().getCount() > 0) {
-					activity.loadingFlagOne = true;
+					activity.loadingMore = true;
 				} else {
-					activity.loadingFlagOne = false;
+					activity.loadingMore = false;
 				}
 				activity.loadPage(1, 1, activity.pageIndexOne);
 			}

@@ -25,19 +25,19 @@ final class ListThreeScrollListener implements OnScrollListener {
 				- (firstVisibleItem + visibleItemCount);
 		if ((activity.lastItem) <= 3) {
 
-			// loadingFlagFour admits one request at a time. It is cleared here and set again when
+			// canLoadMoreThree admits one request at a time. It is cleared here and set again when
 			// the page result arrives, and visibleThree turns false once the data runs out.
-			if (activity.loadingFlagFour && activity.visibleThree) {
+			if (activity.canLoadMoreThree && activity.visibleThree) {
 
-				activity.loadingFlagFour = false;
+				activity.canLoadMoreThree = false;
 
-				// loadingFlagOne records whether the list already had items when the request was
+				// loadingMore records whether the list already had items when the request was
 				// sent.
 				if (null != activity.listViewThree.getAdapter()
 						&& activity.listViewThree.getAdapter().getCount() > 0) {
-					activity.loadingFlagOne = true;
+					activity.loadingMore = true;
 				} else {
-					activity.loadingFlagOne = false;
+					activity.loadingMore = false;
 				}
 				activity.loadPage(3, 3, activity.pageIndexThree);
 			}

@@ -25,19 +25,19 @@ final class ListTwoScrollListener implements OnScrollListener {
 				- (firstVisibleItem + visibleItemCount);
 		if ((activity.lastItem) <= 3) {
 
-			// loadingFlagThree admits one request at a time. It is cleared here and set again when
+			// canLoadMoreTwo admits one request at a time. It is cleared here and set again when
 			// the page result arrives, and visibleTwo turns false once the data runs out.
-			if (activity.loadingFlagThree && activity.visibleTwo) {
+			if (activity.canLoadMoreTwo && activity.visibleTwo) {
 
-				activity.loadingFlagThree = false;
+				activity.canLoadMoreTwo = false;
 
-				// loadingFlagOne records whether the list already had items when the request was
+				// loadingMore records whether the list already had items when the request was
 				// sent.
 				if (null != activity.listViewTwo.getAdapter()
 						&& activity.listViewTwo.getAdapter().getCount() > 0) {
-					activity.loadingFlagOne = true;
+					activity.loadingMore = true;
 				} else {
-					activity.loadingFlagOne = false;
+					activity.loadingMore = false;
 				}
 				activity.loadPage(2, 2, activity.pageIndexTwo);
 			}

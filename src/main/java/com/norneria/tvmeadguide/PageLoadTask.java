@@ -40,12 +40,12 @@ final class PageLoadTask extends AsyncTask {
 
     /**
      * Runs on the UI thread before the request. When dataLoaded is set, it shows the full dialog
-     * if loadingFlagOne is false and otherwise the footer. When dataLoaded is false, nothing is
+     * if loadingMore is false and otherwise the footer. When dataLoaded is false, nothing is
      * shown.
      */
     protected final void onPreExecute() {
         if (activity.dataLoaded) {
-            if (!activity.loadingFlagOne) {
+            if (!activity.loadingMore) {
                 activity.showProgressDialog();
             } else {
                 activity.footerView.setVisibility(View.VISIBLE);

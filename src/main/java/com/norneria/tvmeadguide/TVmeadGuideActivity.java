@@ -79,12 +79,12 @@ public class TVmeadGuideActivity extends MenuActivity {
 	boolean hasMoreThree = true;
 	boolean hasMoreFour = true;
 
-	boolean loadingFlagOne = false;
-	boolean loadingFlagTwo = false ;
-	boolean loadingFlagThree = false;
-	boolean loadingFlagFour = false ;
+	boolean loadingMore = false;
+	boolean canLoadMoreOne = false ;
+	boolean canLoadMoreTwo = false;
+	boolean canLoadMoreThree = false ;
 
-	boolean refreshing = false;
+	boolean canLoadMoreFour = false;
 	
 	Boolean visibleOne = true;
 	Boolean visibleTwo = true;

@@ -92,11 +92,11 @@ final class TVmeadGuideHandler extends Handler {
 			}
 			activity.dismissProgressDialog();
 
-			// Re-arms list one's scroll guard. ListOneScrollListener waits for loadingFlagTwo,
-			// and cases 2 to 4 re-arm loadingFlagThree, loadingFlagFour and refreshing the same
+			// Re-arms list one's scroll guard. ListOneScrollListener waits for canLoadMoreOne,
+			// and cases 2 to 4 re-arm canLoadMoreTwo, canLoadMoreThree and canLoadMoreFour the same
 			// way.
-			activity.loadingFlagOne = false;
-			activity.loadingFlagTwo = true;
+			activity.loadingMore = false;
+			activity.canLoadMoreOne = true;
 
 			activity.footerView.setVisibility(View.GONE);
 			break;
@@ -126,8 +126,8 @@ final class TVmeadGuideHandler extends Handler {
 			activity.footerView.setVisibility(View.GONE);
 			activity.dismissProgressDialog();
 
-			activity.loadingFlagOne = false;
-			activity.loadingFlagThree = true;
+			activity.loadingMore = false;
+			activity.canLoadMoreTwo = true;
 
 			break;
 		case 3:
@@ -156,8 +156,8 @@ final class TVmeadGuideHandler extends Handler {
 			activity.footerView.setVisibility(View.GONE);
 			activity.dismissProgressDialog();
 
-			activity.loadingFlagOne = false;
-			activity.loadingFlagFour = true;
+			activity.loadingMore = false;
+			activity.canLoadMoreThree = true;
 
 			break;
 		case 4:
@@ -187,8 +187,8 @@ final class TVmeadGuideHandler extends Handler {
 			activity.footerView.setVisibility(View.GONE);
 			activity.dismissProgressDialog();
 
-			activity.loadingFlagOne = false;
-			activity.refreshing = true;
+			activity.loadingMore = false;
+			activity.canLoadMoreFour = true;
 
 			break;
 		}
