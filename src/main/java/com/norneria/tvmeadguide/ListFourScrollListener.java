@@ -26,8 +26,8 @@ final class ListFourScrollListener implements OnScrollListener {
 		if ((activity.lastItem) <= 3) {
 
 			// canLoadMoreFour admits one request at a time. It is cleared here and set again when the
-			// page result arrives, and visibleFour turns false once the data runs out.
-			if (activity.canLoadMoreFour && activity.visibleFour) {
+			// page result arrives, and hasMoreFour turns false once the data runs out.
+			if (activity.canLoadMoreFour && activity.hasMoreFour) {
 
 				activity.canLoadMoreFour = false;
 

@@ -26,8 +26,8 @@ final class ListOneScrollListener implements OnScrollListener {
 		if ((activity.lastItem) <= 3) {
 
 			// canLoadMoreOne admits one request at a time. It is cleared here and set again when
-			// the page result arrives, and visibleOne turns false once the data runs out.
-			if (activity.canLoadMoreOne && activity.visibleOne) {
+			// the page result arrives, and hasMoreOne turns false once the data runs out.
+			if (activity.canLoadMoreOne && activity.hasMoreOne) {
 
 				activity.canLoadMoreOne = false;
 

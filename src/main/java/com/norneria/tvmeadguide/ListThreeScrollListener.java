@@ -26,8 +26,8 @@ final class ListThreeScrollListener implements OnScrollListener {
 		if ((activity.lastItem) <= 3) {
 
 			// canLoadMoreThree admits one request at a time. It is cleared here and set again when
-			// the page result arrives, and visibleThree turns false once the data runs out.
-			if (activity.canLoadMoreThree && activity.visibleThree) {
+			// the page result arrives, and hasMoreThree turns false once the data runs out.
+			if (activity.canLoadMoreThree && activity.hasMoreThree) {
 
 				activity.canLoadMoreThree = false;
 

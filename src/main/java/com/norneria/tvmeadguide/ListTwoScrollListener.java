@@ -26,8 +26,8 @@ final class ListTwoScrollListener implements OnScrollListener {
 		if ((activity.lastItem) <= 3) {
 
 			// canLoadMoreTwo admits one request at a time. It is cleared here and set again when
-			// the page result arrives, and visibleTwo turns false once the data runs out.
-			if (activity.canLoadMoreTwo && activity.visibleTwo) {
+			// the page result arrives, and hasMoreTwo turns false once the data runs out.
+			if (activity.canLoadMoreTwo && activity.hasMoreTwo) {
 
 				activity.canLoadMoreTwo = false;
 

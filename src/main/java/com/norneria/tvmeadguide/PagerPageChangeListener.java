@@ -12,14 +12,14 @@ final class PagerPageChangeListener extends android.support.v4.view.ViewPager.Si
 
     /**
      * Handles positions 0 to 3; any other position does nothing. The indicator shows position + 1.
-     * A load starts only when that page's hasMore flag is set.
+     * A load starts only when that page's notLoaded flag is set.
      */
     @Override
     public final void onPageSelected(int position) {
         switch (position) {
             case 0:
                 activity.setIndicator(1);
-                if (activity.hasMoreOne) {
+                if (activity.notLoadedOne) {
                     // Uses the id at this index of pageIdLists when the list is long enough, and
                     // otherwise falls back to position + 1. For example, position 2 with two ids
                     // falls back to 3.
@@ -32,7 +32,7 @@ final class PagerPageChangeListener extends android.support.v4.view.ViewPager.Si
                 break;
             case 1:
                 activity.setIndicator(2);
-                if (activity.hasMoreTwo) {
+                if (activity.notLoadedTwo) {
                     if (activity.pageIdLists.size() >= 2) {
                         activity.loadPage((Integer) activity.pageIdLists.get(1), 2, activity.pageIndexTwo);
                     } else {
@@ -42,7 +42,7 @@ final class PagerPageChangeListener extends android.support.v4.view.ViewPager.Si
                 break;
             case 2:
                 activity.setIndicator(3);
-                if (activity.hasMoreThree) {
+                if (activity.notLoadedThree) {
                     if (activity.pageIdLists.size() >= 3) {
                         activity.loadPage((Integer) activity.pageIdLists.get(2), 3, activity.pageIndexThree);
                     } else {
@@ -52,7 +52,7 @@ final class PagerPageChangeListener extends android.support.v4.view.ViewPager.Si
                 break;
             case 3:
                 activity.setIndicator(4);
-                if (activity.hasMoreFour) {
+                if (activity.notLoadedFour) {
                     if (activity.pageIdLists.size() >= 4) {
                         activity.loadPage((Integer) activity.pageIdLists.get(3), 4, activity.pageIndexFour);
                     } else {

@@ -74,10 +74,10 @@ public class TVmeadGuideActivity extends MenuActivity {
 	int[] idsThree = new int[1];
 	int[] idsFour = new int[1];
 
-	boolean hasMoreOne = true;
-	boolean hasMoreTwo = true;
-	boolean hasMoreThree = true;
-	boolean hasMoreFour = true;
+	boolean notLoadedOne = true;
+	boolean notLoadedTwo = true;
+	boolean notLoadedThree = true;
+	boolean notLoadedFour = true;
 
 	boolean loadingMore = false;
 	boolean canLoadMoreOne = false ;
@@ -86,10 +86,10 @@ public class TVmeadGuideActivity extends MenuActivity {
 
 	boolean canLoadMoreFour = false;
 	
-	Boolean visibleOne = true;
-	Boolean visibleTwo = true;
-	Boolean visibleThree = true;
-	Boolean visibleFour = true;
+	Boolean hasMoreOne = true;
+	Boolean hasMoreTwo = true;
+	Boolean hasMoreThree = true;
+	Boolean hasMoreFour = true;
 
 	String logTag = "TVmeadGuideActivity";
 
@@ -234,20 +234,20 @@ public class TVmeadGuideActivity extends MenuActivity {
 		this.dataLoaded = true;
 	}
 
-	void setNoMoreOne() {
-		this.hasMoreOne = false;
+	void markLoadedOne() {
+		this.notLoadedOne = false;
 	}
 
-	void setNoMoreTwo() {
-		this.hasMoreTwo = false;
+	void markLoadedTwo() {
+		this.notLoadedTwo = false;
 	}
 
-	void setNoMoreThree() {
-		this.hasMoreThree = false;
+	void markLoadedThree() {
+		this.notLoadedThree = false;
 	}
 
-	void setNoMoreFour() {
-		this.hasMoreFour = false;
+	void markLoadedFour() {
+		this.notLoadedFour = false;
 	}
 
 	/**

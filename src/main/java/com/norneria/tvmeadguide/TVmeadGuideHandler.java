@@ -74,18 +74,18 @@ final class TVmeadGuideHandler extends Handler {
 				}
 				activity.fillList(channels, activity.adapterOne,
 						activity.idsOne);
-				activity.setNoMoreOne();
+				activity.markLoadedOne();
 				// The page number only advances after a page has been added.
 				activity.pageIndexOne++;
 			} else {
 
 				activity.listViewOne.removeFooterView(activity.footerView);
 				// A failure after at least one page means the data has run out, and
-				// visibleOne=false stops further requests. A failure on page 1 means the topic is
+				// hasMoreOne=false stops further requests. A failure on page 1 means the topic is
 				// empty.
 				if (activity.pageIndexOne > 1) {
 					AppUtils.showToast(activity, "加载完成！");
-					activity.visibleOne = false;
+					activity.hasMoreOne = false;
 				} else {
 					AppUtils.showToast(activity, "本专题暂无数据");
 				}
@@ -111,14 +111,14 @@ final class TVmeadGuideHandler extends Handler {
 				}
 				activity.fillList(channels, activity.adapterTwo,
 						activity.idsTwo);
-				activity.setNoMoreTwo();
+				activity.markLoadedTwo();
 				activity.pageIndexTwo++;
 			} else {
 
 				activity.listViewTwo.removeFooterView(activity.footerView);
 				if (activity.pageIndexTwo > 1) {
 					AppUtils.showToast(activity, "加载完成！");
-					activity.visibleTwo = false;
+					activity.hasMoreTwo = false;
 				} else {
 					AppUtils.showToast(activity, "本专题暂无数据");
 				}
@@ -141,14 +141,14 @@ final class TVmeadGuideHandler extends Handler {
 				}
 				activity.fillList(channels, activity.adapterThree,
 						activity.idsThree);
-				activity.setNoMoreThree();
+				activity.markLoadedThree();
 				activity.pageIndexThree++;
 			} else {
 
 				activity.listViewThree.removeFooterView(activity.footerView);
 				if (activity.pageIndexThree > 1) {
 					AppUtils.showToast(activity, "加载完成！");
-					activity.visibleThree = false;
+					activity.hasMoreThree = false;
 				} else {
 					AppUtils.showToast(activity, "本专题暂无数据");
 				}
@@ -172,14 +172,14 @@ final class TVmeadGuideHandler extends Handler {
 				}
 				activity.fillList(channels, activity.adapterFour,
 						activity.idsFour);
-				activity.setNoMoreFour();
+				activity.markLoadedFour();
 				activity.pageIndexFour++;
 			} else {
 
 				activity.listViewFour.removeFooterView(activity.footerView);
 				if (activity.pageIndexFour > 1) {
 					AppUtils.showToast(activity, "加载完成！");
-					activity.visibleFour = false;
+					activity.hasMoreFour = false;
 				} else {
 					AppUtils.showToast(activity, "本专题暂无数据");
 				}
