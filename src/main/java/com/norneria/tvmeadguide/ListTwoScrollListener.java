@@ -21,9 +21,9 @@ final class ListTwoScrollListener implements OnScrollListener {
 
 		// For example, 20 items with the first at 12 and 6 visible leaves 2 remaining, which
 		// triggers a load.
-		activity.lastItem = totalItemCount
+		activity.rowsLeft = totalItemCount
 				- (firstVisibleItem + visibleItemCount);
-		if ((activity.lastItem) <= 3) {
+		if ((activity.rowsLeft) <= 3) {
 
 			// canLoadMoreTwo admits one request at a time. It is cleared here and set again when
 			// the page result arrives, and hasMoreTwo turns false once the data runs out.

@@ -32,13 +32,13 @@ final class LoadDataTask extends
 	}
 
 	/**
-	 * Runs off the UI thread. The result goes to handler4 with what 0, and that receiver must
+	 * Runs off the UI thread. The result goes to listHandler with what 0, and that receiver must
 	 * dismiss the popup because this task has no onPostExecute.
 	 */
 	@Override
 	protected final Object doInBackground(Object... params) {
 	
-		Handler handler = activity.handler4;
+		Handler handler = activity.listHandler;
 		ResultSender resultSender = new ResultSender(handler, 0);
 		ApiResult result = new ApiResult();
 		JsonApi api = new JsonApi();

@@ -29,10 +29,10 @@ final class PageLoadTask extends AsyncTask {
 
     /**
      * Runs off the UI thread. The start index is (page - 1) * pageSize, so page 2 with pageSize 10
-     * starts at 10. The result goes to handler4 tagged with requestType.
+     * starts at 10. The result goes to listHandler tagged with requestType.
      */
     protected final Object doInBackground(Object[] arg0) {
-        ResultSender sender = new ResultSender(activity.handler4, requestType);
+        ResultSender sender = new ResultSender(activity.listHandler, requestType);
         new ApiResult();
         sender.send((ApiResult) new JsonApi().getDayScreen(channelId, (page - 1) * activity.pageSize, activity.pageSize));
         return "";

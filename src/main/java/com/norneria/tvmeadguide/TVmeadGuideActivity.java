@@ -51,7 +51,7 @@ public class TVmeadGuideActivity extends MenuActivity {
 
 	View footerView; // 列表增加显示更多页面
 
-	int lastItem;
+	int rowsLeft;
 
 	Dialog progressDialog;
 	
@@ -69,10 +69,10 @@ public class TVmeadGuideActivity extends MenuActivity {
 	 * These are one-element arrays so fillList can advance them in place. Each one is the running
 	 * list position that image cache keys are based on.
 	 */
-	int[] idsOne = new int[1];
-	int[] idsTwo = new int[1];
-	int[] idsThree = new int[1];
-	int[] idsFour = new int[1];
+	int[] nextKeyOne = new int[1];
+	int[] nextKeyTwo = new int[1];
+	int[] nextKeyThree = new int[1];
+	int[] nextKeyFour = new int[1];
 
 	boolean notLoadedOne = true;
 	boolean notLoadedTwo = true;
@@ -93,7 +93,7 @@ public class TVmeadGuideActivity extends MenuActivity {
 
 	String logTag = "TVmeadGuideActivity";
 
-	Handler handler4 = new TVmeadGuideHandler(this);
+	Handler listHandler = new TVmeadGuideHandler(this);
 
 	void showProgressDialog() {
 		this.progressDialog = new Dialog(this, R.style.MyDialog);
@@ -206,21 +206,21 @@ public class TVmeadGuideActivity extends MenuActivity {
 	/**
 	 * 设置列表数据并加载每一项的图片
 	 */
-	void fillList(ArrayList list, ClassifyAdapter adapter, int[] index) {
-		// Images are keyed by index[0], not by i, so keys continue from the previous call. For
+	void fillList(ArrayList list, ClassifyAdapter adapter, int[] nextKey) {
+		// Images are keyed by nextKey[0], not by i, so keys continue from the previous call. For
 		// example, after two pages of 5 items the next key is 10. recycleImages looks images up by
 		// the same positions.
 		adapter.addItems(list);
 		int size = list.size();
 		for (int i = 0; i < size; i++) {
 			String imageUrl = ((ScheduleRecord) list.get(i)).getEndTime();
-			Bitmap bitmap = new ImageLoader2(this, index[0]).loadImage(imageUrl,
+			Bitmap bitmap = new ImageLoader2(this, nextKey[0]).loadImage(imageUrl,
 					new ImageCacheCallback(this, adapter));
 			if (bitmap != null) {
-				adapter.putBitmap(Integer.valueOf(index[0]), bitmap);
+				adapter.putBitmap(Integer.valueOf(nextKey[0]), bitmap);
 				adapter.notifyDataSetChanged();
 			}
-			index[0]++;
+			nextKey[0]++;
 		}
 	}
 

@@ -73,7 +73,7 @@ final class TVmeadGuideHandler extends Handler {
 					activity.listViewOne.setAdapter(activity.adapterOne);
 				}
 				activity.fillList(channels, activity.adapterOne,
-						activity.idsOne);
+						activity.nextKeyOne);
 				activity.markLoadedOne();
 				// The page number only advances after a page has been added.
 				activity.pageIndexOne++;
@@ -110,7 +110,7 @@ final class TVmeadGuideHandler extends Handler {
 					activity.listViewTwo.setAdapter(activity.adapterTwo);
 				}
 				activity.fillList(channels, activity.adapterTwo,
-						activity.idsTwo);
+						activity.nextKeyTwo);
 				activity.markLoadedTwo();
 				activity.pageIndexTwo++;
 			} else {
@@ -140,7 +140,7 @@ final class TVmeadGuideHandler extends Handler {
 					activity.listViewThree.setAdapter(activity.adapterThree);
 				}
 				activity.fillList(channels, activity.adapterThree,
-						activity.idsThree);
+						activity.nextKeyThree);
 				activity.markLoadedThree();
 				activity.pageIndexThree++;
 			} else {
@@ -171,7 +171,7 @@ final class TVmeadGuideHandler extends Handler {
 					activity.listViewFour.setAdapter(activity.adapterFour);
 				}
 				activity.fillList(channels, activity.adapterFour,
-						activity.idsFour);
+						activity.nextKeyFour);
 				activity.markLoadedFour();
 				activity.pageIndexFour++;
 			} else {
