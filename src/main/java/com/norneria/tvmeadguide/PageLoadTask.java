@@ -14,27 +14,27 @@ import com.norneria.api.ResultSender;
 final class PageLoadTask extends AsyncTask {
     private TVmeadGuideActivity activity;
     private Context context;
-    private int channelId;
-    private int requestType;
+    private int typeId;
+    private int what;
     private int page;
 
     public PageLoadTask(TVmeadGuideActivity activity, Context context, 
-    		int channelId, int requestType, int page) {
+    		int typeId, int what, int page) {
         this.activity = activity;
         this.context = context;
-        this.channelId = channelId;
-        this.requestType = requestType;
+        this.typeId = typeId;
+        this.what = what;
         this.page = page;
     }
 
     /**
      * Runs off the UI thread. The start index is (page - 1) * pageSize, so page 2 with pageSize 10
-     * starts at 10. The result goes to listHandler tagged with requestType.
+     * starts at 10. The result goes to listHandler with message code what (the list, 1 to 4).
      */
     protected final Object doInBackground(Object[] arg0) {
-        ResultSender sender = new ResultSender(activity.listHandler, requestType);
+        ResultSender sender = new ResultSender(activity.listHandler, what);
         new ApiResult();
-        sender.send((ApiResult) new JsonApi().getDayScreen(channelId, (page - 1) * activity.pageSize, activity.pageSize));
+        sender.send((ApiResult) new JsonApi().getDayScreen(typeId, (page - 1) * activity.pageSize, activity.pageSize));
         return "";
     }
 

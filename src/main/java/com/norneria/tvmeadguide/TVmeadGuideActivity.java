@@ -121,8 +121,8 @@ public class TVmeadGuideActivity extends MenuActivity {
 		}
 	}
 
-	void loadPage(int type, int page, int size) {
-		new PageLoadTask(this, this, type, page, size).execute("");
+	void loadPage(int typeId, int what, int page) {
+		new PageLoadTask(this, this, typeId, what, page).execute("");
 	}
 
 	/**
