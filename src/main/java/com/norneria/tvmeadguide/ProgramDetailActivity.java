@@ -418,12 +418,12 @@ public class ProgramDetailActivity extends Activity implements
 		} catch (Exception err) {
 			channelLogo.setImageResource(R.drawable.tvno);
 		}
-		// ProgramInfoTask runs only once playTime has been reached or passed. The detail task
+		// LoadLiveUrlTask runs only once playTime has been reached or passed. The detail task
 		// below always runs.
 		if (TimeUtils.timeStrToLong(this.playTime, TimeUtils.dateTimeFormat) <= System
 				.currentTimeMillis())// 判断当前时间是否晚于节目播放时间
 		{
-			new ProgramInfoTask(this).execute("");
+			new LoadLiveUrlTask(this).execute("");
 		}
 		new ProgramDetailLoadTask(this).execute("");// 执行异步请求处理节目详情内容
 	}

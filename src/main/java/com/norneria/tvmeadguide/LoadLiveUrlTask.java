@@ -4,10 +4,10 @@ import android.os.AsyncTask;
 
 import com.norneria.api.ApiRequests;
 
-final class ProgramInfoTask extends AsyncTask {
+final class LoadLiveUrlTask extends AsyncTask {
     private ProgramDetailActivity activity;
 
-    ProgramInfoTask(ProgramDetailActivity activity) {
+    LoadLiveUrlTask(ProgramDetailActivity activity) {
         this.activity = activity;
     }
 
