@@ -19,7 +19,7 @@ final class FinishClickListener implements OnClickListener {
 	 * Closes the program detail screen.
 	 */
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 
 		activity.finish();
 	}

@@ -16,14 +16,14 @@ import com.norneria.api.ResultSender;
 final class GuideHandler extends Handler {
     private WeekTVGuideActivity activity;
 
-    public GuideHandler(WeekTVGuideActivity paramWeekTVGuideActivity, Looper paramLooper) {
-        super(paramLooper);
-        this.activity = paramWeekTVGuideActivity;
+    public GuideHandler(WeekTVGuideActivity activity, Looper looper) {
+        super(looper);
+        this.activity = activity;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
             case 1:
                 // The page result is delivered to GuideResultHandler with what = 1.
                 ResultSender sender = new ResultSender(activity.resultHandler, 1);

@@ -27,10 +27,10 @@ final class GuideResultHandler extends Handler {
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
+    public final void handleMessage(Message msg) {
         // Every case casts obj, but case 2 does not read it.
-        ApiResult result = (ApiResult) paramMessage.obj;
-        switch (paramMessage.what) {
+        ApiResult result = (ApiResult) msg.obj;
+        switch (msg.what) {
             // Live address result. The live button is shown only for a non-empty address.
             case 3:
                 if (result.success) {
@@ -43,36 +43,36 @@ final class GuideResultHandler extends Handler {
                 break;
             case 1:
                 if (result.success) {
-                    ArrayList localArrayList = (ArrayList) result.data;
-                    ArrayList temp = new ArrayList();
+                    ArrayList schedules = (ArrayList) result.data;
+                    ArrayList holders = new ArrayList();
                     // Stays true until the first upcoming program of today is found. Only that one
                     // is marked.
                     boolean currentPlay = true;
-                    for (int i = 0; i < localArrayList.size(); i++) {
-                        ProgramSchedule schedule = (ProgramSchedule) localArrayList.get(i);
+                    for (int i = 0; i < schedules.size(); i++) {
+                        ProgramSchedule schedule = (ProgramSchedule) schedules.get(i);
                         ProgramHolder holder = new ProgramHolder();
                         holder.detail = schedule;
-                        // temp holds one entry per earlier item, so temp.get(i - 1) is the
+                        // holders has one entry per earlier item, so holders.get(i - 1) is the
                         // previous program. Items compared as -1 get index 1.
                         if (TimeUtils.compareWithToday(schedule.getChannel()) != -1) {
                             if ((TimeUtils.compareWithToday(schedule.getChannel()) == 0) && (currentPlay)) {
                                 // The first program of today that starts after now, and is not the
                                 // first item, marks the current program. For example, if it is at
-                                // i = 3, then temp[2].index = 0, this item's index = -1, and
+                                // i = 3, then holders[2].index = 0, this item's index = -1, and
                                 // scrollPosition = 2.
-                                if (TimeUtils.timeStrToLong(((ProgramSchedule) localArrayList.get(i)).getChannel(), TimeUtils.dateTimeFormat)
-                                        > System.currentTimeMillis() && temp.size() != 0) {
+                                if (TimeUtils.timeStrToLong(((ProgramSchedule) schedules.get(i)).getChannel(), TimeUtils.dateTimeFormat)
+                                        > System.currentTimeMillis() && holders.size() != 0) {
                                     if (i - 1 < 0) {
-                                        ((ProgramHolder) temp.get(0)).index = 0;
+                                        ((ProgramHolder) holders.get(0)).index = 0;
                                     } else {
-                                        ((ProgramHolder) temp.get(i - 1)).index = 0;
+                                        ((ProgramHolder) holders.get(i - 1)).index = 0;
                                     }
 
                                     activity.scrollPosition = (i - 1);// 应显示的位置
                                     // Later items of today keep the holder's default index.
                                     currentPlay = !currentPlay;
                                     holder.index = -1;
-                                    temp.add(holder);
+                                    holders.add(holder);
                                     continue;
                                 } else {
                                     holder.index = 1;
@@ -81,16 +81,16 @@ final class GuideResultHandler extends Handler {
                         } else {
                             holder.index = 1;
                         }
-                        temp.add(holder);
+                        holders.add(holder);
                     }
                     DebugLog.log("lb", "放入的key是：" + activity.dateKey);
                     // The cache receives a shallow clone, separate from the list handed to the
                     // adapter.
-                    ArrayList temp2 = (ArrayList) temp.clone();
+                    ArrayList temp2 = (ArrayList) holders.clone();
                     // put() replaces any earlier entry for dateKey with this page's items.
                     activity.dayCache.put(activity.dateKey, temp2);
                     DebugLog.log("lb", ((ArrayList) activity.dayCache.get(activity.dateKey)).toString());
-                    this.activity.adapter.setItems(temp);
+                    this.activity.adapter.setItems(holders);
                     // Only the first load after opening the screen jumps to the current program.
                     // Later day switches do not.
                     if (activity.firstLoad) {

@@ -22,8 +22,8 @@ final class HideTitleImageCallback implements ImageViewCallback {
 	 * When the cover arrives late, it replaces the 《》 topic name that was shown in its place.
 	 */
 	@Override
-	public final void onImageSet(ImageView arg0, Bitmap arg1) {
-		arg0.setImageBitmap(arg1);
+	public final void onImageSet(ImageView imageView, Bitmap bitmap) {
+		imageView.setImageBitmap(bitmap);
 		programDetail.activity.specificNameView.setVisibility(View.GONE);
 	}
 

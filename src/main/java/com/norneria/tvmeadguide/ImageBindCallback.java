@@ -14,10 +14,10 @@ final class ImageBindCallback implements ImageViewCallback {
     private final ClassifyAdapter adapter;
     private final int position;
 
-    ImageBindCallback(TVmeadGuideActivity tvGossipActivity, ClassifyAdapter classifyAdapter, int i) {
-        this.activity = tvGossipActivity;
-        this.adapter = classifyAdapter;
-        this.position = i;
+    ImageBindCallback(TVmeadGuideActivity activity, ClassifyAdapter adapter, int position) {
+        this.activity = activity;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

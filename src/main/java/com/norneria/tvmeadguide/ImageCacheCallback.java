@@ -10,9 +10,9 @@ final class ImageCacheCallback implements IndexedBitmapCallback {
     private TVmeadGuideActivity activity;
     private final ClassifyAdapter adapter;
 
-    ImageCacheCallback(TVmeadGuideActivity tvGossipActivity, ClassifyAdapter classifyAdapter) {
-        this.activity = tvGossipActivity;
-        this.adapter = classifyAdapter;
+    ImageCacheCallback(TVmeadGuideActivity activity, ClassifyAdapter adapter) {
+        this.activity = activity;
+        this.adapter = adapter;
     }
 
     @Override

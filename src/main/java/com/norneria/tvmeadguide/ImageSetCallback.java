@@ -21,9 +21,9 @@ final class ImageSetCallback implements ImageViewCallback {
 	 * Sets the late-loaded program picture and changes nothing else.
 	 */
 	@Override
-	public final void onImageSet(ImageView arg0, Bitmap arg1) {
+	public final void onImageSet(ImageView imageView, Bitmap bitmap) {
 
-		arg0.setImageBitmap(arg1);
+		imageView.setImageBitmap(bitmap);
 	}
 
 }

@@ -15,11 +15,11 @@ import com.norneria.tools.AppUtils;
 final class LiveUrlClickListener implements OnClickListener {
     private WeekTVGuideActivity activity;
 
-    LiveUrlClickListener(WeekTVGuideActivity paramWeekTVGuideActivity) {
-        activity = paramWeekTVGuideActivity;
+    LiveUrlClickListener(WeekTVGuideActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         // A device without Wi-Fi hardware has no such network info: treated as off Wi-Fi.
         NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -42,7 +42,7 @@ final class LiveUrlClickListener implements OnClickListener {
                     intent.putExtra("path", activity.liveUrl);
                     activity.startActivity(intent);
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 AppUtils.showToast(activity, "无法找到直播地址！");
             }
         } else {

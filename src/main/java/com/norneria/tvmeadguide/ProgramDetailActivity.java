@@ -149,9 +149,9 @@ public class ProgramDetailActivity extends Activity implements
 	 */
 	protected final void startAuthorization() {
 		TencentOAuth tencentOAuth = new TencentOAuth();
-		Map tmap = tencentOAuth.getRequestToken();
-		requestToken = (String) tmap.get("oauth_token");
-		requestTokenSecret = (String) tmap.get("oauth_token_secret");
+		Map tokens = tencentOAuth.getRequestToken();
+		requestToken = (String) tokens.get("oauth_token");
+		requestTokenSecret = (String) tokens.get("oauth_token_secret");
 		String userAuthorURL = "oauth_token=" + requestToken;
 		Intent intent = new Intent(this, WebViewActivity.class);
 		Bundle bundle = new Bundle();
@@ -173,10 +173,10 @@ public class ProgramDetailActivity extends Activity implements
 				return;
 			}
 			TencentOAuth tencentOAuth = new TencentOAuth();
-			Map tmap = tencentOAuth.getAccessToken(requestToken, requestTokenSecret,
+			Map tokens = tencentOAuth.getAccessToken(requestToken, requestTokenSecret,
 					verifier);
-			accessToken = (String) tmap.get("oauth_token");
-			accessTokenSecret = (String) tmap.get("oauth_token_secret");
+			accessToken = (String) tokens.get("oauth_token");
+			accessTokenSecret = (String) tokens.get("oauth_token_secret");
 			if (StringUtils.isEmpty(accessToken)) {
 				return;
 			}

@@ -9,8 +9,8 @@ import com.norneria.api.ResultSender;
 final class ProgramDetailLoadTask extends AsyncTask {
     ProgramDetailActivity activity;
 
-    ProgramDetailLoadTask(ProgramDetailActivity movieDetailActivity) {
-        activity = movieDetailActivity;
+    ProgramDetailLoadTask(ProgramDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

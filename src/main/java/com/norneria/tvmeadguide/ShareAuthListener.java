@@ -22,8 +22,8 @@ import java.io.File;
 final class ShareAuthListener implements SinaAuthListener {
     private ProgramDetailActivity activity;
 
-    ShareAuthListener(ProgramDetailActivity paramProgramDetailActivity) {
-        this.activity = paramProgramDetailActivity;
+    ShareAuthListener(ProgramDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -32,18 +32,18 @@ final class ShareAuthListener implements SinaAuthListener {
     }
 
     @Override
-    public final void onComplete(Bundle paramBundle) {
+    public final void onComplete(Bundle values) {
         // Both values are read as strings. expires_in is passed on unparsed.
-        String str1 = paramBundle.getString("access_token");
-        String str2 = paramBundle.getString("expires_in");
-        SinaAccessToken accessToken = new SinaAccessToken(str1, SinaSession.getAppKey());
-        accessToken.setExpiresIn(str2);
+        String token = values.getString("access_token");
+        String expiresIn = values.getString("expires_in");
+        SinaAccessToken accessToken = new SinaAccessToken(token, SinaSession.getAppKey());
+        accessToken.setExpiresIn(expiresIn);
         SinaSession.getInstance().saveAccessToken(accessToken);
         // The same key names as in the bundle are used, so the token can be read back from
         // "AccessToken4Sina".
         SharedPreferences.Editor editor = activity.getSharedPreferences("AccessToken4Sina", Context.MODE_PRIVATE).edit();
-        editor.putString("access_token", str1);
-        editor.putString("expires_in", str2);
+        editor.putString("access_token", token);
+        editor.putString("expires_in", expiresIn);
         // commit() writes synchronously on the calling thread.
         editor.commit();
         // If the image file is missing (or no path is left from an earlier share), the share
@@ -65,12 +65,12 @@ final class ShareAuthListener implements SinaAuthListener {
     }
 
     @Override
-    public final void onException(SinaException paramWeiboException) {
-        Toast.makeText(activity.getApplicationContext(), "Auth exception : " + paramWeiboException.getMessage(), Toast.LENGTH_LONG).show();
+    public final void onException(SinaException e) {
+        Toast.makeText(activity.getApplicationContext(), "Auth exception : " + e.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void onError(SinaAuthError paramWeiboDialogError) {
-        Toast.makeText(activity.getApplicationContext(), "Auth error : " + paramWeiboDialogError.getMessage(), Toast.LENGTH_LONG).show();
+    public final void onError(SinaAuthError e) {
+        Toast.makeText(activity.getApplicationContext(), "Auth error : " + e.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -33,10 +33,10 @@ final class SinaShareClickListener implements OnClickListener {
 		activity.sharePopup.dismiss();
 		
 		// Used only as the session's OAuth redirect URL.
-		String api_key = "http://www.sina.com";
+		String redirectUrl = "http://www.sina.com";
 
 		SinaSession session = SinaSession.getInstance();
-		session.setRedirectUrl(api_key);
+		session.setRedirectUrl(redirectUrl);
 		// The session token only decides whether to share. The token actually used is rebuilt from
 		// the "AccessToken4Sina" preferences and replaces it.
 		if (SinaSession.getInstance().getAccessToken() != null

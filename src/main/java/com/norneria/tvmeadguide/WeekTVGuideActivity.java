@@ -226,9 +226,9 @@ public class WeekTVGuideActivity extends Activity implements View.OnClickListene
         }
 
         // Requests run on this thread's looper, off the UI thread.
-        HandlerThread localHandlerThread = new HandlerThread("handler_thread");
-        localHandlerThread.start();
-        handler = new GuideHandler(this, localHandlerThread.getLooper());
+        HandlerThread handlerThread = new HandlerThread("handler_thread");
+        handlerThread.start();
+        handler = new GuideHandler(this, handlerThread.getLooper());
         dayCache = new HashMap();
         parentLayout = findViewById(R.id.parent_layout);
         //头部标题

@@ -29,7 +29,7 @@ final class WeiboShareClickListener implements OnClickListener {
 	 * pair, or starts authorization.
 	 */
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 
 		activity.sharePopup.dismiss();
 		WifiManager wifiManager = (WifiManager) activity
