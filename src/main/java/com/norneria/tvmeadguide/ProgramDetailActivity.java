@@ -91,7 +91,7 @@ public class ProgramDetailActivity extends Activity implements
 	String accessToken;
 	String accessTokenSecret;
 
-	String extraText, playPath;
+	String pictureUrl, playPath;
 	RemindDao reminderStore;
 	private ReminderInfo reminderItem; // 提醒
 

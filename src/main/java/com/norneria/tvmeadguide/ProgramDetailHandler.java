@@ -43,8 +43,8 @@ final class ProgramDetailHandler extends Handler {
 	case 1:
 	    if (result.success) {
 		final ProgramInfo programInfo = (ProgramInfo) result.data;
-		// getTitle() carries the picture address, kept in extraText, that is passed to loadBitmap.
-		activity.extraText = programInfo.getTitle();
+		// getTitle() carries the picture address, kept in pictureUrl, that is passed to loadBitmap.
+		activity.pictureUrl = programInfo.getTitle();
 
 		ImageLoader imageLoader = new ImageLoader(activity);
 		
@@ -78,13 +78,13 @@ final class ProgramDetailHandler extends Handler {
 			    + "/"
 			    + "tvkong"
 			    + "/"
-			    + activity.extraText.substring(activity.extraText
+			    + activity.pictureUrl.substring(activity.pictureUrl
 				    .lastIndexOf("/") + 1);
 		} else {
 		    File file = activity.getFilesDir();
 		    activity.shareImageUri = file.getAbsolutePath()
 			    + "/"
-			    + activity.extraText.substring(activity.extraText
+			    + activity.pictureUrl.substring(activity.pictureUrl
 				    .lastIndexOf("/") + 1);
 		}
 
