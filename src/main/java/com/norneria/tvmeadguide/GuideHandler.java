@@ -27,7 +27,6 @@ final class GuideHandler extends Handler {
             case 1:
                 // The page result is delivered to GuideResultHandler with what = 1.
                 ResultSender sender = new ResultSender(activity.resultHandler, 1);
-                new ApiResult();
                 // Fetches up to 50 programs per page. For example, page 3 starts at index 100.
                 sender.send((ApiResult) new JsonApi().getTvGuideList( // 调用方法
                         activity.channelId, // 频道cid

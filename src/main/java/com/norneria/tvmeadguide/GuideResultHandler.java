@@ -86,9 +86,8 @@ final class GuideResultHandler extends Handler {
                     DebugLog.log("lb", "放入的key是：" + activity.dateKey);
                     // The cache receives a shallow clone, separate from the list handed to the
                     // adapter.
-                    ArrayList temp2 = (ArrayList) holders.clone();
                     // put() replaces any earlier entry for dateKey with this page's items.
-                    activity.dayCache.put(activity.dateKey, temp2);
+                    activity.dayCache.put(activity.dateKey, holders.clone());
                     DebugLog.log("lb", ((ArrayList) activity.dayCache.get(activity.dateKey)).toString());
                     this.activity.adapter.setItems(holders);
                     // Only the first load after opening the screen jumps to the current program.

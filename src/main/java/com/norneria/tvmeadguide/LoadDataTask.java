@@ -2,7 +2,6 @@ package com.norneria.tvmeadguide;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
 
 import com.norneria.api.ApiResult;
 import com.norneria.api.JsonApi;
@@ -38,12 +37,10 @@ final class LoadDataTask extends
 	@Override
 	protected final Object doInBackground(Object... params) {
 	
-		Handler handler = activity.listHandler;
-		ResultSender resultSender = new ResultSender(handler, 0);
-		ApiResult result = new ApiResult();
+		ResultSender resultSender = new ResultSender(activity.listHandler, 0);
 		JsonApi api = new JsonApi();
 		 
-		result = (ApiResult) api.getTypeList();
+		ApiResult result = (ApiResult) api.getTypeList();
 		
 		resultSender.send(result);
 		

@@ -33,7 +33,6 @@ final class PageLoadTask extends AsyncTask {
      */
     protected final Object doInBackground(Object[] arg0) {
         ResultSender sender = new ResultSender(activity.listHandler, what);
-        new ApiResult();
         sender.send((ApiResult) new JsonApi().getDayScreen(typeId, (page - 1) * activity.pageSize, activity.pageSize));
         return "";
     }

@@ -18,7 +18,6 @@ final class ProgramDetailLoadTask extends AsyncTask {
      */
     protected final Object doInBackground(Object[] arg0) {
         ResultSender sender = new ResultSender(activity.handler, 1);
-        new ApiResult();
         sender.send((ApiResult) new JsonApi().getProgramDetails(activity.channelId, activity.seriesNum));
         return "";
     }

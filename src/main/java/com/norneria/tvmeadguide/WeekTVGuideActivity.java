@@ -172,8 +172,7 @@ public class WeekTVGuideActivity extends Activity implements View.OnClickListene
                 if (dayCache.containsKey(dateKey)) { // 如果缓存中包含，则直接更新列表加载内容
                     DebugLog.log("lb", ((ArrayList) dayCache.get(dateKey)).toString());
                     // The clone keeps adapter changes out of the cached list.
-                    ArrayList temp = (ArrayList) ((ArrayList) dayCache.get(dateKey)).clone();
-                    adapter.setItems(temp);
+                    adapter.setItems((ArrayList) ((ArrayList) dayCache.get(dateKey)).clone());
                     dismissProgressDialog();
                 } else {
                     // GuideHandler fetches the page on its own thread. GuideResultHandler then
