@@ -44,7 +44,7 @@ import java.util.Map;
  */
 public class StarContentActivity extends Activity implements View.OnClickListener {
 
-	private ApiRequests dataCache;
+	private ApiRequests apiRequests;
 	/**
 	 * Rows already held by the works or youliao list. It is reset to 0 before a list's first load,
 	 * and set to the list's count when returning to a list that already has rows.
@@ -120,7 +120,7 @@ public class StarContentActivity extends Activity implements View.OnClickListene
 		// Static reference to the newest instance; each new screen overwrites it.
 		instance = this;
 		app=(TVNews2Activity)getApplication();
-		dataCache = new ApiRequests();
+		apiRequests = new ApiRequests();
 		Intent intent = getIntent();
 		// -1 when the caller passes no "starid"; it is still handed to the details load.
 		starId = intent.getIntExtra("starid", -1);

@@ -55,7 +55,7 @@ public class TVGuide_StarActivity extends MenuActivity implements
 	ListView starList;
 	ListView searchList;
 	StarListAdapter starAdapter;
-	private ApiRequests dataCache;
+	private ApiRequests apiRequests;
 	Dialog loadingDialog;
 	View footerView;
 
@@ -72,7 +72,7 @@ public class TVGuide_StarActivity extends MenuActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.star_main);
 		initMenu();
-		dataCache = new ApiRequests();
+		apiRequests = new ApiRequests();
 		starAdapter = new StarListAdapter(this);
 		searchAdapter = new StarListAdapter(this);
 		searchButton = (Button) findViewById(R.id.search);

@@ -59,7 +59,7 @@ public class ProgramDetailActivity extends Activity implements
 	 */
 	static Dialog progressDialog; // 加载进度框
 
-	private ApiRequests dataStore;
+	private ApiRequests apiRequests;
 
 	private View rootLayout; // 点击直播源后，显示在的弹窗上的view
 	ImageView recommendImage;
@@ -350,7 +350,7 @@ public class ProgramDetailActivity extends Activity implements
 
 		setContentView(R.layout.tvmeadguide_programdetail);
 
-		dataStore = new ApiRequests();
+		apiRequests = new ApiRequests();
 
 		Intent intent;
 		// If the extras are missing, only a toast is shown. The fields keep their defaults (0 or

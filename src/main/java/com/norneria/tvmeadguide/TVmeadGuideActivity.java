@@ -39,7 +39,7 @@ import java.util.Map;
  */
 public class TVmeadGuideActivity extends MenuActivity {
 
-	private ApiRequests appDataStore;
+	private ApiRequests apiRequests;
 	private ViewPager viewPager;// 页卡内容
 	private List pageViews;// Tab页面列表
 	/**
@@ -316,7 +316,7 @@ public class TVmeadGuideActivity extends MenuActivity {
 		// 设置主屏底部菜单栏
 		initMenu();
 
-		this.appDataStore = new ApiRequests();
+		this.apiRequests = new ApiRequests();
 		pageIdLists = new ArrayList();
 
 		this.adapterOne = new ClassifyAdapter(this);

@@ -69,7 +69,7 @@ public class WeekTVGuideActivity extends Activity implements View.OnClickListene
     WeekGuideAdapter adapter;
     GuideHandler handler;
     Handler resultHandler = new GuideResultHandler(this);// 处理请求结果
-    private ApiRequests dataLoader = new ApiRequests();
+    private ApiRequests apiRequests = new ApiRequests();
     /**
      * Starts at 1. GuideHandler requests from offset (pageNumber - 1) * 50, and GuideResultHandler
      * increments it after each successful load.
