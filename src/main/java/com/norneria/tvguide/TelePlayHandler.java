@@ -51,7 +51,7 @@ final class TelePlayHandler extends Handler {
                 // The program picture is also the picture a share sends.
                 activity.picUrl = url;
                 Bitmap bitmap = activity.activityHelper.loadBitmap(activity.programPicView, url,
-                    new ImageViewLoadCallback(this));
+                    new TelePlayProgramPicCallback(this));
                 // A bitmap returned at once hides the subject text. A null result shows the
                 // default picture with the subject text visible.
                 if (bitmap != null) {

@@ -107,9 +107,9 @@ final class VarietyShowHandler extends Handler {
 				// The program picture is also the picture a share sends.
 				activity.picUrl = picUrl;
 				// A cached image is shown at once; otherwise the subject text and the default
-				// picture stay until ImageViewLoadCallback2 runs.
+				// picture stay until VarietyProgramPicCallback runs.
 				activity.programBitmap = activity.dataHelper.loadBitmap(activity.programPic,
-						picUrl, new ImageViewLoadCallback2(this));
+						picUrl, new VarietyProgramPicCallback(this));
 				if (activity.programBitmap != null) {
 					activity.subjectText.setVisibility(View.GONE);
 					activity.programPic.setImageBitmap(activity.programBitmap);

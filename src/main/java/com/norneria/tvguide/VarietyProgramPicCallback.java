@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import com.norneria.R;
 import com.norneria.tools.ImageViewCallback;
 
-final class ImageViewLoadCallback2 implements ImageViewCallback {
+final class VarietyProgramPicCallback implements ImageViewCallback {
 	private VarietyShowHandler holder;
 
-	ImageViewLoadCallback2(VarietyShowHandler holder) {
+	VarietyProgramPicCallback(VarietyShowHandler holder) {
 		this.holder = holder;
 	}
 

@@ -12,11 +12,11 @@ import com.norneria.tools.ImageViewCallback;
  * When a program picture loads, it is shown and the subject text is hidden. With no bitmap, the
  * subject text and the default picture are shown.
  */
-final class ImageViewLoadCallback implements ImageViewCallback {
+final class TelePlayProgramPicCallback implements ImageViewCallback {
 
 	private TelePlayHandler owner;
 
-	ImageViewLoadCallback(TelePlayHandler handler) {
+	TelePlayProgramPicCallback(TelePlayHandler handler) {
 		owner = handler;
 	}
 
