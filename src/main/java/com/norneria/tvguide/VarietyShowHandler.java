@@ -69,12 +69,12 @@ final class VarietyShowHandler extends Handler {
 					for (int i = 0; i < listSize; i++) {
 						NewsItem bitmapItem = (NewsItem) itemList.get(i);
 						// Gallery bitmaps are keyed by the tag's sequence, not its list position.
-						// Images that arrive later are handled by ThirdAdapterImageCallback.
+						// Images that arrive later are handled by CompereImageCallback.
 						int index = bitmapItem.getSequence();
 						String url = bitmapItem.getHeadline();
 						ImageLoader2 imageLoader2 = new ImageLoader2(
 								activity, index);
-						ThirdAdapterImageCallback imageCallback = new ThirdAdapterImageCallback(
+						CompereImageCallback imageCallback = new CompereImageCallback(
 								this);
 						Bitmap bitmap = imageLoader2.loadImage(url,
 								imageCallback);
@@ -161,7 +161,7 @@ final class VarietyShowHandler extends Handler {
 					String url = channelInfo.getLogo();
 					ImageLoader2 imageLoader2 = new ImageLoader2(
 							activity, index);
-					FirstAdapterImageCallback imageCallback = new FirstAdapterImageCallback(
+					ReviewImageCallback imageCallback = new ReviewImageCallback(
 							this);
 					Bitmap bitmap = imageLoader2.loadImage(url,
 							imageCallback);
@@ -212,7 +212,7 @@ final class VarietyShowHandler extends Handler {
 								.getEndDate();
 						ImageLoader2 imageLoader2 = new ImageLoader2(
 								activity, bitmapIndex);
-						SecondAdapterImageCallback imageCallback = new SecondAdapterImageCallback(
+						VarietyYouliaoImageCallback imageCallback = new VarietyYouliaoImageCallback(
 								this);
 						Bitmap bitmap = imageLoader2.loadImage(bitmapUrl,
 								imageCallback);

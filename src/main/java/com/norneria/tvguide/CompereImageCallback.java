@@ -6,20 +6,20 @@ import com.norneria.tools.DebugLog;
 import com.norneria.tools.IndexedBitmapCallback;
 
 /**
- * Caches each loaded row image in youliaoAdapter and redraws the list.
+ * Caches each loaded row image in compereAdapter and redraws the list.
  */
-final class SecondAdapterImageCallback implements IndexedBitmapCallback {
+final class CompereImageCallback implements IndexedBitmapCallback {
 	private VarietyShowHandler holder;
 
-	SecondAdapterImageCallback(VarietyShowHandler holder) {
+	CompereImageCallback(VarietyShowHandler holder) {
 		this.holder = holder;
 	}
 
 	public final void onBitmap(int position, Bitmap bitmap) {
 		// A null bitmap is only logged, and the row keeps its current image.
 		if (bitmap != null) {
-			this.holder.activity.youliaoAdapter.putBitmap(Integer.valueOf(position), bitmap);
-			this.holder.activity.youliaoAdapter
+			this.holder.activity.compereAdapter.putBitmap(Integer.valueOf(position), bitmap);
+			this.holder.activity.compereAdapter
 					.notifyDataSetChanged();
 		} else {
 			DebugLog.log("sk", "图片没加载------->>");

@@ -8,10 +8,10 @@ import com.norneria.tools.IndexedBitmapCallback;
 /**
  * Caches each loaded row image in reviewAdapter and redraws the list.
  */
-final class FirstAdapterImageCallback implements IndexedBitmapCallback {
+final class ReviewImageCallback implements IndexedBitmapCallback {
 	private VarietyShowHandler holder;
 
-	FirstAdapterImageCallback(VarietyShowHandler holder) {
+	ReviewImageCallback(VarietyShowHandler holder) {
 		this.holder = holder;
 	}
 
