@@ -85,13 +85,13 @@ final class TelePlayHandler extends Handler {
                     int size = tagsList.size();
                     // Each tag image is keyed by its sequence number. Bitmaps found at once go
                     // into the adapter under that id, and the rest are left to
-                    // VarietyShowStarImageCallback.
+                    // TelePlayStarImageCallback.
                     for (int i = 0; i < size; i++) {
                         NewsItem newsItem2 = (NewsItem) tagsList.get(i);
                         int id = newsItem2.getSequence();
                         String image = newsItem2.getHeadline();
                         ImageLoader2 loader = new ImageLoader2(activity, id);
-                        Bitmap bitmap2 = loader.loadImage(image, new VarietyShowStarImageCallback(this));
+                        Bitmap bitmap2 = loader.loadImage(image, new TelePlayStarImageCallback(this));
                         if (bitmap2 != null) {
                             DebugLog.log("sk", "bitmap不为空的时候加载的ID为" + id + "位置的图片url是=======>" + image);
                             activity.galleryAdapter.putBitmap(Integer.valueOf(id), bitmap2);
@@ -174,7 +174,7 @@ final class TelePlayHandler extends Handler {
                         int id = aList.get(i).getMode();
                         String image = aList.get(i).getEndDate();
                         ImageLoader2 loader = new ImageLoader2(activity, id);
-                        Bitmap bitmap3 = loader.loadImage(image, new VarietyShowPicImageCallback(this));
+                        Bitmap bitmap3 = loader.loadImage(image, new TelePlayYouliaoImageCallback(this));
                         if (bitmap3 != null) {
                             DebugLog.log("sk", "bitmap不为空的时候加载的ID为" + id + "位置的图片url是=======>" + image);
                             activity.youliaoAdapter.putBitmap(Integer.valueOf(id), bitmap3);

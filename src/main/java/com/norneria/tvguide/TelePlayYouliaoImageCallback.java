@@ -9,10 +9,10 @@ import com.norneria.tools.IndexedBitmapCallback;
  * Stores a late-loading bitmap under its index in the activity's youliaoAdapter and refreshes it.
  * A null bitmap is only logged.
  */
-final class VarietyShowPicImageCallback implements IndexedBitmapCallback {
+final class TelePlayYouliaoImageCallback implements IndexedBitmapCallback {
 		private TelePlayHandler owner;
 
-		VarietyShowPicImageCallback(TelePlayHandler msgOwner) {
+		TelePlayYouliaoImageCallback(TelePlayHandler msgOwner) {
 			this.owner = msgOwner;
 		}
 

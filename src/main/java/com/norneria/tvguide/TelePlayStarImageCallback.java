@@ -9,10 +9,10 @@ import com.norneria.tools.IndexedBitmapCallback;
  * Stores a late-loading bitmap under its index in the activity's galleryAdapter and refreshes it.
  * A null bitmap is only logged.
  */
-final class VarietyShowStarImageCallback implements IndexedBitmapCallback {
+final class TelePlayStarImageCallback implements IndexedBitmapCallback {
 	private TelePlayHandler owner;
 
-	VarietyShowStarImageCallback(TelePlayHandler msgOwner) {
+	TelePlayStarImageCallback(TelePlayHandler msgOwner) {
 		this.owner = msgOwner;
 	}
 
