@@ -437,7 +437,7 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 				photoGridAdapter.setItems(photoUrls);
 				for (int i = 0; i < photoUrls.size(); i++) {
 					String url = (String) photoUrls.get(i);
-					Bitmap bitmap = new ImageLoader2(this, i).loadImage(url, new TelePlayBitmapCallback(this));
+					Bitmap bitmap = new ImageLoader2(this, i).loadImage(url, new TelePlayPhotoImageCallback(this));
 					if (bitmap != null) {
 						DebugLog.log("sk", "bitmap不为空的时候加载的"+i+"位置的图片url是=======>"+url);
 						photoGridAdapter.putBitmap(i, bitmap);

@@ -285,7 +285,7 @@ public class TVGuide_VarietyShowActivity extends Activity implements
 
 							String purl = (String) photoUrls.get(i);
 							Bitmap bitmap = new ImageLoader2(this, i)
-									.loadImage(purl, new VarietyShowImageCallback(this));
+									.loadImage(purl, new VarietyPhotoImageCallback(this));
 							// Only a non-null bitmap is stored at slot i; a null result is only
 							// logged.
 							if (bitmap != null) {

@@ -9,10 +9,10 @@ import com.norneria.tools.IndexedBitmapCallback;
  * Stores each loaded photo at its grid position and redraws the grid. A null bitmap is only
  * logged.
  */
-final class TelePlayBitmapCallback implements IndexedBitmapCallback {
+final class TelePlayPhotoImageCallback implements IndexedBitmapCallback {
     private TVGuide_TelePlayActivity activity;
 
-    TelePlayBitmapCallback(TVGuide_TelePlayActivity activity) {
+    TelePlayPhotoImageCallback(TVGuide_TelePlayActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.norneria.tools.IndexedBitmapCallback;
  * Stores each photo bitmap under its index as it finishes loading, then redraws the photo list. A
  * null bitmap is only logged.
  */
-final class VarietyShowImageCallback implements IndexedBitmapCallback {
+final class VarietyPhotoImageCallback implements IndexedBitmapCallback {
 
 	private TVGuide_VarietyShowActivity activity;
 
-	VarietyShowImageCallback(TVGuide_VarietyShowActivity activity) {
+	VarietyPhotoImageCallback(TVGuide_VarietyShowActivity activity) {
 		this.activity = activity;
 	}
 
