@@ -94,7 +94,7 @@ public class TVGuideActivity extends MenuActivity {
 
     // 请求节目列表
     final void loadPrograms(int type, int start) {
-        new ShowDialogTask(TVGuideActivity.this, this, type, start)
+        new LoadGuideListTask(TVGuideActivity.this, this, type, start)
                 .execute("");
     }
 

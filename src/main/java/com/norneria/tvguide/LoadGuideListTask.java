@@ -9,13 +9,13 @@ import com.norneria.tools.DebugLog;
 /**
  * Requests the editor list for one channel in the background. The result goes to handler3.
  */
-final class ShowDialogTask extends AsyncTask {
+final class LoadGuideListTask extends AsyncTask {
 	private TVGuideActivity activity;
 	private Context context;
 	private int pageSize;
 	private int channelId;
 
-	public ShowDialogTask(TVGuideActivity activity, Context context,
+	public LoadGuideListTask(TVGuideActivity activity, Context context,
 			int pageSize, int channelId) {
 		this.activity = activity;
 		this.context = context;
