@@ -12,21 +12,19 @@ import com.norneria.tools.DebugLog;
 final class LoadGuideListTask extends AsyncTask {
 	private TVGuideActivity activity;
 	private Context context;
-	private int pageSize;
-	private int channelId;
+	private int tid;
+	private int index;
 
 	public LoadGuideListTask(TVGuideActivity activity, Context context,
-			int pageSize, int channelId) {
+			int tid, int index) {
 		this.activity = activity;
 		this.context = context;
-		this.pageSize = pageSize;
-		this.channelId = channelId;
+		this.tid = tid;
+		this.index = index;
 	}
 
 	protected final Object doInBackground(Object[] paramArrayOfParams) {
-		// The constructor's pageSize and the activity's pageSize are separate values, and both are
-		// passed to this call.
-		ApiRequests.requestEditorList(this.activity.handler3, 1, this.pageSize, "", this.channelId, this.activity.pageSize, 0);
+		ApiRequests.requestEditorList(this.activity.handler3, 1, this.tid, "", this.index, this.activity.pageSize, 0);
 
 		return "";
 	}
