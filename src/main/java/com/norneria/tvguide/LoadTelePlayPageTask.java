@@ -46,7 +46,7 @@ final class LoadTelePlayPageTask extends AsyncTask {
 
 	protected final void onPreExecute() {
 		// This runs on the UI thread before the request. It is the same pre-step as in
-		// LoadTelePlayListTask.
+		// LoadTelePlayDetailsTask.
 		TVGuide_TelePlayActivity.showProgressDialog(this.activity);
 		super.onPreExecute();
 	}

@@ -1152,7 +1152,7 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 		/******************获取电视剧节目信息************************/
 		int subjectID = sid;
 		// The program data request starts only after every view field above has been assigned.
-		new LoadTelePlayListTask(this, this, subjectID)
+		new LoadTelePlayDetailsTask(this, this, subjectID)
 				.execute(new String[] { "" });
 	}
 

@@ -495,7 +495,7 @@ public class TVGuide_VarietyShowActivity extends Activity implements
 		youliaoList.setOnItemClickListener(new VarietyShowFunnyPicClickListener(this));
 		youliaoList.setOnScrollListener(new VarietyShowScrollListener(this));
 		// Started only after every view field above is assigned.
-		new LoadVarietyPageTask(this, this, subjectId).execute(new String[] { "" });
+		new LoadVarietyShowDetailsTask(this, this, subjectId).execute(new String[] { "" });
 	}
 
 	@Override

@@ -8,12 +8,12 @@ import com.norneria.api.ApiRequests;
 /**
  * Requests program data for programId in the background. The result goes to the activity handler.
  */
-final class LoadTelePlayListTask extends AsyncTask {
+final class LoadTelePlayDetailsTask extends AsyncTask {
 	private TVGuide_TelePlayActivity activity;
 	private Context context;
 	private int programId;
 
-	public LoadTelePlayListTask(TVGuide_TelePlayActivity activity,
+	public LoadTelePlayDetailsTask(TVGuide_TelePlayActivity activity,
 			Context context, int programId) {
 		this.activity = activity;
 		this.context = context;

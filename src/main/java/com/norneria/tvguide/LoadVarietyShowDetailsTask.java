@@ -9,12 +9,12 @@ import com.norneria.api.ApiRequests;
  * Requests one page of variety programs in the background and delivers the result to the activity
  * handler.
  */
-final class LoadVarietyPageTask extends AsyncTask {
+final class LoadVarietyShowDetailsTask extends AsyncTask {
 	private TVGuide_VarietyShowActivity activity;
 	private Context context;
 	private int pageIndex;
 
-	public LoadVarietyPageTask(TVGuide_VarietyShowActivity activity,
+	public LoadVarietyShowDetailsTask(TVGuide_VarietyShowActivity activity,
 			Context context, int pageIndex) {
 		this.activity = activity;
 		this.context = context;
