@@ -6,23 +6,23 @@ import android.os.AsyncTask;
 import com.norneria.api.ApiRequests;
 
 /**
- * Requests one page of variety programs in the background and delivers the result to the activity
+ * Requests the details of variety program programId in the background and delivers the result to the activity
  * handler.
  */
 final class LoadVarietyShowDetailsTask extends AsyncTask {
 	private TVGuide_VarietyShowActivity activity;
 	private Context context;
-	private int pageIndex;
+	private int programId;
 
 	public LoadVarietyShowDetailsTask(TVGuide_VarietyShowActivity activity,
-			Context context, int pageIndex) {
+			Context context, int programId) {
 		this.activity = activity;
 		this.context = context;
-		this.pageIndex = pageIndex;
+		this.programId = programId;
 	}
 
 	protected final Object doInBackground(Object[] paramArrayOfParams) {
-		ApiRequests.requestProgram(this.activity.handler, this.pageIndex);
+		ApiRequests.requestProgram(this.activity.handler, this.programId);
 		return "";
 	}
 
