@@ -248,10 +248,10 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 	}
 
 	/**
-	 * The step is passed to LoadDataTask unchanged. The comment tab passes youliaoPage here.
+	 * The step is passed to LoadTelePlayYouliaoTask unchanged. The comment tab passes youliaoPage here.
 	 */
 	private void loadEpisodes(int step) {
-		new LoadDataTask(this, this, step).execute("");
+		new LoadTelePlayYouliaoTask(this, this, step).execute("");
 	}
 	
 	/***********************

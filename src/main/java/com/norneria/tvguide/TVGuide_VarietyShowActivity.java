@@ -118,7 +118,7 @@ public class TVGuide_VarietyShowActivity extends Activity implements
 	 * loaded, which is 0 on the first open.
 	 */
 	final void loadYouliao(int page) {
-		new VarietyShowLoadTask(this, this, page).execute(new String[] { "" });
+		new LoadVarietyYouliaoTask(this, this, page).execute(new String[] { "" });
 	}
 
 	PopupWindow moreMenuPopup;

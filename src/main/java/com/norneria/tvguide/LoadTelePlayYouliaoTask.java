@@ -9,12 +9,12 @@ import com.norneria.api.ApiRequests;
  * Shows the dialog, then requests a page starting at position on a background thread. The result
  * arrives through activity.handler, and the returned value is unused.
  */
-final class LoadDataTask extends AsyncTask {
+final class LoadTelePlayYouliaoTask extends AsyncTask {
     private TVGuide_TelePlayActivity activity;
     private Context context;
     private int position;
 
-    public LoadDataTask(TVGuide_TelePlayActivity activity, Context context, int position) {
+    public LoadTelePlayYouliaoTask(TVGuide_TelePlayActivity activity, Context context, int position) {
         this.activity = activity;
         this.context = context;
         this.position = position;

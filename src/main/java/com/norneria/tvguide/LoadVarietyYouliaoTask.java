@@ -9,13 +9,13 @@ import com.norneria.api.ApiRequests;
  * Requests one page of the variety show's list for activity.subjectId in the background. Results
  * come back through activity.handler.
  */
-final class VarietyShowLoadTask extends AsyncTask {
+final class LoadVarietyYouliaoTask extends AsyncTask {
 
 	private Context context;
 	private int pageno;
 	private TVGuide_VarietyShowActivity activity;
 
-	public VarietyShowLoadTask(TVGuide_VarietyShowActivity activity, Context context, int pageno) {
+	public LoadVarietyYouliaoTask(TVGuide_VarietyShowActivity activity, Context context, int pageno) {
 		this.activity = activity;
 		this.context = context;
 		this.pageno = pageno;
