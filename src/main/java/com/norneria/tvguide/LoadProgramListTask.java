@@ -26,7 +26,7 @@ final class LoadProgramListTask extends AsyncTask {
 	protected final Object doInBackground(Object[] arg0) {
 		Handler localHandler = this.activity.handler;
 		String keyword = this.keyword;
-		// Results are tagged with 2, the same tag LoadTelePlayPageTask uses for its handler.
+		// Results are tagged with 2, the same tag LoadEpisodeRangeTask uses for its handler.
 		ResultSender localResultSender = new ResultSender(localHandler, 2);
 		new ApiResult();
 		JsonApi localJsonApi = new JsonApi();

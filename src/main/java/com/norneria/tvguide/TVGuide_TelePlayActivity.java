@@ -265,7 +265,7 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 	 *            结束集数
 	 */
 	private void loadEpisodeRange(int sid, int startIndex, int pageSize) {
-		new LoadTelePlayPageTask(this, this, sid, startIndex, pageSize)
+		new LoadEpisodeRangeTask(this, this, sid, startIndex, pageSize)
 				.execute("");
 	}
 

@@ -12,14 +12,14 @@ import com.norneria.api.ResultSender;
  * Fetches one page of a program set in the background and sends the result to the activity
  * handler.
  */
-final class LoadTelePlayPageTask extends AsyncTask {
+final class LoadEpisodeRangeTask extends AsyncTask {
 	private TVGuide_TelePlayActivity activity;
 	private Context context;
 	private int programId;
 	private int pageNum;
 	private int pageSize;
 
-	public LoadTelePlayPageTask(TVGuide_TelePlayActivity activity,
+	public LoadEpisodeRangeTask(TVGuide_TelePlayActivity activity,
 			Context context, int programId, int pageNum, int pageSize) {
 		this.activity = activity;
 		this.context = context;
