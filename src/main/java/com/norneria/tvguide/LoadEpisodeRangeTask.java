@@ -16,29 +16,29 @@ final class LoadEpisodeRangeTask extends AsyncTask {
 	private TVGuide_TelePlayActivity activity;
 	private Context context;
 	private int programId;
-	private int pageNum;
-	private int pageSize;
+	private int begin;
+	private int end;
 
 	public LoadEpisodeRangeTask(TVGuide_TelePlayActivity activity,
-			Context context, int programId, int pageNum, int pageSize) {
+			Context context, int programId, int begin, int end) {
 		this.activity = activity;
 		this.context = context;
 		this.programId = programId;
-		this.pageNum = pageNum;
-		this.pageSize = pageSize;
+		this.begin = begin;
+		this.end = end;
 	}
 
 	protected final Object doInBackground(Object[] arg0) {
 		Handler localHandler = this.activity.handler;
 		int programId = this.programId;
-		int pageNum = this.pageNum;
-		int pageSize = this.pageSize;
+		int begin = this.begin;
+		int end = this.end;
 		// Results are tagged with 2, the same tag LoadProgramListTask uses.
 		ResultSender localResultSender = new ResultSender(localHandler, 2);
 		new ApiResult();
 		JsonApi localJsonApi = new JsonApi();
 		ApiResult localApiResult = (ApiResult) localJsonApi.getProgramSet(programId,
-				pageNum, pageSize);
+				begin, end);
 		localResultSender.send(localApiResult);
 
 		return "";
