@@ -33,7 +33,7 @@ final class LoadEpisodeRangeTask extends AsyncTask {
 		int programId = this.programId;
 		int begin = this.begin;
 		int end = this.end;
-		// Results are tagged with 2, the same tag LoadProgramListTask uses.
+		// Results are tagged with 2, the same tag SearchProgramsTask uses.
 		ResultSender localResultSender = new ResultSender(localHandler, 2);
 		new ApiResult();
 		JsonApi localJsonApi = new JsonApi();

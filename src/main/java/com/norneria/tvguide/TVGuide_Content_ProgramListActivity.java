@@ -219,7 +219,7 @@ public class TVGuide_Content_ProgramListActivity extends Activity implements
 					.execute("");
 		} else if (searchType == 2) {
 			DebugLog.log("lb", "搜索关键词是：" + searchKeywords);
-			new LoadProgramListTask(
+			new SearchProgramsTask(
 					TVGuide_Content_ProgramListActivity.this, this,
 					searchKeywords).execute("");
 		}

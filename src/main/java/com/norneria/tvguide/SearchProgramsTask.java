@@ -11,12 +11,12 @@ import com.norneria.api.ResultSender;
 /**
  * Searches programs by keyword in the background and sends the result to the activity handler.
  */
-final class LoadProgramListTask extends AsyncTask {
+final class SearchProgramsTask extends AsyncTask {
 	private TVGuide_Content_ProgramListActivity activity;
 	private Context context;
 	private String keyword;
 
-	public LoadProgramListTask(TVGuide_Content_ProgramListActivity activity,
+	public SearchProgramsTask(TVGuide_Content_ProgramListActivity activity,
 			Context context, String keyword) {
 		this.activity = activity;
 		this.context = context;
