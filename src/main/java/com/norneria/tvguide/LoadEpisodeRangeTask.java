@@ -2,7 +2,6 @@ package com.norneria.tvguide;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
 
 import com.norneria.api.ApiResult;
 import com.norneria.api.JsonApi;
@@ -29,17 +28,11 @@ final class LoadEpisodeRangeTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object[] arg0) {
-		Handler localHandler = this.activity.handler;
-		int programId = this.programId;
-		int begin = this.begin;
-		int end = this.end;
 		// Results are tagged with 2, the same tag SearchProgramsTask uses.
-		ResultSender localResultSender = new ResultSender(localHandler, 2);
-		new ApiResult();
-		JsonApi localJsonApi = new JsonApi();
-		ApiResult localApiResult = (ApiResult) localJsonApi.getProgramSet(programId,
-				begin, end);
-		localResultSender.send(localApiResult);
+		ResultSender sender = new ResultSender(this.activity.handler, 2);
+		ApiResult result = (ApiResult) new JsonApi().getProgramSet(this.programId,
+				this.begin, this.end);
+		sender.send(result);
 
 		return "";
 	}

@@ -29,10 +29,9 @@ final class ReviewLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		ResultSender cast = new ResultSender(this.activity.handler, 2);
-		ApiResult result = new ApiResult();
-		result = (ApiResult) new JsonApi().getReview(this.page);
-		cast.send(result);
+		ResultSender sender = new ResultSender(this.activity.handler, 2);
+		ApiResult result = (ApiResult) new JsonApi().getReview(this.page);
+		sender.send(result);
 		return "";
 	}
 

@@ -2,7 +2,6 @@ package com.norneria.tvguide;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
 
 import com.norneria.api.ApiResult;
 import com.norneria.api.JsonApi;
@@ -24,15 +23,11 @@ final class SearchProgramsTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object[] arg0) {
-		Handler localHandler = this.activity.handler;
-		String keyword = this.keyword;
 		// Results are tagged with 2, the same tag LoadEpisodeRangeTask uses for its handler.
-		ResultSender localResultSender = new ResultSender(localHandler, 2);
-		new ApiResult();
-		JsonApi localJsonApi = new JsonApi();
+		ResultSender sender = new ResultSender(this.activity.handler, 2);
 		// searchData runs off the UI thread. Only the handler message reaches the activity.
-		ApiResult localApiResult = (ApiResult) localJsonApi.searchData(keyword);
-		localResultSender.send(localApiResult);
+		ApiResult result = (ApiResult) new JsonApi().searchData(this.keyword);
+		sender.send(result);
 
 		return "";
 	}
