@@ -6,29 +6,29 @@ import android.os.AsyncTask;
 import com.norneria.api.ApiRequests;
 
 /**
- * Requests one page of play channels off the UI thread. The reply arrives through
+ * Requests the play channels of one subject off the UI thread. The reply arrives through
  * activity.handler; the task's own result is always an empty string.
  */
 final class ProgramListLoadTask extends AsyncTask {
 
 	private Context context;
-	private int category;
-	private int pageno;
-	private int pagesize;
+	private int cid;
+	private int type;
+	private int setOrder;
 	private TVGuide_Content_ProgramListActivity activity;
 
 	public ProgramListLoadTask(TVGuide_Content_ProgramListActivity activity, Context context,
-			int category, int pageno, int pagesize) {
+			int cid, int type, int setOrder) {
 		this.activity = activity;
 		this.context = context;
-		this.category = category;
-		this.pageno = pageno;
-		this.pagesize = pagesize;
+		this.cid = cid;
+		this.type = type;
+		this.setOrder = setOrder;
 	}
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		ApiRequests.requestPlayChannels(activity.handler, 1, category, pageno, pagesize);
+		ApiRequests.requestPlayChannels(activity.handler, 1, cid, type, setOrder);
 		return "";
 	}
 
