@@ -22,7 +22,7 @@ final class GuideScrollListener implements AbsListView.OnScrollListener {
 
 		// currentPage holds the rows left below the view: 20 total, first 12, 6 visible gives 2,
 		// which triggers a load.
-		if ((this.activity.currentPage <= 3) && (this.activity.isBusy) && (!this.activity.hasFooter)) {
+		if ((this.activity.currentPage <= 3) && (this.activity.isBusy) && (!this.activity.channelFooterRemoved)) {
 			// isBusy is cleared before the request so that repeated onScroll calls do not ask for
 			// the same page again.
 			this.activity.isBusy = false;

@@ -23,7 +23,7 @@ final class ProgramScrollListener implements AbsListView.OnScrollListener {
 
 		// currentPage holds the rows left below the view: 20 total, first 12, 6 visible gives 2.
 		// No load starts while the dialog is shown.
-		if ((this.activity.currentPage <= 3) && (this.activity.isBusy) && (!this.activity.isDialogShown)) {
+		if ((this.activity.currentPage <= 3) && (this.activity.isBusy) && (!this.activity.varietyFooterRemoved)) {
 			// isBusy is cleared first so that repeated onScroll calls do not request the same page
 			// twice.
 			this.activity.isBusy = false;

@@ -89,8 +89,8 @@ public class TVGuideActivity extends MenuActivity {
     boolean isBusy = false; // 是否拖动
 
     String logTag = "TVGuideActivity";
-    boolean hasFooter = false; // 是否显示底部
-    boolean isDialogShown = false; // 是否显示提醒对话框
+    boolean channelFooterRemoved = false; // 电视剧列表底部是否已移除
+    boolean varietyFooterRemoved = false; // 综艺列表底部是否已移除
 
     // 请求节目列表
     final void loadPrograms(int type, int start) {

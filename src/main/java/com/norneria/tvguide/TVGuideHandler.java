@@ -38,7 +38,7 @@ final class TVGuideHandler extends Handler {
                         activity.channelAdapter.addItems(list);
                         TVGuideActivity.loadImages(activity, list, activity.channelAdapter);
                         DebugLog.log("sk", "在后台继续加载更多信息");
-                        activity.hasFooter = false;
+                        activity.channelFooterRemoved = false;
                     } else {
                         activity.channelList.addFooterView(activity.footerView);
                         activity.channelAdapter.setItems(list);
@@ -46,7 +46,7 @@ final class TVGuideHandler extends Handler {
                         TVGuideActivity.loadImages(activity, list, activity.channelAdapter);
                         activity.isLoading = true;
                         DebugLog.log("sk", "在后台继续加载");
-                        activity.hasFooter = false;
+                        activity.channelFooterRemoved = false;
                     }
                     // currentOffset becomes the number of loaded rows (the adapter's, without the
                     // footer view).
@@ -55,28 +55,28 @@ final class TVGuideHandler extends Handler {
                     if (activity.varietyList.getAdapter() != null) {
                         activity.varietyAdapter.addItems(list);
                         TVGuideActivity.loadImages(activity, list, activity.varietyAdapter);
-                        activity.isDialogShown = false;
+                        activity.varietyFooterRemoved = false;
                     } else {
                         activity.varietyList.addFooterView(activity.footerView);
                         activity.varietyAdapter.setItems(list);
                         activity.varietyList.setAdapter(activity.varietyAdapter);
                         TVGuideActivity.loadImages(activity, list, activity.varietyAdapter);
                         activity.isLoading = true;
-                        activity.isDialogShown = false;
+                        activity.varietyFooterRemoved = false;
                     }
                     activity.currentOffset = activity.varietyAdapter.getCount();
                 }
             } else {
                 AppUtils.showToast(activity, "加载完成");
-                // On failure the footer is removed once per tab. hasFooter (tab 2) and
-                // isDialogShown (tab 3) mark it as gone so it is not removed twice.
-                if (activity.currentTab == 2 && !activity.hasFooter) {
+                // On failure the footer is removed once per tab. channelFooterRemoved (tab 2) and
+                // varietyFooterRemoved (tab 3) mark it as gone so it is not removed twice.
+                if (activity.currentTab == 2 && !activity.channelFooterRemoved) {
                     activity.channelList.removeFooterView(activity.footerView);
-                    activity.hasFooter = true;
+                    activity.channelFooterRemoved = true;
                 }
-                if (activity.currentTab == 3 && !activity.isDialogShown) {
+                if (activity.currentTab == 3 && !activity.varietyFooterRemoved) {
                     activity.varietyList.removeFooterView(activity.footerView);
-                    activity.isDialogShown = true;
+                    activity.varietyFooterRemoved = true;
                 }
             }
             // These flags and the hidden footer are set after every result, success or not.

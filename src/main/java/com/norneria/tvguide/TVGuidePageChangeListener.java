@@ -27,10 +27,10 @@ final class TVGuidePageChangeListener implements ViewPager.OnPageChangeListener 
 				activity.currentTab = 2;
 				DebugLog.log(activity.logTag,
 						"ViewPage中，channelChange现在是电视剧 , 滑动加载电视剧的TVPlayIsOK的值是"
-								+ activity.hasFooter);
+								+ activity.channelFooterRemoved);
 				DebugLog.log(activity.logTag,
 						"ViewPage中，channelChange现在是电视剧 , 滑动加载综艺的VarietyShowIsOK的值是"
-								+ activity.isDialogShown);
+								+ activity.varietyFooterRemoved);
 				activity.channelTabButton
 						.setBackgroundResource(R.drawable.tab_3greenover);
 				activity.varietyTabButton
@@ -55,11 +55,11 @@ final class TVGuidePageChangeListener implements ViewPager.OnPageChangeListener 
 				DebugLog.log(
 						activity.logTag,
 						"ViewPage中，channelChange == 3,现在是综艺 , 滑动加载电视剧的TVPlayIsOK的值是"
-								+ activity.hasFooter);
+								+ activity.channelFooterRemoved);
 				DebugLog.log(
 						activity.logTag,
 						"ViewPage中，channelChange == 3,现在是综艺 , 滑动加载综艺的VarietyShowIsOK的值是"
-								+ activity.isDialogShown);
+								+ activity.varietyFooterRemoved);
 				activity.channelTabButton
 						.setBackgroundResource(R.drawable.tab_3out);
 				activity.varietyTabButton
