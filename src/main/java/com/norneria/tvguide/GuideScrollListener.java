@@ -18,21 +18,21 @@ final class GuideScrollListener implements AbsListView.OnScrollListener {
 	public final void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// 判断剩余可见的Item个数
-		this.activity.currentPage = (totalItemCount - (firstVisibleItem + visibleItemCount));
+		this.activity.rowsBelow = (totalItemCount - (firstVisibleItem + visibleItemCount));
 
-		// currentPage holds the rows left below the view: 20 total, first 12, 6 visible gives 2,
+		// rowsBelow holds the rows left below the view: 20 total, first 12, 6 visible gives 2,
 		// which triggers a load.
-		if ((this.activity.currentPage <= 3) && (this.activity.isBusy) && (!this.activity.channelFooterRemoved)) {
-			// isBusy is cleared before the request so that repeated onScroll calls do not ask for
-			// the same page again.
-			this.activity.isBusy = false;
+		if ((this.activity.rowsBelow <= 3) && (this.activity.readyForNextPage) && (!this.activity.channelFooterRemoved)) {
+			// readyForNextPage is cleared before the request so that repeated onScroll calls do not
+			// ask for the same page again.
+			this.activity.readyForNextPage = false;
 			DebugLog.log("sk", "<------------surplusItem==2--------------------->");
 
 			if ((this.activity.channelList.getAdapter() == null)
 				|| (this.activity.channelList.getAdapter().getCount() <= 0)) {
-				this.activity.hasMoreData = false;
+				this.activity.loadingNextPage = false;
 			} else {
-				this.activity.hasMoreData = true;
+				this.activity.loadingNextPage = true;
 			}
 
 			this.activity.loadPrograms(this.activity.currentTab, this.activity.currentOffset);

@@ -31,7 +31,7 @@ final class LoadGuideListTask extends AsyncTask {
 
 	protected final void onPreExecute() {
 		// 0 is View.VISIBLE. The footer is shown only while more data is expected.
-		if (this.activity.hasMoreData)
+		if (this.activity.loadingNextPage)
 			this.activity.footerView.setVisibility(0);
 		else {
 			TVGuideActivity.showProgressDialog(this.activity);

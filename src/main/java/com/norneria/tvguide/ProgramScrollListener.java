@@ -19,21 +19,21 @@ final class ProgramScrollListener implements AbsListView.OnScrollListener {
 			int visibleItemCount, int totalItemCount) {
 
 		// 判断剩余可见的Item个数
-		this.activity.currentPage = (totalItemCount - (firstVisibleItem + visibleItemCount));
+		this.activity.rowsBelow = (totalItemCount - (firstVisibleItem + visibleItemCount));
 
-		// currentPage holds the rows left below the view: 20 total, first 12, 6 visible gives 2.
+		// rowsBelow holds the rows left below the view: 20 total, first 12, 6 visible gives 2.
 		// No load starts while the dialog is shown.
-		if ((this.activity.currentPage <= 3) && (this.activity.isBusy) && (!this.activity.varietyFooterRemoved)) {
-			// isBusy is cleared first so that repeated onScroll calls do not request the same page
-			// twice.
-			this.activity.isBusy = false;
+		if ((this.activity.rowsBelow <= 3) && (this.activity.readyForNextPage) && (!this.activity.varietyFooterRemoved)) {
+			// readyForNextPage is cleared first so that repeated onScroll calls do not request the same
+			// page twice.
+			this.activity.readyForNextPage = false;
 			DebugLog.log("sk", "<------------surplusItem==2--------------------->");
 
 			if ((this.activity.varietyList.getAdapter() == null)
 				|| (this.activity.varietyList.getAdapter().getCount() <= 0)) {
-				this.activity.hasMoreData = false;
+				this.activity.loadingNextPage = false;
 			} else {
-				this.activity.hasMoreData = true;
+				this.activity.loadingNextPage = true;
 			}
 
 			this.activity.loadPrograms(this.activity.currentTab, this.activity.currentOffset);

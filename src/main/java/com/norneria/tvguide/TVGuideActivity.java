@@ -71,7 +71,7 @@ public class TVGuideActivity extends MenuActivity {
     private int loadImageMode;
     private TVNews2Activity app2;
     View footerView; // 列表底部视图
-    int currentPage; // 当前页面索引
+    int rowsBelow; // 列表下方剩余条目数
     boolean isLoading = false; // 是否加载节目列表
 
     /**
@@ -85,8 +85,8 @@ public class TVGuideActivity extends MenuActivity {
      */
     int currentOffset = 0; // 当前加载数据位移
     int pageSize = 8; // 请求条目数量
-    boolean hasMoreData = false; // 是否还有后续数据
-    boolean isBusy = false; // 是否拖动
+    boolean loadingNextPage = false; // 是否在加载后续数据
+    boolean readyForNextPage = false; // 是否可加载下一页
 
     String logTag = "TVGuideActivity";
     boolean channelFooterRemoved = false; // 电视剧列表底部是否已移除

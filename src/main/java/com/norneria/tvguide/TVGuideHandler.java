@@ -80,8 +80,8 @@ final class TVGuideHandler extends Handler {
                 }
             }
             // These flags and the hidden footer are set after every result, success or not.
-            activity.hasMoreData = false;
-            activity.isBusy = true;
+            activity.loadingNextPage = false;
+            activity.readyForNextPage = true;
             activity.footerView.setVisibility(View.GONE);
             TVGuideActivity.dismissProgressDialog(activity);
             DebugLog.log("sk", "dialog退出");
