@@ -367,7 +367,7 @@ public class TVGuideActivity extends MenuActivity {
         channelList = (ListView) channelPage.findViewById(R.id.TVPlayList);
         channelList.setSelector(R.drawable.transparent);
         channelList.setOnItemClickListener(new SubjectClickListener(this));
-        channelList.setOnScrollListener(new GuideScrollListener(this));
+        channelList.setOnScrollListener(new ChannelListScrollListener(this));
 
         // 综艺页面
         varietyPage = LayoutInflater.from(getApplicationContext()).inflate(
@@ -375,7 +375,7 @@ public class TVGuideActivity extends MenuActivity {
         varietyList = (ListView) varietyPage.findViewById(R.id.VarietyShowList);
         varietyList.setSelector(R.drawable.transparent);
         varietyList.setOnItemClickListener(new VarietyShowClickListener(this));
-        varietyList.setOnScrollListener(new ProgramScrollListener(this));
+        varietyList.setOnScrollListener(new VarietyListScrollListener(this));
 
         // 向主工作空间 加载 两个页面
         pages.add(channelPage);

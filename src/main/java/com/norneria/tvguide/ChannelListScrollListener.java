@@ -5,40 +5,39 @@ import android.widget.AbsListView;
 import com.norneria.tools.DebugLog;
 
 /**
- * Loads the next page of the variety list when scrolling comes within three rows of the end.
+ * Loads the next page of the guide list when scrolling comes within three rows of the end.
  */
-final class ProgramScrollListener implements AbsListView.OnScrollListener {
+final class ChannelListScrollListener implements AbsListView.OnScrollListener {
 	private TVGuideActivity activity;
 
-	ProgramScrollListener(TVGuideActivity activity) {
+	ChannelListScrollListener(TVGuideActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-
 		// 判断剩余可见的Item个数
 		this.activity.rowsBelow = (totalItemCount - (firstVisibleItem + visibleItemCount));
 
-		// rowsBelow holds the rows left below the view: 20 total, first 12, 6 visible gives 2.
-		// No load starts while the dialog is shown.
-		if ((this.activity.rowsBelow <= 3) && (this.activity.readyForNextPage) && (!this.activity.varietyFooterRemoved)) {
-			// readyForNextPage is cleared first so that repeated onScroll calls do not request the same
-			// page twice.
+		// rowsBelow holds the rows left below the view: 20 total, first 12, 6 visible gives 2,
+		// which triggers a load.
+		if ((this.activity.rowsBelow <= 3) && (this.activity.readyForNextPage) && (!this.activity.channelFooterRemoved)) {
+			// readyForNextPage is cleared before the request so that repeated onScroll calls do not
+			// ask for the same page again.
 			this.activity.readyForNextPage = false;
 			DebugLog.log("sk", "<------------surplusItem==2--------------------->");
 
-			if ((this.activity.varietyList.getAdapter() == null)
-				|| (this.activity.varietyList.getAdapter().getCount() <= 0)) {
+			if ((this.activity.channelList.getAdapter() == null)
+				|| (this.activity.channelList.getAdapter().getCount() <= 0)) {
 				this.activity.loadingNextPage = false;
 			} else {
 				this.activity.loadingNextPage = true;
 			}
 
 			this.activity.loadPrograms(this.activity.currentTab, this.activity.currentOffset);
-			// The offset advances after each request, so successive loads ask for consecutive
-			// pages.
+			// The offset advances only after the request is made, so each load starts where the
+			// previous one ended.
 			this.activity.currentOffset += this.activity.pageSize;
 		}
 	}
