@@ -896,8 +896,8 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 			Button Sinabtn = (Button) contentView.findViewById(R.id.btnShare2Sina);
 			Button QQbtn = (Button) contentView.findViewById(R.id.btnShare2QQ);
 			
-			Sinabtn.setOnClickListener(new ShareClickListener(this));
-			QQbtn.setOnClickListener(new WeiboShareClickListener(this));
+			Sinabtn.setOnClickListener(new TelePlaySinaShareListener(this));
+			QQbtn.setOnClickListener(new TelePlayWeiboShareListener(this));
 			break;
 		case R.id.save_pic:
 			if (savePicPopup != null && savePicPopup.isShowing()) {

@@ -5,7 +5,8 @@ import android.view.View;
 import com.norneria.weibo.sina.SinaSession;
 
 /**
- * Closes the share popup and starts Sina authorization, with results going to WeiboAuthListener.
+ * Closes the share popup and starts Sina authorization, with results going to
+ * VarietyShowAuthListener.
  */
 final class VarietyShowSinaShareListener implements View.OnClickListener {
 	
@@ -21,6 +22,6 @@ final class VarietyShowSinaShareListener implements View.OnClickListener {
 		SinaSession session = SinaSession.getInstance();
 		// The redirect URL must be set before authorize is called.
 		session.setRedirectUrl("http://www.sina.com");
-		session.authorize(activity, new WeiboAuthListener(activity));
+		session.authorize(activity, new VarietyShowAuthListener(activity));
 	}
 }

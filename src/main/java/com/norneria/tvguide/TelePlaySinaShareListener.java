@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.norneria.weibo.sina.SinaSession;
 
-final class ShareClickListener implements View.OnClickListener {
+final class TelePlaySinaShareListener implements View.OnClickListener {
     private TVGuide_TelePlayActivity activity;
 
-    ShareClickListener(TVGuide_TelePlayActivity activity) {
+    TelePlaySinaShareListener(TVGuide_TelePlayActivity activity) {
         this.activity = activity;
     }
 

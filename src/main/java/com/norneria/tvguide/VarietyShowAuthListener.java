@@ -17,10 +17,10 @@ import java.io.File;
  * Handles the Sina login result. On success it stores the token and moves on to sharing the
  * picture.
  */
-final class WeiboAuthListener implements SinaAuthListener {
+final class VarietyShowAuthListener implements SinaAuthListener {
 	private TVGuide_VarietyShowActivity activity;
 
-	WeiboAuthListener(TVGuide_VarietyShowActivity activity) {
+	VarietyShowAuthListener(TVGuide_VarietyShowActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,10 +9,10 @@ import com.norneria.weibo.tencent.NetConfig;
 import com.norneria.weibo.tencent.StringUtils;
 import com.norneria.weibo.tencent.WeiBoActivity;
 
-final class WeiboShareClickListener implements View.OnClickListener {
+final class TelePlayWeiboShareListener implements View.OnClickListener {
     private TVGuide_TelePlayActivity activity;
 
-    WeiboShareClickListener(TVGuide_TelePlayActivity activity) {
+    TelePlayWeiboShareListener(TVGuide_TelePlayActivity activity) {
         this.activity = activity;
     }
 
