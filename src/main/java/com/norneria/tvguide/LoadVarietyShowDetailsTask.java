@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.norneria.api.ApiRequests;
 
 /**
- * Requests the details of variety program programId in the background and delivers the result to the activity
+ * Requests the details of programId in the background and delivers the result to the activity
  * handler.
  */
 final class LoadVarietyShowDetailsTask extends AsyncTask {
