@@ -23,7 +23,7 @@ final class PagingScrollListener implements AbsListView.OnScrollListener {
 	public final void onScrollStateChanged(AbsListView arg0, int scrollState) {
 		if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 				&& (this.atEnd == true)) {
-			TVGuide_TelePlayActivity.loadEpisodesOf(this.activity,
+			TVGuide_TelePlayActivity.loadYouliaoOf(this.activity,
 					this.activity.youliaoPage);
 			// youliaoPage is used as an offset. Each load moves it forward by pageSize.
 			this.activity.youliaoPage += this.activity.pageSize;

@@ -226,8 +226,8 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 		activity.picPath = null;
 	}
 
-	static void loadEpisodesOf(TVGuide_TelePlayActivity activity, int page) {
-		activity.loadEpisodes(page);
+	static void loadYouliaoOf(TVGuide_TelePlayActivity activity, int offset) {
+		activity.loadYouliao(offset);
 	}
 
 	static void showEpisodeButtonsOf(TVGuide_TelePlayActivity activity, String range) {
@@ -248,10 +248,10 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 	}
 
 	/**
-	 * The step is passed to LoadTelePlayYouliaoTask unchanged. The comment tab passes youliaoPage here.
+	 * The offset goes to LoadTelePlayYouliaoTask as is. The comment tab passes youliaoPage here.
 	 */
-	private void loadEpisodes(int step) {
-		new LoadTelePlayYouliaoTask(this, this, step).execute("");
+	private void loadYouliao(int offset) {
+		new LoadTelePlayYouliaoTask(this, this, offset).execute("");
 	}
 	
 	/***********************
@@ -596,7 +596,7 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 				// the rows already listed.
 				if (youliaoList.getAdapter() == null) {
 					youliaoPage = 0;
-					loadEpisodes(youliaoPage);
+					loadYouliao(youliaoPage);
 				} else {
 					youliaoPage = youliaoList.getCount();
 				}
