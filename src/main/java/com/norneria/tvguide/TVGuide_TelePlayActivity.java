@@ -108,7 +108,7 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
     //观看正片列表
 	View videoListContainer;
 	ListView videoList;
-	TeleplayListAdapter photoAdapter;//节目列表适配器
+	TeleplayListAdapter videoAdapter;//节目列表适配器
 	private Button allPlayButton;
 	private Button currentPlayButton;
 	private Button todayPlayButton;
@@ -1060,7 +1060,7 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 		analysisTabButton = (Button) findViewById(R.id.analysis);//播出分析tab按钮
 		analysisTabButton.setOnClickListener(this);
 		
-		photoAdapter = new TeleplayListAdapter(this);
+		videoAdapter = new TeleplayListAdapter(this);
 		videoListContainer = findViewById(R.id.vedioListView);
 		
 		infoScroll = (ScrollView) findViewById(R.id.view_information);

@@ -106,8 +106,8 @@ final class TelePlayHandler extends Handler {
 
                 ArrayList<NewsItem> episodeList = (ArrayList<NewsItem>) details.getEpisodes();
                 if (episodeList != null) {
-                    activity.photoAdapter.setItems(episodeList);
-                    activity.videoList.setAdapter(activity.photoAdapter);
+                    activity.videoAdapter.setItems(episodeList);
+                    activity.videoList.setAdapter(activity.videoAdapter);
                     episodeList.size();
                 } else {
                     activity.videoListContainer.setVisibility(View.GONE);
