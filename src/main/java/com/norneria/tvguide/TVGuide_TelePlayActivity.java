@@ -125,10 +125,10 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 	PopupWindow sharePopup;
 	List starInfos;
 	//剧集范围选择布局
-	private com.norneria.adapter.JujiGalleryAdapter dayAdapter;
-	private GalleryWidgetAdapterView dayGallery;
+	private com.norneria.adapter.JujiGalleryAdapter rangeAdapter;
+	private GalleryWidgetAdapterView rangeGallery;
 	private View episodeButtonArea;
-	String selectedEpisode;
+	String selectedRange;
 	String episodeUrl;//正片回看预览地址
 	Button prevueButton;
 	Map episodeMap;
@@ -138,7 +138,7 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 	PopupWindow savePicPopup;
 	String picUrl;
 	int selectedIndex=0;
-	int startIndex=0;
+	int selectedRangeIndex=0;
 	int episodeCount=0;
 	TextView episodeTitleView;
 	private Button currentEpisodeButton;
@@ -528,15 +528,15 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 					if (episodeCount > 10) {
 						// The range list and its adapter are built only once, so later visits to
 						// the tab keep the range already chosen.
-						if (dayAdapter == null) {
+						if (rangeAdapter == null) {
 							List localList = AppUtils.buildRangeList(episodeCount + "");
-							dayAdapter = new com.norneria.adapter.JujiGalleryAdapter(this, localList);
-							dayGallery.setAdapter(dayAdapter);
+							rangeAdapter = new com.norneria.adapter.JujiGalleryAdapter(this, localList);
+							rangeGallery.setAdapter(rangeAdapter);
 							// The first range is picked by default. rangeLoadPending is set before
 							// the call so that showEpisodeButtons also loads that range.
-							selectedEpisode=(String) dayAdapter.getItem(0);
+							selectedRange=(String) rangeAdapter.getItem(0);
 							rangeLoadPending=true;
-							showEpisodeButtons(selectedEpisode);
+							showEpisodeButtons(selectedRange);
 						}
 					}else if(episodeCount <= 10){
 						//首次请求数据
@@ -563,10 +563,10 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 								position++;
 							}
 						}
-						dayGallery.setVisibility(View.GONE);
+						rangeGallery.setVisibility(View.GONE);
 					}
 				} else {
-					dayGallery.setVisibility(View.GONE);
+					rangeGallery.setVisibility(View.GONE);
 					episodeButtonArea.setVisibility(View.GONE);//分析页   选集   隐藏
 				}
 			}
@@ -1109,8 +1109,8 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 		analysisScroll.scrollBy(0, 0);
 		/*********************剧集范围区域**************************/
 		episodeButtonArea = findViewById(R.id.btnArry);//剧集按钮滑动区域
-		dayGallery = (GalleryWidgetAdapterView) findViewById(R.id.diyGallery);
-		dayGallery.setOnIndexSelectedListener(new TelePlayEpisodeSelectListener(this));		
+		rangeGallery = (GalleryWidgetAdapterView) findViewById(R.id.diyGallery);
+		rangeGallery.setOnIndexSelectedListener(new TelePlayEpisodeSelectListener(this));		
 		episodeButtons[0] = (Button) findViewById(R.id.jj01);
 		episodeButtons[0].setOnClickListener(this);
 		episodeButtons[1] = (Button) findViewById(R.id.jj02);

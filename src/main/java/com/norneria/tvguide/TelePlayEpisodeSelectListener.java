@@ -31,14 +31,14 @@ final class TelePlayEpisodeSelectListener implements OnIndexSelectedListener {
 	public final void onIndexSelected(AdapterView parent, int pos) {
 		JujiGalleryAdapter adapter = (JujiGalleryAdapter) parent.getAdapter();
 		// Reselecting the current index does nothing, so the highlight and reload are skipped.
-		if (activity.startIndex == pos)
+		if (activity.selectedRangeIndex == pos)
 			return;
-		activity.startIndex = pos;
+		activity.selectedRangeIndex = pos;
 		for (int i = 0; i < adapter.getCount(); i++) {
 			// Child i is treated as item i, so every adapter item must be laid out as a child at
 			// the same index.
 			View v = parent.getChildAt(i);
-			if (activity.startIndex == i) {
+			if (activity.selectedRangeIndex == i) {
 				v.setBackgroundResource(R.drawable.bg_over);
 				((TextView) v.findViewById(R.id.jujiNum)).setTextColor(Color.BLACK);
 			} else {
@@ -47,15 +47,15 @@ final class TelePlayEpisodeSelectListener implements OnIndexSelectedListener {
 			}
 		}
 		final String text = (String) adapter.getItem(pos);
-		activity.selectedEpisode = text;
+		activity.selectedRange = text;
 		TVGuide_TelePlayActivity.resetSelectedIndex(activity);
 		// A cached map that is null or empty counts as not loaded and sets rangeLoadPending.
-		boolean loadInfoLoaded = activity.loadedEpisodes.get(activity.selectedEpisode) != null;
+		boolean loadInfoLoaded = activity.loadedEpisodes.get(activity.selectedRange) != null;
 		if (loadInfoLoaded
-				&& ((Map) activity.loadedEpisodes.get(activity.selectedEpisode)).size() > 0) {
+				&& ((Map) activity.loadedEpisodes.get(activity.selectedRange)).size() > 0) {
 			activity.rangeLoadPending = false;
 			activity.episodeMap = (Map) activity.loadedEpisodes
-					.get(activity.selectedEpisode);
+					.get(activity.selectedRange);
 			TVGuide_TelePlayActivity.showEpisodeButtonsOf(activity, text);
 			// currentEpisodeNumber must be a key in the cached map, because the lines below use
 			// currentEpisode without a null check.

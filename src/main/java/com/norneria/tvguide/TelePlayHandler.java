@@ -128,8 +128,8 @@ final class TelePlayHandler extends Handler {
                 activity.episodeMap = (Map<String, ChannelInfo>) result1.data;
                 if (activity.episodeMap != null && activity.episodeMap.size() > 0) {
                     if (activity.episodeCount > 10) {
-                        // The episode map is cached in loadedEpisodes under selectedEpisode.
-                        activity.loadedEpisodes.put(activity.selectedEpisode, activity.episodeMap);
+                        // The episode map is cached in loadedEpisodes under selectedRange.
+                        activity.loadedEpisodes.put(activity.selectedRange, activity.episodeMap);
                     }
                     activity.currentEpisode =
                             (ChannelInfo) activity.episodeMap.get(activity.currentEpisodeNumber);
