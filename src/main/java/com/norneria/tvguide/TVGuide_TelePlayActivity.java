@@ -259,13 +259,13 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 	 * 
 	 * @param sid
 	 *            节目id
-	 * @param startIndex
+	 * @param begin
 	 *            起始集数
-	 * @param pageSize
+	 * @param end
 	 *            结束集数
 	 */
-	private void loadEpisodeRange(int sid, int startIndex, int pageSize) {
-		new LoadEpisodeRangeTask(this, this, sid, startIndex, pageSize)
+	private void loadEpisodeRange(int sid, int begin, int end) {
+		new LoadEpisodeRangeTask(this, this, sid, begin, end)
 				.execute("");
 	}
 
