@@ -272,22 +272,22 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 	/**
 	 * 根据剧集范围显示选集按钮
 	 * 
-	 * @param episodeCount
+	 * @param range
 	 *            剧集范围，如 1-10
 	 */
-	private void showEpisodeButtons(String episodeCount) {
+	private void showEpisodeButtons(String range) {
 		episodeButtonArea.setVisibility(View.VISIBLE);
 		// The range text is split by its length, on the assumption of one dash and a start with no
 		// more digits than the end. Lengths other than 4 to 7 match no branch and leave
 		// startEpisode and endEpisode unchanged.
-		int len = episodeCount.length();
+		int len = range.length();
 		int j = 0;
 		int i;
 		if (len == 4) {
 			// Length 4 means a one-digit start and a two-digit end, e.g. "1-10" gives start 1 from
 			// index 0 and end 10 from indexes 2 to 3.
-			String startTxt = episodeCount.substring(0, 1);// 起始集数
-			String endTxt = episodeCount.substring(2, 4);// 结束集数
+			String startTxt = range.substring(0, 1);// 起始集数
+			String endTxt = range.substring(2, 4);// 结束集数
 			startEpisode = Integer.parseInt(startTxt);
 			endEpisode = Integer.parseInt(endTxt);
 			DebugLog.log("sk", "起始集数------->>" + startEpisode);
@@ -321,8 +321,8 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 		}
 		if (len == 5) {
 			// Length 5 means two digits on each side, e.g. "11-20" gives start 11 and end 20.
-			String startTxt = episodeCount.substring(0, 2);// 起始集数
-			String endTxt = episodeCount.substring(3, 5);// 结束集数
+			String startTxt = range.substring(0, 2);// 起始集数
+			String endTxt = range.substring(3, 5);// 结束集数
 			startEpisode = Integer.parseInt(startTxt);
 			endEpisode = Integer.parseInt(endTxt);
 			DebugLog.log("sk", "起始集数------->>" + startEpisode);
@@ -353,8 +353,8 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 		if (len == 6) {
 			// Length 6 means a two-digit start and a three-digit end, e.g. "91-100" gives start 91
 			// and end 100.
-			String startTxt = episodeCount.substring(0, 2);// 起始集数
-			String endTxt = episodeCount.substring(3, 6);// 结束集数
+			String startTxt = range.substring(0, 2);// 起始集数
+			String endTxt = range.substring(3, 6);// 结束集数
 			startEpisode = Integer.parseInt(startTxt);
 			endEpisode = Integer.parseInt(endTxt);
 			DebugLog.log("sk", "起始集数------->>" + startEpisode);
@@ -385,8 +385,8 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 		if (len == 7) {
 			// Length 7 means three digits on each side, e.g. "101-110" gives start 101 and end
 			// 110.
-			String startTxt = episodeCount.substring(0, 3);// 起始集数
-			String endTxt = episodeCount.substring(4, 7);// 结束集数
+			String startTxt = range.substring(0, 3);// 起始集数
+			String endTxt = range.substring(4, 7);// 结束集数
 			startEpisode = Integer.parseInt(startTxt);
 			endEpisode = Integer.parseInt(endTxt);
 			DebugLog.log("sk", "起始集数------->>" + startEpisode);
