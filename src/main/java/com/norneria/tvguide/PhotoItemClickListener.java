@@ -24,14 +24,14 @@ final class PhotoItemClickListener implements OnItemClickListener {
 		parent.getAdapter();
 		// The photo list is handed over through app.setItems, not the intent, before either branch
 		// runs.
-		activity.app.setItems(activity.starInfos);
+		activity.app.setItems(activity.photoList);
 		// While savePicPopup is showing, a tap only closes it. Otherwise the viewer opens at the
 		// tapped position.
 		if (activity.savePicPopup == null || !activity.savePicPopup.isShowing()) {
 			Intent photoIntent = new Intent();
 			photoIntent.setClass(activity, PhotosActivituy.class);
 			DebugLog.log("sk", "发送的List<StarInfo>的大小是：========>>"
-					+ activity.starInfos.size());
+					+ activity.photoList.size());
 			photoIntent.putExtra("isintro", false);
 			photoIntent.putExtra("position", position);
 			photoIntent.putExtra("twitterCon", activity.shareUrl);

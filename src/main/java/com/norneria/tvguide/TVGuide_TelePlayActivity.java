@@ -123,7 +123,7 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 	/************** 【分析】布局 **************/
 	//分享布局部分
 	PopupWindow sharePopup;
-	List starInfos;
+	List photoList;
 	//剧集范围选择布局
 	private com.norneria.adapter.JujiGalleryAdapter rangeAdapter;
 	private GalleryWidgetAdapterView rangeGallery;
@@ -449,7 +449,7 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 			}
 			
 			if (photoUrls.size() > 0) {
-				starInfos = new ArrayList();
+				photoList = new ArrayList();
 				for (int j = 0; j < photoUrls.size(); j++) {
 					NewsItem sinfo = new NewsItem();
 					String url = (String) photoUrls.get(j);
@@ -457,7 +457,7 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 					sinfo.setLink(url);
 					DebugLog.log("sk", "存入StarInfo-sinfo 中的图片地址是=====》》 "
 									+ sinfo.getLink());
-					starInfos.add(sinfo);
+					photoList.add(sinfo);
 				}
 			}
 		}
