@@ -188,7 +188,7 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 	TVNews2Activity app;
 	int sid;
 	private ApiRequests apiClient;
-	ImageLoader activityHelper;
+	ImageLoader imageLoader;
 	String subName;
 
 	/***************** 逻辑权限数据 ****************/
@@ -1033,7 +1033,7 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 		instance=this;
 		app=(TVNews2Activity) getApplication();
 		apiClient=new ApiRequests();
-		activityHelper=new ImageLoader(this);
+		imageLoader=new ImageLoader(this);
 		
 		//初始化控件
 		Intent intent = getIntent();

@@ -74,7 +74,7 @@ public class TVGuide_VarietyShowActivity extends Activity implements
 	private View compereView;
 	TeleplayStarAdapter compereAdapter;
 	TeleplayListAdapter videoAdapter;
-	ImageLoader dataHelper;
+	ImageLoader imageLoader;
 	ArrayList photoUrls;
 	private View photoAlbumView;
 	private GridView photoGrid;
@@ -432,7 +432,7 @@ public class TVGuide_VarietyShowActivity extends Activity implements
 		instance = this;
 		application = (TVNews2Activity) getApplication();
 		programRequest = new ApiRequests();
-		dataHelper = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 		Intent programIntent = getIntent();
 		// -1 when "Sid" is absent, and that value still reaches the page load.
 		subjectId = programIntent.getIntExtra("Sid", -1);

@@ -50,7 +50,7 @@ final class TelePlayHandler extends Handler {
                 String url = details.getTitle();
                 // The program picture is also the picture a share sends.
                 activity.picUrl = url;
-                Bitmap bitmap = activity.activityHelper.loadBitmap(activity.programPicView, url,
+                Bitmap bitmap = activity.imageLoader.loadBitmap(activity.programPicView, url,
                     new TelePlayProgramPicCallback(this));
                 // A bitmap returned at once hides the subject text. A null result shows the
                 // default picture with the subject text visible.

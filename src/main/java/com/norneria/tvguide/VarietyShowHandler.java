@@ -108,7 +108,7 @@ final class VarietyShowHandler extends Handler {
 				activity.picUrl = picUrl;
 				// A cached image is shown at once; otherwise the subject text and the default
 				// picture stay until VarietyProgramPicCallback runs.
-				activity.programBitmap = activity.dataHelper.loadBitmap(activity.programPic,
+				activity.programBitmap = activity.imageLoader.loadBitmap(activity.programPic,
 						picUrl, new VarietyProgramPicCallback(this));
 				if (activity.programBitmap != null) {
 					activity.subjectText.setVisibility(View.GONE);
