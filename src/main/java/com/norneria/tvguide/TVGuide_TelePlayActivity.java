@@ -1039,12 +1039,12 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 		Intent intent = getIntent();
 		// Holds -1 when the caller passes no Sid.
 		sid = intent.getIntExtra("Sid", -1);
-		String str = intent.getStringExtra("SubjectName");
+		String subjectName = intent.getStringExtra("SubjectName");
 		rootView=findViewById(R.id.VarietyShowView);//主体部分根节点
 		subjectNameView=(TextView) findViewById(R.id.subjectName);//标题部分节目名称
-		subjectNameView.setText(str);
+		subjectNameView.setText(subjectName);
 		subjectTextView=(TextView) findViewById(R.id.subjecttext);//内容主体部分节目名称
-		subjectTextView.setText(str);
+		subjectTextView.setText(subjectName);
 		
 		programPicView=(ImageView) findViewById(R.id.ProgramPic);//节目详情部分节目图片
 
