@@ -21,7 +21,6 @@ final class PhotoItemClickListener implements OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		parent.getAdapter();
 		// The photo list is handed over through app.setItems, not the intent, before either branch
 		// runs.
 		activity.app.setItems(activity.photoList);

@@ -24,7 +24,6 @@ final class StarItemClickListener implements AdapterView.OnItemClickListener {
 		// TeleplayStarAdapter.
 		TeleplayStarAdapter starAdapter = (TeleplayStarAdapter) adapterview.getAdapter();
 		NewsItem newsitem = (NewsItem) starAdapter.getItem(position);
-		this.activity.getApplication();
 		Intent intent = new Intent();
 		// The star detail screen receives the item's sequence under the "starid" key.
 		intent.putExtra("starid", newsitem.getSequence());

@@ -150,7 +150,6 @@ public class TVGuide_Content_ProgramListActivity extends Activity implements
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.btnBack:
 			this.finish();

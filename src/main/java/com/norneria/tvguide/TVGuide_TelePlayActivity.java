@@ -1095,7 +1095,6 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 		galleryWidget.setOnItemClickListener(new TelePlayStarItemClickListener(this));
 		
 		videoList = (ListView) findViewById(R.id.videoList);		
-		new ListViewHelper();
 		ListViewHelper.setHeightToContent(videoList);
 		
 		//相册列表内容
@@ -1150,9 +1149,8 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 		youliaoList.setOnScrollListener(new PagingScrollListener(this));
 		
 		/******************获取电视剧节目信息************************/
-		int subjectID = sid;
 		// The program data request starts only after every view field above has been assigned.
-		new LoadTelePlayDetailsTask(this, this, subjectID)
+		new LoadTelePlayDetailsTask(this, this, sid)
 				.execute(new String[] { "" });
 	}
 

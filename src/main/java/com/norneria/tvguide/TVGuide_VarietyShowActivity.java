@@ -476,7 +476,7 @@ public class TVGuide_VarietyShowActivity extends Activity implements
 		customGallery = (CustomGallery) findViewById(R.id.GalleryWidget);
 		customGallery.setOnItemClickListener(new StarItemClickListener(this));
 		videoList = (ListView) findViewById(R.id.videoList);
-		(new ListViewHelper()).setHeightToContent(videoList);
+		ListViewHelper.setHeightToContent(videoList);
 		photoAlbumView = findViewById(R.id.view_photoalbum);
 		photoGrid = (GridView) findViewById(R.id.gridview);
 		photoGrid.setOnItemClickListener(new VarietyPhotoClickListener(this));
@@ -484,7 +484,7 @@ public class TVGuide_VarietyShowActivity extends Activity implements
 		reviewAdapter = new VarietyShowAdapter(this);
 		reviewView = findViewById(R.id.view_review);
 		reviewList = (ListView) findViewById(R.id.reviewList);
-		(new ListViewHelper()).setHeightToContent(reviewList);
+		ListViewHelper.setHeightToContent(reviewList);
 		youliaoAdapter = new StarAdapter(this);
 		reviewCountText = (TextView) findViewById(R.id.textMsg);
 		youliaoButton = (Button) findViewById(R.id.youliaobtn);

@@ -108,7 +108,6 @@ final class TelePlayHandler extends Handler {
                 if (episodeList != null) {
                     activity.videoAdapter.setItems(episodeList);
                     activity.videoList.setAdapter(activity.videoAdapter);
-                    episodeList.size();
                 } else {
                     activity.videoListContainer.setVisibility(View.GONE);
                 }

@@ -22,8 +22,6 @@ final class VarietyPhotoClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void
         onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        parent.getAdapter();
-
         // The list is stored even when the tap only closes the menu below.
         activity.application.setItems(activity.photoList);
         for (int i = 0; i < activity.photoList.size(); i++) {

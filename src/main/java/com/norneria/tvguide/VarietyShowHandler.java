@@ -126,7 +126,6 @@ final class VarietyShowHandler extends Handler {
 				if (videoList != null) {
 					activity.videoAdapter.setItems(videoList);
 					activity.videoList.setAdapter(activity.videoAdapter);
-					int videoSize = videoList.size();
 				} else {
 					activity.videoListView.setVisibility(View.GONE);
 				}
