@@ -437,7 +437,7 @@ public class TVGuide_VarietyShowActivity extends Activity implements
 		// -1 when "Sid" is absent, and that value still reaches the page load.
 		subjectId = programIntent.getIntExtra("Sid", -1);
 		String subjectNameExtra = programIntent.getStringExtra("SubjectName");
-		shareAnchorView = (View)findViewById(R.id.VarietyShowView);
+		shareAnchorView = findViewById(R.id.VarietyShowView);
 		subjectNameText = (TextView) findViewById(R.id.subjectName);
 		// The same extra fills both the title and the subject text.
 		subjectNameText.setText(subjectNameExtra);
@@ -453,7 +453,7 @@ public class TVGuide_VarietyShowActivity extends Activity implements
 		reviewButton = (Button) findViewById(R.id.review);
 		reviewButton.setOnClickListener(this);
 
-		videoListView = (View) findViewById(R.id.vedioListView);
+		videoListView = findViewById(R.id.vedioListView);
 		videoAdapter = new TeleplayListAdapter(this);
 		informationScroll = (ScrollView) findViewById(R.id.view_information);
 		districtText = (TextView) findViewById(R.id.district);
@@ -469,7 +469,7 @@ public class TVGuide_VarietyShowActivity extends Activity implements
 		advanceButton.setOnClickListener(this);
 		liveTelecastButton = (Button) findViewById(R.id.all_livetelecast);
 		liveTelecastButton.setOnClickListener(this);
-		compereView = (View) findViewById(R.id.compereView);
+		compereView = findViewById(R.id.compereView);
 		compereAdapter = new TeleplayStarAdapter(this);
 		gallery = (Gallery) findViewById(R.id.gallery);
 		gallery.setOnItemClickListener(new StarItemClickListener(this));

@@ -52,7 +52,7 @@ final class TelePlayAuthListener implements SinaAuthListener {
 		// started.
 		try {
 			TVGuide_TelePlayActivity.shareToSina(activity, activity.picPath);
-			Intent intent = (Intent) (new Intent(activity, ShareActivity.class));
+			Intent intent = new Intent(activity, ShareActivity.class);
 			activity.startActivity(intent);
 		} catch (SinaException e) {
 			e.printStackTrace();

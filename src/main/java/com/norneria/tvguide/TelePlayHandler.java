@@ -87,7 +87,7 @@ final class TelePlayHandler extends Handler {
                     // into the adapter under that id, and the rest are left to
                     // TelePlayStarImageCallback.
                     for (int i = 0; i < size; i++) {
-                        NewsItem newsItem2 = (NewsItem) tagsList.get(i);
+                        NewsItem newsItem2 = tagsList.get(i);
                         int id = newsItem2.getSequence();
                         String image = newsItem2.getHeadline();
                         ImageLoader2 loader = new ImageLoader2(activity, id);

@@ -67,7 +67,7 @@ final class VarietyShowHandler extends Handler {
 					activity.gallery.setAdapter(activity.compereAdapter);
 					int listSize = itemList.size();
 					for (int i = 0; i < listSize; i++) {
-						NewsItem bitmapItem = (NewsItem) itemList.get(i);
+						NewsItem bitmapItem = itemList.get(i);
 						// Gallery bitmaps are keyed by the tag's sequence, not its list position.
 						// Images that arrive later are handled by CompereImageCallback.
 						int index = bitmapItem.getSequence();
@@ -153,7 +153,7 @@ final class VarietyShowHandler extends Handler {
 				}
 				int listSize = reviewList == null ? 0 : reviewList.size();
 				for (int i = 0; i < listSize; i++) {
-					ChannelInfo channelInfo = (ChannelInfo) reviewList.get(i);
+					ChannelInfo channelInfo = reviewList.get(i);
 					// Review bitmaps are keyed by list position, unlike the tag gallery, which
 					// uses the sequence.
 					int index = i;
@@ -205,9 +205,9 @@ final class VarietyShowHandler extends Handler {
 					for (int i = 0; i < listSize; i++) {
 						// For each entry, getMode gives the bitmap key and getEndDate gives the
 						// image URL.
-						int bitmapIndex = ((ReminderSettings) aList.get(i))
+						int bitmapIndex = aList.get(i)
 								.getMode();
-						String bitmapUrl = ((ReminderSettings) aList.get(i))
+						String bitmapUrl = aList.get(i)
 								.getEndDate();
 						ImageLoader2 imageLoader2 = new ImageLoader2(
 								activity, bitmapIndex);
