@@ -2,6 +2,7 @@ package com.norneria.tvguide;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.norneria.api.ApiRequests;
 import com.norneria.tools.DebugLog;
@@ -30,9 +31,9 @@ final class LoadGuideListTask extends AsyncTask {
 	}
 
 	protected final void onPreExecute() {
-		// 0 is View.VISIBLE. The footer is shown only while more data is expected.
+		// The footer is shown only while more data is expected.
 		if (this.activity.loadingNextPage)
-			this.activity.footerView.setVisibility(0);
+			this.activity.footerView.setVisibility(View.VISIBLE);
 		else {
 			TVGuideActivity.showProgressDialog(this.activity);
 		}

@@ -384,8 +384,8 @@ public class TVGuideActivity extends MenuActivity {
         channelPager.setOnPageChangeListener(new TVGuidePageChangeListener(this));
         channelPager.setCurrentItem(0);
 
-        // Name used as written, opened in private mode (0).
-        prefs = getSharedPreferences("imageLoag", 0);
+        // Name used as written, opened in private mode.
+        prefs = getSharedPreferences("imageLoag", Context.MODE_PRIVATE);
         // Mode 0 means no stored choice. That is the only case in which the reminder dialog is
         // shown off Wi-Fi.
         loadImageMode = ((TVNews2Activity) getApplication()).getOpenMode();

@@ -3,6 +3,7 @@ package com.norneria.tvguide;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -190,14 +191,14 @@ public class TVGuide_Content_ProgramListActivity extends Activity implements
 		subjectView = this.findViewById(R.id.subjectView);
 		resultListView = new ListView(this);
 		resultListView.setSelector(R.drawable.transparent);
-		// A cache colour hint of 0 has zero alpha, so the list background shows through while
+		// A transparent cache colour hint lets the list background show through while
 		// scrolling instead of a solid fill.
-		resultListView.setCacheColorHint(0x000000); // 透明
+		resultListView.setCacheColorHint(Color.TRANSPARENT); // 透明
 		resultListView.setFadingEdgeLength(0);
 
 		searchListView = new ListView(this);
 		searchListView.setSelector(R.drawable.transparent);
-		searchListView.setCacheColorHint(0x000000);
+		searchListView.setCacheColorHint(Color.TRANSPARENT);
 		searchListView.setFadingEdgeLength(0);
 
 		backButton = (Button) this.findViewById(R.id.btnBack);

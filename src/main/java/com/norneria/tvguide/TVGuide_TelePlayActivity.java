@@ -889,7 +889,7 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 			sharePopup = new PopupWindow(contentView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			sharePopup.setFocusable(true);// 加了这个popupwindow可以点返回键消失
 			// A background drawable is set so that touches outside can dismiss the popup.
-			sharePopup.setBackgroundDrawable(new ColorDrawable(0xff000000));
+			sharePopup.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
 			sharePopup.setOutsideTouchable(true);
 			sharePopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 				

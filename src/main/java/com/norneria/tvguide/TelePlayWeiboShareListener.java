@@ -1,5 +1,6 @@
 package com.norneria.tvguide;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.view.View;
@@ -21,11 +22,11 @@ final class TelePlayWeiboShareListener implements View.OnClickListener {
         activity.sharePopup.dismiss();
         // 用在发布微博使用IP地址
         NetConfig.localIp =
-                IpAddressUtils.intToIp(((WifiManager) activity.getSystemService(activity.WIFI_SERVICE))
+                IpAddressUtils.intToIp(((WifiManager) activity.getSystemService(Context.WIFI_SERVICE))
                         .getConnectionInfo().getIpAddress());
 
         // 读取accessToken和accessTokenSecret
-        activity.prefs = activity.getSharedPreferences("AccessToken", 0);
+        activity.prefs = activity.getSharedPreferences("AccessToken", Context.MODE_PRIVATE);
         // Missing keys read as empty strings, which counts as not authorized.
         activity.accessToken = activity.prefs.getString("accessToken", "");
         activity.accessTokenSecret = activity.prefs.getString("accessTokenSecret", "");

@@ -1,6 +1,7 @@
 package com.norneria.tvguide;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.norneria.R;
@@ -14,14 +15,14 @@ final class VarietyProgramPicCallback implements ImageViewCallback {
 	}
 
 	/**
-	 * 8 is View.GONE and 0 is View.VISIBLE. The subject text shows only when there is no image.
+	 * The subject text shows only when there is no image.
 	 */
 	public final void onImageSet(ImageView view, Bitmap bitmap) {
 		if (bitmap != null) {
-			this.holder.activity.subjectText.setVisibility(8);
+			this.holder.activity.subjectText.setVisibility(View.GONE);
 			view.setImageBitmap(bitmap);
 		} else {
-			this.holder.activity.subjectText.setVisibility(0);
+			this.holder.activity.subjectText.setVisibility(View.VISIBLE);
 			// The fallback image goes to programPic, not to the view passed in.
 			this.holder.activity.programPic.setImageResource(R.drawable.pic_mrztbg);
 		}

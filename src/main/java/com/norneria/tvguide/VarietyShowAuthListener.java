@@ -40,12 +40,12 @@ final class VarietyShowAuthListener implements SinaAuthListener {
 		// The token is saved before the picture check, so the login is kept even if sharing does
 		// not go ahead.
 		SinaSession.getInstance().saveAccessToken(accessToken);
-		// A missing picture produces a short toast (duration 0) and a call to clearSharePicUri.
+		// A missing picture produces a short toast and a call to clearSharePicUri.
 		// Without an SD card there is no path and the share is text only.
 		if (this.activity.sharePicUri != null && !new File(this.activity.sharePicUri).exists()) {
 			Toast.makeText(this.activity,
 					new StringBuilder("图片").append(this.activity.sharePicUri)
-							.append("不存在！").toString(), 0).show();
+							.append("不存在！").toString(), Toast.LENGTH_SHORT).show();
 			this.activity.clearSharePicUri();
 		}
 		try {
@@ -56,7 +56,7 @@ final class VarietyShowAuthListener implements SinaAuthListener {
 			this.activity.startActivity(intent);
 		} catch (SinaException e) {
 			e.printStackTrace();
-			Toast.makeText(this.activity, "分享失败：" + e.getMessage(), 0).show();
+			Toast.makeText(this.activity, "分享失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 		System.out.println("+++++++++++++++++++++++++++++++++++++++");
 	}

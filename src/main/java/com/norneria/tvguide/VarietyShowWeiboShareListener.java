@@ -1,5 +1,6 @@
 package com.norneria.tvguide;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.view.View;
@@ -27,13 +28,13 @@ final class VarietyShowWeiboShareListener implements View.OnClickListener {
 		// The local IP is read from the Wi-Fi connection info and stored in NetConfig before the
 		// share starts.
 		NetConfig.localIp = IpAddressUtils
-				.intToIp(((WifiManager) activity.getSystemService("wifi"))
+				.intToIp(((WifiManager) activity.getSystemService(Context.WIFI_SERVICE))
 						.getConnectionInfo().getIpAddress());
 
-		// Credentials are read again on every click from the "AccessToken" preferences in mode 0
-		// (private). Both the token and the secret must be non-empty to skip authorization.
+		// Credentials are read again on every click from the "AccessToken" preferences in private
+		// mode. Both the token and the secret must be non-empty to skip authorization.
 		this.activity.preferences = this.activity.getSharedPreferences(
-				"AccessToken", 0);
+				"AccessToken", Context.MODE_PRIVATE);
 		this.activity.accessToken = this.activity.preferences.getString(
 				"accessToken", "");
 		this.activity.accessTokenSecret = this.activity.preferences.getString(
