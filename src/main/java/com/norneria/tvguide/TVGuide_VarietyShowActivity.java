@@ -134,7 +134,7 @@ public class TVGuide_VarietyShowActivity extends Activity implements
 	Button smsButton;
 	Button advanceButton;
 	ImageView programPic;
-	String emptyText = "";
+	String compereNames = "";
 	int youliaoCount = 0;
 	int pageSize = 10;
 	/**

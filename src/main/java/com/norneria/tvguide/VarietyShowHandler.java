@@ -43,15 +43,15 @@ final class VarietyShowHandler extends Handler {
 				if (program.getTags() != null) {
 					List newsComperes = program.getTags();
 					for (int i = 0; i < newsComperes.size(); i++) {
-						// Each tag keyword is appended after a comma to whatever emptyText already
+						// Each tag keyword is appended after a comma to whatever compereNames already
 						// holds. For example, tags A and B add ",A,B".
-						activity.emptyText = activity.emptyText + "," + ((NewsItem) newsComperes.get(i)).getKeyword();
+						activity.compereNames = activity.compereNames + "," + ((NewsItem) newsComperes.get(i)).getKeyword();
 					}
 				}
 				activity.subjectName = program.getSubtitle();
 				activity.districtText.setText(program.getWriter());
 				activity.programTypeText.setText(program.getSynopsis());
-				activity.compereText.setText(activity.emptyText);
+				activity.compereText.setText(activity.compereNames);
 				activity.flowerFilmsText.setText(program.getGenre());
 				activity.howTimeText.setText(program.getReleaseDate());
 				activity.honoredGuestText.setText(program.getTrailerUrl());
