@@ -65,7 +65,7 @@ public class TVGuide_VarietyShowActivity extends Activity implements
 	private Button liveTelecastButton;
 	String smsNumber;
 	String smsBody;
-	String shareTitle;
+	String preview;
 	TextView introText;
 	View videoListView;
 	ListView videoList;

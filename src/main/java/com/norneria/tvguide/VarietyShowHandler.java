@@ -91,15 +91,15 @@ final class VarietyShowHandler extends Handler {
 					}
 				}
 				activity.smsNumber = program.getWebsite();
-				// An empty SMS number greys out and disables the SMS button, and an empty share
-				// title does the same for the advance button. Neither button is re-enabled here.
+				// An empty SMS number greys out and disables the SMS button, and an empty preview
+				// does the same for the advance button. Neither button is re-enabled here.
 				if (StringUtils.isEmpty(activity.smsNumber)) {
 					activity.smsButton.setBackgroundResource(R.drawable.dxhd_not);
 					activity.smsButton.setClickable(false);
 				}
 				activity.smsBody = program.getAwards();
-				activity.shareTitle = program.getNotes();
-				if (StringUtils.isEmpty(activity.shareTitle)) {
+				activity.preview = program.getNotes();
+				if (StringUtils.isEmpty(activity.preview)) {
 					activity.advanceButton.setBackgroundResource(R.drawable.zxyg_not);
 					activity.advanceButton.setClickable(false);
 				}
