@@ -82,13 +82,13 @@ public class TVGuide_VarietyShowActivity extends Activity implements
 	AlbumAdapter photoAdapter;
 	private View reviewView;
 	ListView reviewList;
-	TextView messageText;
+	TextView youliaoEmptyText;
 	VarietyShowAdapter reviewAdapter;
 	private Button youliaoButton;
 	private View youliaoView;
 	ListView youliaoList;
 	StarAdapter youliaoAdapter;
-	TextView reviewCountText;
+	TextView reviewEmptyText;
 	String sharePicUri;
 	String shareUrl;
 	private String requestToken;// 腾讯微博需要的字段
@@ -480,13 +480,13 @@ public class TVGuide_VarietyShowActivity extends Activity implements
 		photoAlbumView = findViewById(R.id.view_photoalbum);
 		photoGrid = (GridView) findViewById(R.id.gridview);
 		photoGrid.setOnItemClickListener(new VarietyPhotoClickListener(this));
-		messageText = (TextView) findViewById(R.id.wqhg);
+		youliaoEmptyText = (TextView) findViewById(R.id.wqhg);
 		reviewAdapter = new VarietyShowAdapter(this);
 		reviewView = findViewById(R.id.view_review);
 		reviewList = (ListView) findViewById(R.id.reviewList);
 		ListViewHelper.setHeightToContent(reviewList);
 		youliaoAdapter = new StarAdapter(this);
-		reviewCountText = (TextView) findViewById(R.id.textMsg);
+		reviewEmptyText = (TextView) findViewById(R.id.textMsg);
 		youliaoButton = (Button) findViewById(R.id.youliaobtn);
 		youliaoButton.setOnClickListener(this);
 		youliaoView = findViewById(R.id.view_youliao);

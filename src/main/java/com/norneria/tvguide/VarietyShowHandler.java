@@ -143,10 +143,10 @@ final class VarietyShowHandler extends Handler {
 				// A missing list or one of size 0 shows the empty-review text; other lists are
 				// given to the adapter.
 				if (reviewList == null || reviewList.size() == 0) {
-					activity.reviewCountText.setVisibility(View.VISIBLE);
+					activity.reviewEmptyText.setVisibility(View.VISIBLE);
 					activity.reviewList.setVisibility(View.GONE);
 				} else {
-					activity.reviewCountText.setVisibility(View.GONE);
+					activity.reviewEmptyText.setVisibility(View.GONE);
 					activity.reviewList.setVisibility(View.VISIBLE);
 					activity.reviewAdapter.setItems(reviewList);
 					activity.reviewList.setAdapter(activity.reviewAdapter);
@@ -176,7 +176,7 @@ final class VarietyShowHandler extends Handler {
 					}
 				}
 			} else {
-				activity.reviewCountText.setVisibility(View.VISIBLE);
+				activity.reviewEmptyText.setVisibility(View.VISIBLE);
 				activity.reviewList.setVisibility(View.GONE);
 			}
 			activity.dismissProgressDialog();
@@ -188,7 +188,7 @@ final class VarietyShowHandler extends Handler {
 				ArrayList<ReminderSettings> aList = (ArrayList<ReminderSettings>) result
 						.data;
 				if (aList == null || aList.size() <= 0) {
-					activity.messageText.setVisibility(View.VISIBLE);
+					activity.youliaoEmptyText.setVisibility(View.VISIBLE);
 					activity.youliaoList.setVisibility(View.GONE);
 				} else {
 					DebugLog.log("sk", "aList的大小是======>>" + aList.size());

@@ -86,7 +86,7 @@ public class VarietyPageTest {
 		TVGuide_VarietyShowActivity page = openShow201();
 		try (AutoCloseable empty = StartApp.replying("{\"result\":true,\"gossipylist\":[]}")) {
 			page.findViewById(R.id.youliaobtn).performClick();
-			waitFor("the no-content message", () -> page.messageText.isShown());
+			waitFor("the no-content message", () -> page.youliaoEmptyText.isShown());
 		}
 		assertEquals(View.GONE, page.youliaoList.getVisibility());
 	}
