@@ -87,14 +87,14 @@ final class TelePlayHandler extends Handler {
                     // into the adapter under that id, and the rest are left to
                     // TelePlayStarImageCallback.
                     for (int i = 0; i < size; i++) {
-                        NewsItem newsItem2 = tagsList.get(i);
-                        int id = newsItem2.getSequence();
-                        String image = newsItem2.getHeadline();
+                        NewsItem actor = tagsList.get(i);
+                        int id = actor.getSequence();
+                        String image = actor.getHeadline();
                         ImageLoader2 loader = new ImageLoader2(activity, id);
-                        Bitmap bitmap2 = loader.loadImage(image, new TelePlayStarImageCallback(this));
-                        if (bitmap2 != null) {
+                        Bitmap actorBitmap = loader.loadImage(image, new TelePlayStarImageCallback(this));
+                        if (actorBitmap != null) {
                             DebugLog.log("sk", "bitmap不为空的时候加载的ID为" + id + "位置的图片url是=======>" + image);
-                            activity.galleryAdapter.putBitmap(Integer.valueOf(id), bitmap2);
+                            activity.galleryAdapter.putBitmap(Integer.valueOf(id), actorBitmap);
                             activity.galleryAdapter.notifyDataSetChanged();
                         } else {
                             DebugLog.log("sk", "bitmap为空的时候加载的ID为" + id + "位置的图片url是=======>" + image);
@@ -122,9 +122,9 @@ final class TelePlayHandler extends Handler {
             break;
 
         case 2:
-            ApiResult result1 = (ApiResult) msg.obj;
-            if (result1.success) {
-                activity.episodeMap = (Map<String, ChannelInfo>) result1.data;
+            ApiResult episodeResult = (ApiResult) msg.obj;
+            if (episodeResult.success) {
+                activity.episodeMap = (Map<String, ChannelInfo>) episodeResult.data;
                 if (activity.episodeMap != null && activity.episodeMap.size() > 0) {
                     if (activity.episodeCount > 10) {
                         // The episode map is cached in loadedEpisodes under selectedRange.
@@ -173,10 +173,10 @@ final class TelePlayHandler extends Handler {
                         int id = aList.get(i).getMode();
                         String image = aList.get(i).getEndDate();
                         ImageLoader2 loader = new ImageLoader2(activity, id);
-                        Bitmap bitmap3 = loader.loadImage(image, new TelePlayYouliaoImageCallback(this));
-                        if (bitmap3 != null) {
+                        Bitmap youliaoBitmap = loader.loadImage(image, new TelePlayYouliaoImageCallback(this));
+                        if (youliaoBitmap != null) {
                             DebugLog.log("sk", "bitmap不为空的时候加载的ID为" + id + "位置的图片url是=======>" + image);
-                            activity.youliaoAdapter.putBitmap(Integer.valueOf(id), bitmap3);
+                            activity.youliaoAdapter.putBitmap(Integer.valueOf(id), youliaoBitmap);
                             activity.youliaoAdapter.notifyDataSetChanged();
                         } else {
                             DebugLog.log("sk", "bitmap为空的时候加载的ID为" + id + "位置的图片url是=======>" + image);
