@@ -90,14 +90,14 @@ final class ProgramListHandler extends Handler {
                 activity.noResultView.setVisibility(View.GONE);
                 Map<String, Object> map = (Map<String, Object>) result.data;
                 ArrayList list = (ArrayList) map.get("subjectList");
-                Map<String, List<ChannelProgram>> map1 =
+                Map<String, List<ChannelProgram>> weekMap =
                         (Map<String, List<ChannelProgram>>) map.get("programList");
                 // The week list is rebuilt only when the week map is non-empty. Otherwise
                 // programList keeps its previous value.
-                if (map1 != null && map1.size() > 0) {
+                if (weekMap != null && weekMap.size() > 0) {
                     activity.programList = new ArrayList<ChannelGroup>();
                     for (int i = 1; i <= 7; i++) {
-                        List<ChannelProgram> channelProgram = map1.get("week" + i);
+                        List<ChannelProgram> channelProgram = weekMap.get("week" + i);
                         if (channelProgram != null && channelProgram.size() != 0) {
                             ChannelGroup channelGroup = new ChannelGroup();
                             channelGroup.name = TVGuide_Content_ProgramListActivity.getWeekdayName(i);
@@ -127,15 +127,15 @@ final class ProgramListHandler extends Handler {
                     // pager: page 0 holds the results, page 1 the week list. Otherwise they are
                     // stacked on one screen.
                     if (list.size() > 2 &&
-                            (map1 != null && map1.size() > 0)) {
+                            (weekMap != null && weekMap.size() > 0)) {
                         TVGuide_Content_ProgramListActivity.initResultTab(activity);
                         activity.searchView.setVisibility(View.GONE);
                         activity.resultTabLayout.setVisibility(View.VISIBLE);
                         activity.resultTabLayout.addView(activity.resultTabView);
-                        List<View> list1 = new ArrayList<View>();
-                        list1.add(activity.resultListView);
-                        list1.add(activity.searchListView);
-                        activity.resultPager.setAdapter(new ViewPagerAdapter(list1));
+                        List<View> pages = new ArrayList<View>();
+                        pages.add(activity.resultListView);
+                        pages.add(activity.searchListView);
+                        activity.resultPager.setAdapter(new ViewPagerAdapter(pages));
                     } else {
                         activity.searchView.setVisibility(View.VISIBLE);
                         activity.searchView.addView(activity.resultListView);
@@ -145,7 +145,7 @@ final class ProgramListHandler extends Handler {
                     // With no subjects, the no-result view shows only if the week map is empty
                     // too.
                     activity.searchView.setVisibility(View.VISIBLE);
-                    if (map1 != null && map1.size() > 0) {
+                    if (weekMap != null && weekMap.size() > 0) {
                         activity.haveResultView.addView(activity.searchListView);
                     } else {
                         activity.haveResultView.setVisibility(View.GONE);
