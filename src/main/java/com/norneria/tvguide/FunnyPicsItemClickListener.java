@@ -20,9 +20,9 @@ final class FunnyPicsItemClickListener implements AdapterView.OnItemClickListene
 		this.activity = activity;
 	}
 
-	public final void onItemClick(AdapterView arg0, View arg1,
+	public final void onItemClick(AdapterView parent, View view,
 			int position, long id) {
-		StarAdapter starAdapter = (StarAdapter) arg0.getAdapter();
+		StarAdapter starAdapter = (StarAdapter) parent.getAdapter();
 
 		@SuppressWarnings("unchecked")
 		List<ReminderSettings> starAdapterListItems = (List<ReminderSettings>) starAdapter

@@ -27,7 +27,7 @@ final class LoadEpisodeRangeTask extends AsyncTask {
 		this.end = end;
 	}
 
-	protected final Object doInBackground(Object[] arg0) {
+	protected final Object doInBackground(Object[] params) {
 		// Results are tagged with 2, the same tag SearchProgramsTask uses.
 		ResultSender sender = new ResultSender(this.activity.handler, 2);
 		ApiResult result = (ApiResult) new JsonApi().getProgramSet(this.programId,

@@ -24,7 +24,7 @@ final class LoadGuideListTask extends AsyncTask {
 		this.index = index;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
+	protected final Object doInBackground(Object[] params) {
 		ApiRequests.requestEditorList(this.activity.handler3, 1, this.tid, "", this.index, this.activity.pageSize, 0);
 
 		return "";

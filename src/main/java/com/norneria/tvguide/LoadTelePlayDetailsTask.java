@@ -20,7 +20,7 @@ final class LoadTelePlayDetailsTask extends AsyncTask {
 		this.programId = programId;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
+	protected final Object doInBackground(Object[] params) {
 		ApiRequests.requestProgram(this.activity.handler, this.programId);
 
 		return "";

@@ -21,7 +21,7 @@ final class LoadTelePlayYouliaoTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         // The page size and sid are read from the activity when the task runs, not when it is
         // created.
         ApiRequests.requestGossipyList(activity.handler, 3, 5, 0, position, activity.pageSize, 0,

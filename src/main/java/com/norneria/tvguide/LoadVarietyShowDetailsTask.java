@@ -21,7 +21,7 @@ final class LoadVarietyShowDetailsTask extends AsyncTask {
 		this.programId = programId;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
+	protected final Object doInBackground(Object[] params) {
 		ApiRequests.requestProgram(this.activity.handler, this.programId);
 		return "";
 	}

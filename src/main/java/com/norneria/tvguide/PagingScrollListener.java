@@ -14,13 +14,13 @@ final class PagingScrollListener implements AbsListView.OnScrollListener {
 		this.atEnd = false;
 	}
 
-	public final void onScroll(AbsListView arg0, int firstVisibleItem,
+	public final void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// On an empty list 0 + 0 >= 0, so atEnd becomes true.
 		this.atEnd = (firstVisibleItem + visibleItemCount >= totalItemCount);
 	}
 
-	public final void onScrollStateChanged(AbsListView arg0, int scrollState) {
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 				&& (this.atEnd == true)) {
 			TVGuide_TelePlayActivity.loadYouliaoOf(this.activity,

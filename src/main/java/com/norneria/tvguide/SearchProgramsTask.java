@@ -22,7 +22,7 @@ final class SearchProgramsTask extends AsyncTask {
 		this.keyword = keyword;
 	}
 
-	protected final Object doInBackground(Object[] arg0) {
+	protected final Object doInBackground(Object[] params) {
 		// Results are tagged with 2, the same tag LoadEpisodeRangeTask uses for its handler.
 		ResultSender sender = new ResultSender(this.activity.handler, 2);
 		// searchData runs off the UI thread. Only the handler message reaches the activity.

@@ -15,8 +15,8 @@ final class VarietyShowFunnyPicClickListener implements AdapterView.OnItemClickL
 
 	private TVGuide_VarietyShowActivity activity;
 
-	VarietyShowFunnyPicClickListener(TVGuide_VarietyShowActivity istener) {
-		this.activity = istener;
+	VarietyShowFunnyPicClickListener(TVGuide_VarietyShowActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

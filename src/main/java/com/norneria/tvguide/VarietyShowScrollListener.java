@@ -9,8 +9,8 @@ final class VarietyShowScrollListener implements AbsListView.OnScrollListener {
 	private TVGuide_VarietyShowActivity activity;
 	private boolean atBottom;
 
-	VarietyShowScrollListener(TVGuide_VarietyShowActivity topicListActivity) {
-		this.activity = topicListActivity;
+	VarietyShowScrollListener(TVGuide_VarietyShowActivity activity) {
+		this.activity = activity;
 		this.atBottom = false;
 	}
 
