@@ -936,22 +936,22 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 			NetworkInfo wifiInfo=((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			NetworkInfo.State wifi=wifiInfo==null?null:wifiInfo.getState();
 	    	if(wifi!=null&&NetworkInfo.State.CONNECTED==wifi){
-	    		Intent intent2=new Intent(this,VideoPlayerActivity.class);
-	    		intent2.putExtra("path",episodeUrl);
-	    		startActivity(intent2);
+	    		Intent playIntent=new Intent(this,VideoPlayerActivity.class);
+	    		playIntent.putExtra("path",episodeUrl);
+	    		startActivity(playIntent);
 	    		break;
 	    	}
-			View contentView1 = LayoutInflater.from(getApplicationContext()).inflate(R.layout.tvguide_teleplay_include_playvideodialog,null);
-			Button OKbutton=(Button) contentView1.findViewById(R.id.btn_confirm);
-			Button cancelButton=(Button) contentView1.findViewById(R.id.btn_cancel);
+			View playDialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.tvguide_teleplay_include_playvideodialog,null);
+			Button confirmButton=(Button) playDialogView.findViewById(R.id.btn_confirm);
+			Button cancelButton=(Button) playDialogView.findViewById(R.id.btn_cancel);
 			
 			// btn_confirm and btn_cancel are handled by this same onClick switch.
-			OKbutton.setOnClickListener(this);
+			confirmButton.setOnClickListener(this);
 			cancelButton.setOnClickListener(this);
 			
 			// The popup has a fixed size of 382 by 162 pixels and is centred on the root view.
 			prevuePopup=new PopupWindow(rootView, 382,162);
-			prevuePopup.setContentView(contentView1);
+			prevuePopup.setContentView(playDialogView);
 			
 			prevuePopup.setFocusable(true);
 			// An empty BitmapDrawable background lets the focusable popup close with the back key

@@ -411,14 +411,14 @@ public class TVGuide_VarietyShowActivity extends Activity implements
 		case R.id.all_livetelecast:// 全部直播
 			// subjectId goes as "Cid" and subjectName as "subName", with fixed type 1,
 			// dramaseriesNum 0 and subjectORsearch 1.
-			Intent intent1 = new Intent(this,
+			Intent listIntent = new Intent(this,
 					TVGuide_Content_ProgramListActivity.class);
-			intent1.putExtra("Cid", subjectId);
-			intent1.putExtra("type", 1);
-			intent1.putExtra("subName", subjectName);// 节目名
-			intent1.putExtra("dramaseriesNum", 0);
-			intent1.putExtra("subjectORsearch", 1);
-			startActivity(intent1);
+			listIntent.putExtra("Cid", subjectId);
+			listIntent.putExtra("type", 1);
+			listIntent.putExtra("subName", subjectName);// 节目名
+			listIntent.putExtra("dramaseriesNum", 0);
+			listIntent.putExtra("subjectORsearch", 1);
+			startActivity(listIntent);
 			break;
 		}
 
