@@ -33,7 +33,7 @@ final class PhotoItemClickListener implements OnItemClickListener {
 					+ activity.photoList.size());
 			photoIntent.putExtra("isintro", false);
 			photoIntent.putExtra("position", position);
-			photoIntent.putExtra("twitterCon", activity.shareUrl);
+			photoIntent.putExtra("twitterCon", activity.shareText);
 			activity.startActivity(photoIntent);
 		} else {
 			activity.savePicPopup.dismiss();

@@ -162,7 +162,7 @@ public class TVGuide_TelePlayActivity extends Activity implements View.OnClickLi
 
 	/************** 【互动评论】布局 **************/
 	//互动评论部分
-	String shareUrl;
+	String shareText;
 	/** 腾讯开放平台   获取授权 */
 	String accessToken;
 	String accessTokenSecret;

@@ -90,7 +90,7 @@ public class TVGuide_VarietyShowActivity extends Activity implements
 	StarAdapter youliaoAdapter;
 	TextView reviewEmptyText;
 	String sharePicUri;
-	String shareUrl;
+	String shareText;
 	private String requestToken;// 腾讯微博需要的字段
 	private String requestTokenSecret;// 腾讯微博需要的字段
 	private String verifier;// 腾讯微博需要的字段

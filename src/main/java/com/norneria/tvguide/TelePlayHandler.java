@@ -42,10 +42,10 @@ final class TelePlayHandler extends Handler {
                 activity.subName = details.getSubtitle();
                 // The share text is built from the subtitle and stored in the app object, so later
                 // share actions send it.
-                activity.shareUrl = "我正在看 " + activity.subName
+                activity.shareText = "我正在看 " + activity.subName
                     + "这部电视剧，剧情很不错的,"
                     + "快来一起边看边聊吧";
-                activity.app.setShareText(activity.shareUrl);
+                activity.app.setShareText(activity.shareText);
 
                 String url = details.getTitle();
                 // The program picture is also the picture a share sends.

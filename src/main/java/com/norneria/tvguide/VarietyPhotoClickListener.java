@@ -38,7 +38,7 @@ final class VarietyPhotoClickListener implements AdapterView.OnItemClickListener
             DebugLog.log("sk", "发送的List<StarInfo>的大小是：========>>" + activity.photoList.size());
             intent.putExtra("isintro", false);
             intent.putExtra("position", position);
-            intent.putExtra("twitterCon", activity.shareUrl);
+            intent.putExtra("twitterCon", activity.shareText);
             DebugLog.log("sk", "点击图片的位置是：========>>" + position);
             activity.startActivity(intent);
         }

@@ -119,8 +119,8 @@ final class VarietyShowHandler extends Handler {
 				}
 				// The share text is built from subjectName, so it must come after the line that
 				// sets it.
-				activity.shareUrl = "我正在看 " + activity.subjectName + "这个综艺节目很有意思,快来一起边看边聊吧";
-				activity.application.setShareText(activity.shareUrl);
+				activity.shareText = "我正在看 " + activity.subjectName + "这个综艺节目很有意思,快来一起边看边聊吧";
+				activity.application.setShareText(activity.shareText);
 				ArrayList<NewsItem> videoList = (ArrayList<NewsItem>) program
 						.getEpisodes();
 				if (videoList != null) {
