@@ -63,9 +63,9 @@ final class TelePlayEpisodeSelectListener implements OnIndexSelectedListener {
 					.get(activity.currentEpisodeNumber);
 
 			// \r\n line breaks are turned into \n before the text is displayed.
-			String aboutTagString = TimeUtils.toHalfWidth(activity.currentEpisode
+			String description = TimeUtils.toHalfWidth(activity.currentEpisode
 					.getUrl()).replaceAll("\r\n", "\n");
-			activity.episodeTitleView.setText(aboutTagString);
+			activity.episodeTitleView.setText(description);
 			activity.episodeUrl = activity.currentEpisode.getCode();
 			// The prevue button is shown only when the episode has a non-empty code.
 			if (!StringUtils.isEmpty(activity.episodeUrl)) {

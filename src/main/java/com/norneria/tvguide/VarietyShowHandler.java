@@ -55,9 +55,9 @@ final class VarietyShowHandler extends Handler {
 				activity.flowerFilmsText.setText(program.getGenre());
 				activity.howTimeText.setText(program.getReleaseDate());
 				activity.honoredGuestText.setText(program.getTrailerUrl());
-				String aboutTagString = TimeUtils.cleanPunctuation(
+				String intro = TimeUtils.cleanPunctuation(
 						program.getDirector()).replaceAll("\r\n", "\n");
-				activity.introText.setText(aboutTagString);
+				activity.introText.setText(intro);
 				if (program.getTags() != null) {
 					ArrayList<NewsItem> itemList = (ArrayList<NewsItem>) program
 							.getTags();
