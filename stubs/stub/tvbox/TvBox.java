@@ -32,6 +32,7 @@ public final class TvBox implements Runnable, Closeable {
 	private final List<Integer> keys = Collections.synchronizedList(new ArrayList<Integer>());
 	private final List<String> snCodes = Collections.synchronizedList(new ArrayList<String>());
 	private volatile int scans;
+	private Thread thread;
 
 	private TvBox(String snCode) throws IOException {
 		this.snCode = snCode;
@@ -40,9 +41,9 @@ public final class TvBox implements Runnable, Closeable {
 
 	public static TvBox start(String snCode) throws IOException {
 		TvBox box = new TvBox(snCode);
-		Thread thread = new Thread(box, "tvbox");
-		thread.setDaemon(true);
-		thread.start();
+		box.thread = new Thread(box, "tvbox");
+		box.thread.setDaemon(true);
+		box.thread.start();
 		return box;
 	}
 
@@ -63,6 +64,12 @@ public final class TvBox implements Runnable, Closeable {
 	@Override
 	public void close() {
 		socket.close();
+		// the port is free again only once the thread blocked in receive has left it
+		try {
+			thread.join(2000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	@Override

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 
 import stub.tvbox.TvBox;
@@ -252,8 +253,13 @@ public class RemoteControlTest {
 	/** Each refusal the box sends opens the SN dialog again: waits for the last of them. */
 	private static void waitForSnDialog(int refusals) throws InterruptedException {
 		waitFor(refusals + " refusals", () -> {
-			long asked = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-					.filter(intent -> "com.bjqiaoxun.action.snDialog".equals(intent.getAction())).count();
+			long asked;
+			try {
+				asked = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+						.filter(intent -> "com.bjqiaoxun.action.snDialog".equals(intent.getAction())).count();
+			} catch (ConcurrentModificationException sentMeanwhile) {
+				return false; // the service's thread broadcast while the list was read: read it again
+			}
 			shadowOf(Looper.getMainLooper()).idle();
 			return asked == refusals && shownSnDialog() != null;
 		});

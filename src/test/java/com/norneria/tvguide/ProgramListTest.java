@@ -53,6 +53,7 @@ public class ProgramListTest {
 				.putExtra("Sid", 101).putExtra("SubjectName", "山海情缘");
 		TVGuide_TelePlayActivity page = Robolectric.buildActivity(TVGuide_TelePlayActivity.class, intent)
 				.setup().get();
+		waitFor("the subject's details", () -> page.subName != null);
 		page.findViewById(R.id.allPlay).performClick();
 		TVGuide_Content_ProgramListActivity list = follow(shadowOf(page).getNextStartedActivity());
 
