@@ -12,23 +12,23 @@ import com.norneria.api.ApiRequests;
 final class ProgramListLoadTask extends AsyncTask {
 
 	private Context context;
-	private int cid;
+	private int gid;
 	private int type;
 	private int setOrder;
 	private TVGuide_Content_ProgramListActivity activity;
 
 	public ProgramListLoadTask(TVGuide_Content_ProgramListActivity activity, Context context,
-			int cid, int type, int setOrder) {
+			int gid, int type, int setOrder) {
 		this.activity = activity;
 		this.context = context;
-		this.cid = cid;
+		this.gid = gid;
 		this.type = type;
 		this.setOrder = setOrder;
 	}
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		ApiRequests.requestPlayChannels(activity.handler, 1, cid, type, setOrder);
+		ApiRequests.requestPlayChannels(activity.handler, 1, gid, type, setOrder);
 		return "";
 	}
 

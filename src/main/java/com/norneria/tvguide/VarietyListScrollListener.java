@@ -22,7 +22,7 @@ final class VarietyListScrollListener implements AbsListView.OnScrollListener {
 		this.activity.rowsBelow = (totalItemCount - (firstVisibleItem + visibleItemCount));
 
 		// rowsBelow holds the rows left below the view: 20 total, first 12, 6 visible gives 2.
-		// No load starts while the dialog is shown.
+		// No load starts once the footer has been taken off at the end of the list.
 		if ((this.activity.rowsBelow <= 3) && (this.activity.readyForNextPage) && (!this.activity.varietyFooterRemoved)) {
 			// readyForNextPage is cleared first so that repeated onScroll calls do not request the same
 			// page twice.
